@@ -1,0 +1,30 @@
+package app.connection.internal;
+
+import java.util.List;
+
+import app.voice.state.ReconnectPolicy;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class BackoffPolicy {
+    public final List ladderMs;
+    public final double jitterFactor;
+    public final long maxDelayMs;
+    public final d1.e random;
+
+    public BackoffPolicy() {
+        List ladderMs = ReconnectPolicy.retryDelays;
+        d1.d_2 random = d1.e.b;
+
+        Intrinsics.checkNotNullParameter(ladderMs, "ladderMs");
+        this.ladderMs = ladderMs;
+        this.maxDelayMs = 60000L;
+        this.jitterFactor = 0.2;
+        this.random = random;
+
+        // An empty ladder is rejected so scheduleRetry can always read its last step; 60000 ms
+        // caps every delay.
+        if (this.ladderMs.isEmpty()) {
+            throw new IllegalArgumentException("Tangga backoff tidak boleh kosong.");
+        }
+    }
+}

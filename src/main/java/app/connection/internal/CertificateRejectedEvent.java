@@ -1,0 +1,42 @@
+package app.connection.internal;
+
+import audio.AudioHelpers;
+
+/** Sertifikat ditolak; rinciannya ada di detail. */
+public final class CertificateRejectedEvent extends AudioHelpers {
+
+    public final String detail;
+
+    public CertificateRejectedEvent(String detail) {
+        super();
+        b1.j_2.e(detail, "detail");
+        this.detail = detail;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof CertificateRejectedEvent)) {
+            return false;
+        }
+        CertificateRejectedEvent certificateRejectedEvent = (CertificateRejectedEvent) obj;
+        // Equality and hash use only detail, so two rejections with the same text are equal.
+        if (!b1.j_2.a(this.detail, certificateRejectedEvent.detail)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // detail.hashCode() is called directly, so detail has to be non-null.
+        return this.detail.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return strings.StringBuilders.finish(new StringBuilder("CertificateRejected(detail="), this.detail, ")");
+    }
+}

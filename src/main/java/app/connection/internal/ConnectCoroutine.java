@@ -1,0 +1,37 @@
+package app.connection.internal;
+
+import pro.peldefen.kalselptt.connection.ConnectionService;
+
+/**
+ * Feeds NetworkChanged(true) into the connection state machine and applies the transition it
+ * returns.
+ */
+public final class ConnectCoroutine extends T0.g_2 implements a1.p_2 {
+    public final ConnectionService connectionService;
+
+    public ConnectCoroutine(ConnectionService connectionService, R0.d_2 completion) {
+        super(2, completion);
+        this.connectionService = connectionService;
+    }
+
+    @Override
+    public final R0.d_2 b(R0.d_2 completion, Object obj) {
+        return new ConnectCoroutine(this.connectionService, completion);
+    }
+
+    @Override
+    public final Object d(Object obj, Object obj2) {
+        return ((ConnectCoroutine) b((R0.d_2) obj2, (j1.r_2) obj)).e(N0.i.a);
+    }
+
+    @Override
+    public final Object e(Object obj) {
+        S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
+        H0.h_2.p0(obj);
+        ConnectionService service = this.connectionService;
+        // Runs once with no suspension point; the machine's output goes straight to
+        // applyTransition.
+        service.applyTransition(service.machine.a(new NetworkChanged(true)));
+        return N0.i.a;
+    }
+}

@@ -1,0 +1,42 @@
+package app.connection.internal;
+
+import audio.AudioHelpers;
+
+/** Gagal sambung; sebabnya ada di detail. */
+public final class ConnectFailedEvent extends AudioHelpers {
+
+    public final String detail;
+
+    public ConnectFailedEvent(String detail) {
+        super();
+        b1.j_2.e(detail, "detail");
+        this.detail = detail;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ConnectFailedEvent)) {
+            return false;
+        }
+        ConnectFailedEvent connectFailedEvent = (ConnectFailedEvent) obj;
+        // Equality and hash use only detail, so two failures with the same text are equal.
+        if (!b1.j_2.a(this.detail, connectFailedEvent.detail)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // detail.hashCode() is called directly, so detail has to be non-null.
+        return this.detail.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return strings.StringBuilders.finish(new StringBuilder("ConnectFailed(detail="), this.detail, ")");
+    }
+}

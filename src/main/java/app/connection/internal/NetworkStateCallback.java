@@ -1,0 +1,61 @@
+package app.connection.internal;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+
+import java.util.concurrent.ExecutorService;
+
+import app.logging.FileLogger;
+import pro.peldefen.kalselptt.connection.ConnectionService;
+
+/**
+ * Memperhatikan keadaan jaringan radio dan meneruskannya ke mesin keadaan koneksi: jaringan
+ * tersedia, atau jaringan terakhir lepas — kecuali masih ada jaringan lain yang aktif.
+ */
+public final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
+
+    public final ConnectionService connectionService;
+    public final ConnectivityManager connectivityManager;
+
+    public NetworkStateCallback(ConnectionService connectionService, ConnectivityManager manager) {
+        super();
+        this.connectionService = connectionService;
+        this.connectivityManager = manager;
+    }
+
+    @Override
+    public void onAvailable(Network network) {
+        b1.j_2.e(network, "network");
+        ExecutorService writer = FileLogger.writer;
+        FileLogger.info("Connection", "Jaringan tersedia.");
+        ConnectionService service = this.connectionService;
+        // Connection work runs in a coroutine so the network callback returns at once.
+        j1.t_2.i(androidx.lifecycle.M_2.a(service), null, new ConnectCoroutine(service, null), 3);
+    }
+
+    @Override
+    public void onLost(Network network) {
+        b1.j_2.e(network, "network");
+        ConnectionService service = this.connectionService;
+        ConnectivityManager manager = this.connectivityManager;
+        Object result;
+        // If jaringanAktifAda throws, the caught result is treated as FALSE, so an error while
+        // checking leads to a disconnect.
+        try {
+            result = Boolean.valueOf(service.jaringanAktifAda(manager));
+        } catch (Throwable e) {
+            result = H0.h_2.w(e);
+        }
+        Boolean fallback = Boolean.FALSE;
+        if ((Boolean) (result instanceof N0.d_2 ? fallback : result)) {
+            ExecutorService writer = FileLogger.writer;
+            // Losing one network while another is still active keeps the connection; only losing
+            // the last one disconnects.
+            FileLogger.info("Connection", "Satu jaringan lepas, jaringan lain masih ada — koneksi diteruskan.");
+            return;
+        }
+        ExecutorService writer = FileLogger.writer;
+        FileLogger.warn("Connection", "Jaringan hilang.");
+        j1.t_2.i(androidx.lifecycle.M_2.a(service), null, new DisconnectCoroutine(service, null), 3);
+    }
+}

@@ -1,0 +1,79 @@
+package app.connection.internal;
+
+import android.content.SharedPreferences;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+import app.logging.FileLogger;
+import app.provisioning.LinePrefsStore;
+import audio2.BluetoothAddresses;
+import audio2.ScoController;
+import pro.peldefen.kalselptt.connection.ConnectionService;
+
+/**
+ * Remembers a Bluetooth earpiece address and name in preferences, then asks the SCO controller to
+ * check its route again.
+ */
+public final class RememberEarpieceAction extends b1.k_2 implements a1.p_2 {
+    public final LinePrefsStore preferences;
+    public final ConnectionService connectionService;
+
+    public RememberEarpieceAction(LinePrefsStore preferences, ConnectionService service) {
+        super(2);
+        this.preferences = preferences;
+        this.connectionService = service;
+    }
+
+    @Override
+    public final Object d(Object obj, Object obj2) {
+        boolean changed;
+        String address = (String) obj;
+        String name = (String) obj2;
+        LinePrefsStore preferences = this.preferences;
+        i1.f_2 pattern = BluetoothAddresses.MAC_PATTERN;
+        String normalizedAddress = BluetoothAddresses.normalizeAddress(address);
+        String trimmedName;
+        // A null name, or one whose l0 result is empty, counts as no name.
+        if (name == null || (trimmedName = i1.h_2.l0(name).toString()) == null || trimmedName.length() <= 0) {
+            trimmedName = null;
+        }
+        changed = false;
+        // With neither an address nor a name, preferences stay untouched, but the SCO recheck
+        // below still runs.
+        if (normalizedAddress != null || trimmedName != null) {
+            // Both lists are read and rewritten under the preferences lock so two concurrent calls
+            // cannot lose each other's entry.
+            synchronized (preferences) {
+                List addresses = preferences.readLines("alamat");
+                List names = preferences.readLines("nama");
+                // changed becomes true only when an address or name not yet stored arrives; it
+                // decides just the log line.
+                if ((normalizedAddress != null && !addresses.contains(normalizedAddress))
+                        || (trimmedName != null && !names.contains(trimmedName))) {
+                    changed = true;
+                }
+                SharedPreferences.Editor editor = preferences.prefs.edit();
+                if (normalizedAddress != null) {
+                    editor.putString("alamat", O0.h_2.F0(BluetoothAddresses.filterAddresses(normalizedAddress, addresses), "\n", null, 62));
+                }
+                if (trimmedName != null) {
+                    editor.putString("nama", O0.h_2.F0(BluetoothAddresses.filterAddresses(trimmedName, names), "\n", null, 62));
+                }
+                // apply updates the in-memory preferences at once and writes to disk later.
+                editor.apply();
+            }
+        }
+        if (changed) {
+            ExecutorService writer = FileLogger.writer;
+            FileLogger.info("Connection",
+                    "Earpiece PTT baru diingat (" + (name == null ? "tanpa nama" : name) + "); jalur Bluetooth-nya diperiksa lagi.");
+        }
+        // The recheck is posted even when nothing changed, and skipped when jalurSco is null.
+        ScoController controller = this.connectionService.jalurSco;
+        if (controller != null) {
+            controller.mainHandler.post(new tasks.SwitchRunnable(12, controller));
+        }
+        return N0.i.a;
+    }
+}

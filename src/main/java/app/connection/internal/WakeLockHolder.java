@@ -1,0 +1,42 @@
+package app.connection.internal;
+
+import android.net.wifi.WifiManager;
+import android.os.PowerManager;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+
+import app.logging.FileLogger;
+
+public final class WakeLockHolder {
+    public final PowerManager.WakeLock wakeLock;
+    public final ArrayList wifiLocks;
+
+    public WakeLockHolder(PowerManager.WakeLock wakeLock, ArrayList wifiLocks) {
+        this.wakeLock = wakeLock;
+        this.wifiLocks = wifiLocks;
+    }
+
+    /**
+     * The wake lock is taken first, then each Wi-Fi lock on its own; a failing lock goes to
+     * H0.h_2.w and the rest are still acquired.
+     */
+    public final void acquire() {
+        wakeLock.acquire();
+
+        for (final Object obj : wifiLocks) {
+            WifiManager.WifiLock lock = (WifiManager.WifiLock) obj;
+
+            try {
+                lock.acquire();
+            } catch (Throwable throwable) {
+                H0.h_2.w(throwable);
+            }
+        }
+
+        ExecutorService executor = FileLogger.executor;
+        // The count is the list size, not how many locks succeeded.
+        FileLogger.info("PenjagaTerjaga",
+                "Wi-Fi ditahan tidak hemat daya (" + wifiLocks.size() + " kunci).");
+    }
+}

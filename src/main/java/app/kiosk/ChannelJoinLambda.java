@@ -1,0 +1,64 @@
+package app.kiosk;
+
+import android.widget.Toast;
+
+import java.util.concurrent.ExecutorService;
+
+import pro.peldefen.kalselptt.R;
+import pro.peldefen.kalselptt.connection.ConnectionService;
+import pro.peldefen.kalselptt.ui.KioskActivity;
+
+import app.logging.FileLogger;
+import app.connection.internal.ChannelMember;
+import app.connection.internal.ConnectionServiceHolder;
+
+/**
+ * One-argument callbacks of the kiosk screen: checking a profile name and joining a channel.
+ */
+public final class ChannelJoinLambda extends b1.k_2 implements a1.l_2 {
+    /**
+     * 0 selects the profile name check; any other value selects the channel join.
+     */
+    public final int index;
+    public final KioskActivity activity;
+
+    public ChannelJoinLambda(KioskActivity activity, int i) {
+        super(1);
+        this.index = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Object ctx = this.activity;
+        switch (index) {
+            case 0:
+                String it = (String) obj;
+                b1.j_2.e(it, "it");
+                // Returns the kiosk_profil_invalid message when i1.p_2.T holds for the input, and
+                // null otherwise. InputSubmitClickListener receives this result.
+                return i1.p_2.T(it) ? ((KioskActivity) ctx).getString(R.string.kiosk_profil_invalid) : (String) null;
+            default:
+                ChannelMember channel = (ChannelMember) obj;
+                b1.j_2.e(channel, "channel");
+                ExecutorService executorService = FileLogger.writer;
+                String str = channel.name;
+                int i = channel.id;
+                FileLogger.info("UI", "Petugas meminta pindah ke " + str + " (id=" + i + ").");
+                ConnectionService.Companion.getClass();
+                ConnectionService service = ConnectionServiceHolder.getService();
+                // A missing service counts as a failed join, just like joinChannel returning
+                // false.
+                boolean joinChannel = service != null ? service.joinChannel(i) : false;
+                if (!joinChannel) {
+                    FileLogger.warn("UI", "Permintaan pindah channel tidak terkirim.");
+                }
+                // A toast is always shown: on success it names the channel, otherwise it shows the
+                // failure text.
+                String string = joinChannel ? ((KioskActivity) ctx).getString(R.string.channel_pindah_toast, str) : ((KioskActivity) ctx).getString(R.string.channel_pindah_gagal);
+                b1.j_2.b(string);
+                Toast.makeText((KioskActivity) ctx, string, Toast.LENGTH_SHORT).show();
+                return N0.i.a;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.kiosk
+
+import android.widget.Toast
+
+import app.provisioning.ProvisioningClient
+import app.provisioning.RenameError
+import app.provisioning.RenameRejected
+import app.provisioning.RenameSuccess
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import pro.peldefen.kalselptt.connection.ConnectionService
+import pro.peldefen.kalselptt.ui.KioskActivity
+
+class DeviceNameChangeHandler(
+    private val activity: KioskActivity,
+    private val provisioning: ProvisioningClient,
+    private val newName: String,
+    private val reason: String
+) {
+    suspend fun invokeSuspend() {
+        // The rename request runs on IO; the result is handled back on the caller's context.
+        val result = withContext(Dispatchers.IO, RenameCoroutine(provisioning, newName, reason, null))
+        when (result) {
+            is RenameSuccess -> {
+                val service = ConnectionService.instance()
+                // With no running service the new provisioning is not applied, yet the toast and
+                // settings refresh below still happen.
+                service?.terapkanProvisioningDariLuar(result.provisioningJson, "ganti nama oleh unit")
+                Toast.makeText(
+                    activity,
+                    activity.getString(2131755274, result.profileName),
+                    Toast.LENGTH_LONG
+                ).show()
+                // Runs after the provisioning is applied.
+                activity.renderSettings()
+            }
+            is RenameRejected -> {
+                // A rejection shows the result's reason in the dialog body.
+                DialogUtils.showInfoDialog(
+                    activity,
+                    activity.getString(2131755281),
+                    activity.getString(2131755282),
+                    result.reason,
+                    activity.getString(2131755287)
+                )
+            }
+            is RenameError -> {
+                // An error shows fixed strings and passes the result's reason as an extra
+                // argument.
+                DialogUtils.showInfoDialog(
+                    activity,
+                    activity.getString(2131755281),
+                    activity.getString(2131755284),
+                    activity.getString(2131755283),
+                    activity.getString(2131755287),
+                    result.reason
+                )
+            }
+        }
+    }
+}

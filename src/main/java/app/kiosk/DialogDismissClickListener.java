@@ -1,0 +1,40 @@
+package app.kiosk;
+
+import android.app.Dialog;
+import android.view.View;
+
+// Menutup dialog lalu menjalankan callback.
+public final class DialogDismissClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Dialog dialog;
+    public final a1.a_2 callback;
+
+    public DialogDismissClickListener(Dialog dialog, a1.a_2 callback, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Dialog dialog = this.dialog;
+        a1.a_2 saatUtama = this.callback;
+        // Both kinds dismiss the dialog before the callback runs. Kind 0 calls the callback
+        // unconditionally, so it needs a non-null one. Other kinds skip a null callback.
+        switch (kind) {
+            case 0:
+                b1.j_2.e(dialog, "$dialog");
+                b1.j_2.e(saatUtama, "$saatUtama");
+                dialog.dismiss();
+                saatUtama.a();
+                break;
+            default:
+                b1.j_2.e(dialog, "$dialog");
+                dialog.dismiss();
+                if (saatUtama != null) {
+                    saatUtama.a();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package app.kiosk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.logging.FileLogger;
+import errors.ErrorLogger;
+import functions.LevelSource;
+import runtime.Result;
+import runtime.Unit;
+import text.StringUtils;
+
+/** Kotak percakapan umum dan pintasan ke layar rincian aplikasi. */
+public final class DialogUtils {
+
+    /** Buka layar "App info" milik aplikasi ini; kegagalannya hanya dicatat. */
+    public static void openAppSettings(Activity activity) {
+        // The URI names this app's own package, so the settings screen opens on this app's details
+        // page.
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+                Uri.parse("package:" + activity.getPackageName()));
+        Object result;
+        // A device without this settings screen makes startActivity throw. The error is turned
+        // into a failure value and only logged, so the caller never sees an exception.
+        try {
+            activity.startActivity(intent);
+            result = Unit.INSTANCE;
+        } catch (Throwable th) {
+            result = ErrorLogger.toFailure(th);
+        }
+        Throwable exceptionOrNull = Result.exceptionOrNull(result);
+        if (exceptionOrNull != null) {
+            FileLogger.warn("Kotak", "Perangkat tidak menyediakan layar rincian aplikasi: " + exceptionOrNull.getMessage());
+        }
+    }
+
+    /**
+     * Tampilkan kotak percakapan berlayout tetap. Bit pada {@code i} menandai argumen yang memakai
+     * nilai bawaan. Mengembalikan null bila layarnya sudah ditutup.
+     */
+    public static Dialog showInfoDialog(Activity activity, String msgTampil, String title, String message, String buttonText, String positiveListener, String negativeListener, LevelSource levelSource, LevelSource levelSource2, int i) {
+        // Each set bit replaces its argument with a default, whatever was passed. For example, i =
+        // 96 (32 | 64) clears both the positive and negative texts.
+        if ((i & 32) != 0) {
+            positiveListener = null;
+        }
+        if ((i & 64) != 0) {
+            negativeListener = null;
+        }
+        if ((i & 256) != 0) {
+            levelSource = null;
+        }
+        if ((i & 512) != 0) {
+            levelSource2 = ClickDefaults.DEFAULT_ACTION;
+        }
+        // Nothing is built for a closing screen. The caller must handle the null return.
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            FileLogger.warn("Kotak", "Kotak \"" + title + "\" tidak ditampilkan: layarnya sudah ditutup.");
+            return null;
+        }
+        Dialog dialog = new Dialog(activity, 2131821103);
+        dialog.setContentView(2131492912);
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            // Transparent background, full width (-1) and wrapped height (-2). Flag 2 dims the
+            // screen behind the dialog by 0.72.
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(-1, -2);
+            window.setDimAmount(0.72f);
+            window.addFlags(2);
+        }
+        ((TextView) dialog.findViewById(2131296522)).setText(msgTampil);
+        ((TextView) dialog.findViewById(2131296526)).setText(title);
+        ((TextView) dialog.findViewById(2131296524)).setText(message);
+        TextView textView = (TextView) dialog.findViewById(2131296521);
+        // A null or blank text hides the line (8) so no empty row is left. Otherwise the line is
+        // shown (0).
+        if (positiveListener == null || StringUtils.isBlank(positiveListener)) {
+            textView.setVisibility(8);
+        } else {
+            textView.setText(positiveListener);
+            textView.setVisibility(0);
+        }
+        Button button = (Button) dialog.findViewById(2131296528);
+        button.setText(buttonText);
+        // The main button always gets a listener. With bit 512 set, that listener is
+        // ClickDefaults.DEFAULT_ACTION.
+        button.setOnClickListener(new DialogDismissClickListener(dialog, levelSource2, 0));
+        Button button2 = (Button) dialog.findViewById(2131296527);
+        // The second button appears only when its text is non-blank. With bit 256 set, its
+        // listener is built with null.
+        if (negativeListener == null || StringUtils.isBlank(negativeListener)) {
+            button2.setVisibility(8);
+        } else {
+            button2.setText(negativeListener);
+            button2.setVisibility(0);
+            button2.setOnClickListener(new DialogDismissClickListener(dialog, levelSource, 1));
+        }
+        Object result;
+        // A failed show() is only logged, and the dialog is still returned even if it never
+        // appeared.
+        try {
+            dialog.show();
+            result = Unit.INSTANCE;
+        } catch (Throwable th) {
+            result = ErrorLogger.toFailure(th);
+        }
+        Throwable exceptionOrNull = Result.exceptionOrNull(result);
+        if (exceptionOrNull != null) {
+            FileLogger.warn("Kotak", "Kotak \"" + title + "\" gagal tampil: " + exceptionOrNull.getMessage());
+        }
+        return dialog;
+    }
+}

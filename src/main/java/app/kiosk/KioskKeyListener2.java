@@ -1,0 +1,33 @@
+package app.kiosk;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import java.util.List;
+
+import compat.CompatAlertDialog;
+import support.ValueRef;
+
+import pro.peldefen.kalselptt.ui.KioskActivity;
+
+/** Meneruskan tombol yang ditekan di jendela percakapan ke {@link KioskActivity#captureKey}. */
+public final class KioskKeyListener2 implements DialogInterface.OnKeyListener {
+    public final List extras;
+    public final ValueRef caught;
+    public final CompatAlertDialog dialog;
+    public final KioskActivity activity;
+
+    public KioskKeyListener2(ValueRef caught, CompatAlertDialog dialog, List extras, KioskActivity kioskActivity) {
+        this.extras = extras;
+        this.caught = caught;
+        this.dialog = dialog;
+        this.activity = kioskActivity;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        // Every key event, down and up, goes to captureKey labelled "jendela". Its result decides
+        // whether the dialog consumes the key.
+        return KioskActivity.captureKey(this.extras, this.caught, this.dialog, this.activity, i, keyEvent, "jendela");
+    }
+}

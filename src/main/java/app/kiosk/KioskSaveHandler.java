@@ -1,0 +1,49 @@
+package app.kiosk;
+
+import android.widget.Toast;
+
+import app.provisioning.AccountProfile;
+import app.provisioning.DeviceAddress;
+import pro.peldefen.kalselptt.ui.KioskActivity;
+
+/**
+ * Serves two callbacks chosen by mode. Mode 0 saves a new name and starts a session. Any other
+ * mode removes a posted runnable from the activity's handler.
+ */
+public final class KioskSaveHandler extends b1.k_2 implements a1.l_2 {
+    public final Object activity;
+    public final int mode;
+    public final Object extra;
+
+    public KioskSaveHandler(Object activity, int mode, Object extra) {
+        super(1);
+        this.mode = mode;
+        this.activity = activity;
+        this.extra = extra;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        switch (mode) {
+            case 0:
+                // In mode 0 the argument must be a String and extra an AccountProfile. Any other
+                // type fails with ClassCastException.
+                String name = (String) obj;
+                b1.j_2.e(name, "namaBaru");
+                KioskActivity ka = (KioskActivity) activity;
+                Toast.makeText(ka, 2131755286, Toast.LENGTH_SHORT).show();
+                String callsign = DeviceAddress.deviceMacAddress(ka);
+                androidx.lifecycle.o_2 lifecycleOwner = androidx.lifecycle.M_2.a(ka);
+                AccountProfile profile = (AccountProfile) extra;
+                KioskActivity kioskActivity = (KioskActivity) activity;
+                // The name, the profile and the device MAC address all go to one SessionState,
+                // launched on the activity's lifecycle owner.
+                j1.t_2.i(lifecycleOwner, null, new SessionState(kioskActivity, profile, callsign, name, null), 3);
+                return N0.i.a;
+            default:
+                Throwable th = (Throwable) obj;
+                ((k1.c_2) activity).d.removeCallbacks((B.j_2) extra);
+                return N0.i.a;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.kiosk;
+
+import pro.peldefen.kalselptt.connection.ConnectionService;
+import pro.peldefen.kalselptt.ui.KioskActivity;
+
+// Coroutine yang meluncurkan tugas-tugas latar untuk KioskActivity.
+public final class KioskSetupCoroutine extends T0.g_2 implements a1.p_2 {
+    public j1.r_2 parentScope;
+    public final ConnectionService connectionService;
+    public final KioskActivity activity;
+
+    public KioskSetupCoroutine(ConnectionService connectionService, KioskActivity activity, R0.d_2 continuation) {
+        super(2, continuation);
+        this.connectionService = connectionService;
+        this.activity = activity;
+    }
+
+    /**
+     * Builds a fresh coroutine for each start with the same service and activity, bound to the
+     * given scope.
+     */
+    @Override
+    public final R0.d_2 b(R0.d_2 continuation, Object scope) {
+        KioskSetupCoroutine coroutine = new KioskSetupCoroutine(this.connectionService, this.activity, continuation);
+        coroutine.parentScope = (j1.r_2) scope;
+        return coroutine;
+    }
+
+    /**
+     * Always works on a new copy from b, which is run with N0.i.a as its first result.
+     */
+    @Override
+    public final Object d(Object scope, Object continuation) {
+        return ((KioskSetupCoroutine) b((R0.d_2) continuation, (j1.r_2) scope)).e(N0.i.a);
+    }
+
+    /**
+     * Starts ten tasks on the shared scope, each given the same service and activity. Unlike the
+     * Telox setup, the result is what the last call returns, not N0.i.a.
+     */
+    @Override
+    public final Object e(Object result) {
+        S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
+        H0.h_2.p0(result);
+        j1.r_2 parentScope = this.parentScope;
+        KioskActivity activity = this.activity;
+        ConnectionService service = this.connectionService;
+        j1.t_2.i(parentScope, null, new KioskConnectionStateCollector(service, activity, null), 3);
+        j1.t_2.i(parentScope, null, new KioskTransmitStateCollector(service, activity, null), 3);
+        j1.t_2.i(parentScope, null, new KioskLastSpeakerCollector(service, activity, null), 3);
+        j1.t_2.i(parentScope, null, new KioskDirectoryCollector(service, activity, null), 3);
+        j1.t_2.i(parentScope, null, new KioskPrivacyStateCollector(service, activity, null), 3);
+        j1.t_2.i(parentScope, null, new KioskTransmittingStateCollector(service, activity, null), 3);
+        j1.t_2.i(parentScope, null, new KioskRevokedStateCollector(service, activity, null), 3);
+        j1.t_2.i(parentScope, null, new KioskSeenUsersCollector(service, activity, null), 3);
+        j1.t_2.i(parentScope, null, new OfficialMemberFetchTask(service, activity, null), 3);
+        return j1.t_2.i(parentScope, null, new ConfigChangeObserver(service, activity, null), 3);
+    }
+}

@@ -1,0 +1,14 @@
+package app.kiosk
+
+import androidx.lifecycle.b
+import kotlinx.coroutines.CoroutineScope
+import pro.peldefen.kalselptt.ui.KioskActivity
+
+/** Runs [elapsedTimerCoroutine] for the activity through the lifecycle helper. */
+suspend fun CoroutineScope.kioskTimerCoroutine(
+    activity: KioskActivity,
+    startTime: Long,
+) {
+    // startTime is captured once, so every run of the block counts from the same origin.
+    activity.b { elapsedTimerCoroutine(startTime, activity) }
+}

@@ -1,0 +1,10 @@
+package app.kiosk
+
+import kotlinx.coroutines.flow.collectLatest
+import pro.peldefen.kalselptt.connection.ConnectionService
+import pro.peldefen.kalselptt.ui.KioskActivity
+
+suspend fun KioskActivity.LiveConnectionCollectTask() {
+            // collectLatest cancels a running ServiceLaunchTask when a newer value arrives.
+            A1.S_2(23, ConnectionService._live).collectLatest { service -> ServiceLaunchTask(service) }
+        }

@@ -1,0 +1,45 @@
+package app.kiosk;
+
+import app.provisioning.AccountProfile;
+import app.status.ProvisioningStatus;
+import coroutines.SuspendCallback;
+import functions.TwoArgFunction;
+import runtime.Unit;
+import suspending.SuspendBlock;
+import pro.peldefen.kalselptt.ui.MasukActivity;
+
+/** Langkah latar yang mengambil konfigurasi perangkat untuk akun yang sedang masuk. */
+public final class LoginRequestSuspend extends SuspendBlock implements TwoArgFunction {
+    public final AccountProfile credentials;
+    public final MasukActivity activity;
+
+    public LoginRequestSuspend(AccountProfile accountProfile, MasukActivity masukActivity, SuspendCallback callback) {
+        // 2 is the arity passed to the base class.
+        super(2, callback);
+        this.credentials = accountProfile;
+        this.activity = masukActivity;
+    }
+
+    @Override
+    public final SuspendCallback create(SuspendCallback callback, Object obj) {
+        // Each run gets a fresh instance with the same profile and activity, and obj is ignored.
+        return new LoginRequestSuspend(this.credentials, this.activity, callback);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // obj2 is the callback, and the receiver obj is dropped.
+        return ((LoginRequestSuspend) create((SuspendCallback) obj2, obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        AccountProfile accountProfile = this.credentials;
+        String address = accountProfile.address;
+        String name = accountProfile.name;
+        String token = accountProfile.token;
+        // initialUsername is read when the step runs, not when it is created. The last two
+        // arguments are always null.
+        return ProvisioningStatus.fetchDeviceConfig(address, name, token, (String) this.activity.initialUsername.get(), null, null);
+    }
+}

@@ -1,0 +1,49 @@
+package app.kiosk
+
+import android.widget.EditText
+import androidx.appcompat.widget.AppCompatButton
+import app.provisioning.AccountProfile
+import app.provisioning.EncryptedSessionStore
+import app.provisioning.LicenseFailure
+import app.provisioning.LicenseRejected
+import app.provisioning.LoginSuccess
+import kotlinx.coroutines.withContext
+import pro.peldefen.kalselptt.ui.MasukActivity
+import java.util.Locale
+
+suspend fun MasukActivity.LoginSubmitTask(email: String, password: String, deviceId: String) {
+        try {
+            // Only the request runs on j1.z_2.b; the UI updates below run on the calling context.
+            when (val response = withContext(j1.z_2.b) {
+                LoginRequestTask(password, email, deviceId)
+            }) {
+                else -> when (response) {
+                    is LoginSuccess -> {
+                        (binding.e as EditText).setText("")
+                        // Locale.ROOT keeps the stored email independent of device language, such
+                        // as Turkish dotted I.
+                        val session = AccountProfile(
+                            email = email.trim().lowercase(Locale.ROOT),
+                            password = password,
+                            sessionToken = response.token,
+                        )
+                        // The session is handed on only if saving succeeded; otherwise an error is
+                        // shown.
+                        if (EncryptedSessionStore(applicationContext, 1).saveSession(session)) {
+                            handleLoginResult(session)
+                        } else {
+                            showStatus(getString(2131755177), true)
+                        }
+                    }
+                    is LicenseRejected -> showStatus(response.reason, true)
+                    is LicenseFailure -> showStatus(getString(2131755176, response.reason), true)
+                    else -> Unit
+                }
+            }
+        } finally {
+            // Runs on every outcome, including exceptions and cancellation, so the button is
+            // always re-enabled.
+            submitting = false
+            (binding.g as AppCompatButton).isEnabled = true
+        }
+    }

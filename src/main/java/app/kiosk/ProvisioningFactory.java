@@ -1,0 +1,35 @@
+package app.kiosk;
+
+import android.content.Context;
+
+import app.provisioning.DeviceAddress;
+import app.provisioning.ProvisioningManager;
+import functions.LevelSource;
+import support.BaseLambda;
+import pro.peldefen.kalselptt.ui.MasukActivity;
+
+/** Penyedia tertunda untuk layar masuk: 0 = hasil {@link DeviceAddress}, lainnya = pengelola provisioning baru. */
+public final class ProvisioningFactory extends BaseLambda implements LevelSource {
+    public final int action;
+    public final MasukActivity activity;
+
+    public ProvisioningFactory(MasukActivity masukActivity, int i) {
+        // 0 is the arity, because invoke takes no arguments.
+        super(0);
+        this.action = i;
+        this.activity = masukActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        Context context = this.activity;
+        switch (this.action) {
+            case 0:
+                return DeviceAddress.deviceMacAddress(context);
+            default:
+                // The manager receives the application context, not the activity.
+                Context applicationContext = context.getApplicationContext();
+                return new ProvisioningManager(applicationContext);
+        }
+    }
+}

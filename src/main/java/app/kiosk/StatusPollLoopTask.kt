@@ -1,0 +1,43 @@
+package app.kiosk
+
+import android.os.SystemClock
+import app.connection.internal.ChannelMember
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import pro.peldefen.kalselptt.ui.TeloxRadioActivity
+
+suspend fun TeloxRadioActivity.StatusPollLoopTask(scope: CoroutineScope) {
+        while (scope.isActive) {
+            val hasSelectionValue: Boolean
+            val pending = pendingSelection
+            // A pending selection is applied once it has been held for 1500 ms,
+            // unless it equals the current index.
+            val selectedIdToKick = SystemClock.elapsedRealtime().let { elapsed ->
+                val selected = pending.selectedId
+                // Recorded before the selection is cleared, so the tick that applies it still
+                // hides the indicator.
+                hasSelectionValue = selected != null
+                if (selected == null) {
+                    null
+                } else if (elapsed - pending.totalBytes >= 1500L) {
+                    // Cleared before applying, so each pending selection is acted on at most once.
+                    pending.selectedId = null
+                    selected.takeIf { it != pending.pageIndex }
+                } else {
+                    null
+                }
+            }
+            selectedIdToKick?.let { id ->
+                (O0.h_2.E0(id, members) as ChannelMember?)?.let { selectMember(it) }
+            }
+            when {
+                // Only one branch runs per tick, so a refresh waits while a selection is pending
+                // or was just handled.
+                pending.selectedId != null -> showSelectionPending()
+                hasSelectionValue -> hideSelectionPending()
+                needsRefresh -> refreshStatus()
+            }
+            delay(200L)
+        }
+    }

@@ -1,0 +1,339 @@
+package app.kiosk;
+
+import android.content.res.ColorStateList;
+
+import java.util.concurrent.ExecutorService;
+
+import app.databinding.ActivityBinding;
+import app.logging.FileLogger;
+import app.voice.state.ConnectionState;
+import app.voice.state.Connected;
+import app.voice.state.Connecting;
+import app.voice.state.Held;
+import app.voice.state.Idle;
+import app.voice.state.Blocked;
+import app.voice.state.Receiving;
+import app.voice.state.StoppedState;
+import app.voice.state.ServerUnreachable;
+import app.voice.state.CertificateError;
+import app.voice.state.Transmitting;
+import app.voice.state.TransmitState;
+import app.link.ProtocolException;
+import pro.peldefen.kalselptt.ui.GelombangSuaraView;
+import pro.peldefen.kalselptt.ui.TeloxRadioActivity;
+
+/**
+ * Collector bound to a TeloxRadioActivity. Mode 0 draws connection state and any other mode draws
+ * transmit state. equals and hashCode go through b(), so instances match when they name the same
+ * activity method.
+ */
+public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
+    public final int mode;
+    public final TeloxRadioActivity activity;
+
+    public TeloxRadioRenderer(TeloxRadioActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object a(Object value, T0.b_2 bVar) {
+        N0.i unit = N0.i.a;
+        TeloxRadioActivity activity = this.activity;
+        switch (mode) {
+            case 0: {
+                ConnectionState state = (ConnectionState) value;
+                int defaultFlag = TeloxRadioActivity.DEFAULT_FLAG;
+                N0.c_2 status;
+                // Same state-to-text-and-color mapping as the status card elsewhere. An unknown
+                // ConnectionState subtype throws ProtocolException.
+                if (state instanceof Connected) {
+                    status = new N0.c_2(activity.getString(2131755423), 2131034905);
+                } else if (state instanceof Connecting) {
+                    status = new N0.c_2(activity.getString(2131755425), 2131034143);
+                } else if (state instanceof StoppedState) {
+                    status = new N0.c_2(activity.getString(2131755426), 2131034140);
+                } else if (state instanceof ServerUnreachable) {
+                    status = new N0.c_2(activity.getString(2131755427), 2131034140);
+                } else if (state instanceof CertificateError) {
+                    status = new N0.c_2(activity.getString(2131755422), 2131034140);
+                } else {
+                    throw new ProtocolException();
+                }
+                String str = (String) status.b;
+                int colorRes = ((Number) status.c).intValue();
+                // The binding is read again before each use. A null binding at any step ends in
+                // throw null.
+                ActivityBinding v = activity.binding;
+                if (v != null) {
+                    v.statusText.setText(str);
+                    ActivityBinding v2 = activity.binding;
+                    if (v2 != null) {
+                        v2.statusText.setTextColor(C.e.c(activity, colorRes));
+                        ActivityBinding v3 = activity.binding;
+                        if (v3 != null) {
+                            // The connection color tints the PTT button as well as the status
+                            // text.
+                            v3.pttButton.setBackgroundTintList(ColorStateList.valueOf(C.e.c(activity, colorRes)));
+                            // The channel list is redrawn only when no group pick is pending.
+                            if (activity.pagingState.selectedId == null) {
+                                activity.renderChannelList();
+                            }
+                            S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
+                            return unit;
+                        }
+                        b1.j_2.g("binding");
+                        throw null;
+                    }
+                    b1.j_2.g("binding");
+                    throw null;
+                }
+                b1.j_2.g("binding");
+                throw null;
+            }
+            default: {
+                TransmitState transmitState = (TransmitState) value;
+                boolean isTransmitting = transmitState instanceof Transmitting;
+                PagingState paging = activity.pagingState;
+                // Transmitting while a group pick is pending cancels the pick, logs it and redraws
+                // the channel list. This runs before the transmit display is built.
+                if (isTransmitting && paging.selectedId != null) {
+                    ExecutorService executor = FileLogger.writer;
+                    FileLogger.info("UI", "PTT ditekan saat memilih grup \u2014 pilihan dibatalkan.");
+                    paging.selectedId = null;
+                    activity.renderChannelList();
+                }
+
+                // DisplayStyle takes a small label, a large label, then three color resources. In
+                // every branch below, the first two colors are equal.
+                DisplayStyle style;
+                if (isTransmitting) {
+                    String text = activity.getString(2131755484);
+                    b1.j_2.d(text, "getString(...)");
+
+                    style = new DisplayStyle(null, text, 2131034140, 2131034140, 2131034141);
+                } else if (transmitState instanceof Receiving) {
+                    Receiving receiving = (Receiving) transmitState;
+                    String displayName = null;
+                    // Only private receiving gets a small label and its own colors. Public
+                    // receiving has no small label.
+                    if (receiving.isPrivate) {
+                        displayName = activity.getString(2131755461);
+                    }
+                    String text = activity.getString(2131755493, receiving.speakerName);
+                    b1.j_2.d(text, "getString(...)");
+
+                    int i = receiving.isPrivate ? 2131034143 : 2131034894;
+                    style = new DisplayStyle(displayName, text, i, i, receiving.isPrivate ? 2131034144 : 2131034896);
+                } else if (transmitState instanceof Held) {
+                    String text = activity.getString(2131755493, ((Held) transmitState).speakerName);
+                    b1.j_2.d(text, "getString(...)");
+
+                    style = new DisplayStyle(null, text, 2131034894, 2131034894, 2131034896);
+                } else if (transmitState instanceof Blocked) {
+                    String text = activity.getString(2131755486);
+                    b1.j_2.d(text, "getString(...)");
+
+                    style = new DisplayStyle(null, text, 2131034140, 2131034140, 2131034141);
+                } else if (transmitState instanceof Idle) {
+                    String text = activity.getString(2131755462);
+                    b1.j_2.d(text, "getString(...)");
+
+                    style = new DisplayStyle(null, text, 2131034147, 2131034147, 2131034223);
+                } else {
+                    throw new ProtocolException();
+                }
+                // busy is true for every state except Idle. It later decides whether the channel
+                // list is redrawn.
+                boolean isIdle = transmitState instanceof Idle;
+                activity.busy = !isIdle;
+                String str3 = style.smallLabel;
+
+                ActivityBinding v3;
+                // A null small label is hidden, and otherwise visibility follows i1.p_2.T. Its
+                // text is set in both cases, and a null label stays null.
+                if (str3 == null || i1.p_2.T(str3)) {
+                    v3 = activity.binding;
+                    if (v3 != null) {
+                        v3.smallLabelText.setVisibility(8);
+                    } else {
+                        b1.j_2.g("binding");
+                        throw null;
+                    }
+                } else {
+                    v3 = activity.binding;
+                    if (v3 != null) {
+                        v3.smallLabelText.setVisibility(0);
+                    } else {
+                        b1.j_2.g("binding");
+                        throw null;
+                    }
+                }
+                v3.smallLabelText.setText((str3 != null) ? i1.h_2.l0(str3).toString() : null);
+                v3 = activity.binding;
+                if (v3 != null) {
+                    int brightColor = C.e.c(activity, style.textColor);
+                    v3.smallLabelText.setTextColor(brightColor);
+                    v3 = activity.binding;
+                    if (v3 != null) {
+                        v3.largeLabelText.setText(style.largeLabel);
+                        v3 = activity.binding;
+                        if (v3 != null) {
+                            int largeTextColor = C.e.c(activity, style.textColor);
+                            v3.largeLabelText.setTextColor(largeTextColor);
+                            v3 = activity.binding;
+                            if (v3 != null) {
+                                // The large label size is set to 14 on every update, which
+                                // overrides any other size.
+                                v3.largeLabelText.setTextSize(14.0f);
+                                v3 = activity.binding;
+                                if (v3 != null) {
+                                    v3.largeLabelText.setVisibility(0);
+                                    v3 = activity.binding;
+                                    if (v3 != null) {
+                                        // The waveform is hidden only while Blocked.
+                                        v3.waveform.setVisibility((transmitState instanceof Blocked) ? 8 : 0);
+                                        v3 = activity.binding;
+                                        if (v3 != null) {
+                                            Object speakerState;
+                                            // Each state maps to one AudioState: Transmitting to
+                                            // KIRIM, Receiving and Held to MASUK, Blocked to MATI,
+                                            // Idle to SIAGA. Any other state throws
+                                            // ProtocolException.
+                                            if (isTransmitting) {
+                                                speakerState = AudioState.KIRIM;
+                                            } else if (transmitState instanceof Receiving || transmitState instanceof Held) {
+                                                speakerState = AudioState.MASUK;
+                                            } else if (transmitState instanceof Blocked) {
+                                                speakerState = AudioState.MATI;
+                                            } else if (isIdle) {
+                                                speakerState = AudioState.SIAGA;
+                                            } else {
+                                                throw new ProtocolException();
+                                            }
+                                            v3.waveform.setKeadaan((AudioState) speakerState);
+                                            ActivityBinding v7 = activity.binding;
+                                            if (v7 != null) {
+                                                int activeColor = C.e.c(activity, style.brightColor);
+                                                int inactiveColor = C.e.c(activity, style.dimColor);
+                                                GelombangSuaraView waveform = v7.waveform;
+                                                // The colors are written straight to the view's
+                                                // fields, so invalidate() is needed for the view to
+                                                // redraw with them.
+                                                waveform.activeColor = activeColor;
+                                                waveform.inactiveColor = inactiveColor;
+                                                waveform.invalidate();
+                                                ActivityBinding v8 = activity.binding;
+                                                if (v8 != null) {
+                                                    // The frame background is cleared on every transmit
+                                                    // update.
+                                                    v8.frame.setBackground(null);
+                                                    // The elapsed-time row is shown only while someone
+                                                    // is talking: transmitting, receiving or held.
+                                                    boolean flag_show = isTransmitting || transmitState instanceof Receiving || transmitState instanceof Held;
+                                                    ActivityBinding v9 = activity.binding;
+                                                    if (v9 != null) {
+                                                        v9.elapsedText.setVisibility(flag_show ? 0 : 8);
+                                                        ActivityBinding v10 = activity.binding;
+                                                        if (v10 != null) {
+                                                            int color = C.e.c(activity, style.textColor);
+                                                            v10.elapsedText.setTextColor(color);
+                                                            if (flag_show) {
+                                                                activity.updateElapsed();
+                                                            } else {
+                                                                // Leaving a talking state resets talkStartTime to 0
+                                                                // and speakerIndex to -1, and shows fixed text in
+                                                                // place of the timer.
+                                                                activity.talkStartTime = 0L;
+                                                                activity.speakerIndex = -1;
+                                                                ActivityBinding v12 = activity.binding;
+                                                                if (v12 != null) {
+                                                                    String idleText = activity.getString(2131755498);
+                                                                    v12.elapsedText.setText(idleText);
+                                                                } else {
+                                                                    b1.j_2.g("binding");
+                                                                    throw null;
+                                                                }
+                                                            }
+                                                            // The member list is redrawn on every transmit
+                                                            // update, but only while the PENGGUNA tab is shown.
+                                                            if (activity.tabNavigator.mode == ScreenTab.PENGGUNA) {
+                                                                activity.renderMemberList();
+                                                            }
+                                                            // The channel list is redrawn only when idle with no
+                                                            // pick pending. During any talk state it is left as
+                                                            // it is.
+                                                            if (!activity.busy && paging.selectedId == null) {
+                                                                activity.renderChannelList();
+                                                            }
+                                                            S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
+                                                            return unit;
+                                                        }
+                                                        b1.j_2.g("binding");
+                                                        throw null;
+                                                    }
+                                                    b1.j_2.g("binding");
+                                                    throw null;
+                                                }
+                                                b1.j_2.g("binding");
+                                                throw null;
+                                            }
+                                            b1.j_2.g("binding");
+                                            throw null;
+                                        }
+                                        b1.j_2.g("binding");
+                                        throw null;
+                                    }
+                                    b1.j_2.g("binding");
+                                    throw null;
+                                }
+                                b1.j_2.g("binding");
+                                throw null;
+                            }
+                            b1.j_2.g("binding");
+                            throw null;
+                        }
+                        b1.j_2.g("binding");
+                        throw null;
+                    }
+                    b1.j_2.g("binding");
+                    throw null;
+                }
+                b1.j_2.g("binding");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public b1.a_2 b() {
+        switch (mode) {
+            case 0:
+                // This descriptor drives equals and hashCode. Mode 0 names gambarSambungan and any
+                // other mode names gambarJalur.
+                return new b1.a_2(activity, TeloxRadioActivity.class, "gambarSambungan", "gambarSambungan(Lpro/peldefen/kalselptt/core/ConnectionState;)V");
+            default:
+                return new b1.a_2(activity, TeloxRadioActivity.class, "gambarJalur", "gambarJalur(Lpro/peldefen/kalselptt/core/TransmitState;)V");
+        }
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        switch (mode) {
+            case 0:
+                return (obj instanceof m1.b_2) && (obj instanceof b1.g_2) && b().equals(((b1.g_2) obj).b());
+            default:
+                return (obj instanceof m1.b_2) && (obj instanceof b1.g_2) && b().equals(((b1.g_2) obj).b());
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        switch (mode) {
+            case 0:
+                return b().hashCode();
+            default:
+                return b().hashCode();
+        }
+    }
+}

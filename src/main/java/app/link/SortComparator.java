@@ -1,0 +1,123 @@
+package app.link;
+
+import android.view.View;
+
+import java.net.NetworkInterface;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.WeakHashMap;
+
+import app.provisioning.DeviceAddress;
+import app.history.Recording;
+import app.connection.internal.SeenUser;
+
+/**
+ * One comparator per kind. Each kind casts both arguments to its own element type.
+ */
+public final class SortComparator implements Comparator {
+    public final int kind;
+
+    @Override
+    public final int compare(Object first, Object second) {
+        switch (this.kind) {
+            case 0:
+                return H0.h_2.r(((NodeInfo) first).path, ((NodeInfo) second).path);
+            case 1:
+                return String.CASE_INSENSITIVE_ORDER.compare(((VoiceMember) first).name, ((VoiceMember) second).name);
+            case 2:
+                return ((View) first).getTop() - ((View) second).getTop();
+            case 3:
+                // Interfaces are ordered by the position of their lower-cased name in
+                // preferredInterfaces. Root locale keeps the lower-casing independent of the
+                // device language. Names not in the list, or null, share the position list.size(),
+                // so they sort after every listed interface and tie with each other.
+                NetworkInterface networkInterface = (NetworkInterface) first;
+                List list = DeviceAddress.preferredInterfaces;
+                String name = networkInterface.getName();
+                String lowerName = null;
+                if (name != null) {
+                    lowerName = name.toLowerCase(Locale.ROOT);
+                    b1.j_2.d(lowerName, "toLowerCase(...)");
+                }
+                b1.j_2.e(list, "<this>");
+                int indexOf = list.indexOf(lowerName);
+                if (indexOf < 0) {
+                    indexOf = list.size();
+                }
+                String name2 = ((NetworkInterface) second).getName();
+                String lowerName2 = null;
+                if (name2 != null) {
+                    lowerName2 = name2.toLowerCase(Locale.ROOT);
+                    b1.j_2.d(lowerName2, "toLowerCase(...)");
+                }
+                int indexOf2 = list.indexOf(lowerName2);
+                if (indexOf2 < 0) {
+                    indexOf2 = list.size();
+                }
+                return H0.h_2.r(indexOf, indexOf2);
+            case 4:
+                // Tasks with a non-null d sort first. Next, those with a set to true come first.
+                // Then a larger b comes first, and finally a smaller c.
+                f0.m_2 firstTask = (f0.m_2) first;
+                f0.m_2 secondTask = (f0.m_2) second;
+                boolean firstDetached = firstTask.d == null;
+                if (firstDetached != (secondTask.d == null)) {
+                    return firstDetached ? 1 : -1;
+                }
+                boolean firstImmediate = firstTask.a;
+                if (firstImmediate == secondTask.a) {
+                    int distanceDiff = secondTask.b - firstTask.b;
+                    if (distanceDiff != 0) {
+                        return distanceDiff;
+                    }
+                    int positionDiff = firstTask.c - secondTask.c;
+                    if (positionDiff != 0) {
+                        return positionDiff;
+                    }
+                    return 0;
+                }
+                if (firstImmediate) {
+                    return -1;
+                }
+                return 1;
+            case 5:
+                s.f_2 firstEntry = (s.f_2) first;
+                s.f_2 secondEntry = (s.f_2) second;
+                return firstEntry.c - secondEntry.c;
+            case 6:
+                return H0.h_2.r(((SeenUser) first).sortKey, ((SeenUser) second).sortKey);
+            case 7:
+                // Kinds 7 and 8 sort by sortKey in descending order.
+                return H0.h_2.r(((SeenUser) second).sortKey, ((SeenUser) first).sortKey);
+            case 8:
+                return H0.h_2.r(((SeenUser) second).sortKey, ((SeenUser) first).sortKey);
+            case 9:
+                return H0.h_2.r(((Recording) first).sortKey, ((Recording) second).sortKey);
+            case 10:
+                return H0.h_2.r(((Recording) first).sortKey, ((Recording) second).sortKey);
+            case 11:
+                // Kinds 11 and 12 sort in descending order; kinds 9, 10 and 13 sort in ascending
+                // order.
+                return H0.h_2.r(((Recording) second).sortKey, ((Recording) first).sortKey);
+            case 12:
+                return H0.h_2.r(((Recording) second).sortKey, ((Recording) first).sortKey);
+            case 13:
+                return H0.h_2.r(((Recording) first).sortKey, ((Recording) second).sortKey);
+            // Views with a larger N.H_2.m value sort first, and equal values tie.
+            default:
+                // forces initialisation of the view helper's static state
+                WeakHashMap viewProperties = N.T_2.a;
+                float firstZ = N.H_2.m((View) first);
+                float secondZ = N.H_2.m((View) second);
+                if (firstZ > secondZ) {
+                    return -1;
+                }
+                return firstZ < secondZ ? 1 : 0;
+        }
+    }
+
+    public SortComparator(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,14 @@
+package app.link;
+
+/**
+ * Mutable fields like VoiceMember's but without channelId. name and userId start null.
+ */
+public final class VoiceMemberDraft {
+    public String name;
+    public int session;
+    public boolean mute;
+    public boolean deaf;
+    public boolean selfMute;
+    public boolean selfDeaf;
+    public Integer userId;
+}

@@ -1,0 +1,35 @@
+package app.provisioning;
+
+/**
+ * Equality goes through the map, so two results match on equal contents. hashCode needs groups
+ * non-null.
+ */
+public final class GroupsReceived implements GroupsResult {
+    public final java.util.Map groups;
+
+    public GroupsReceived(java.util.Map groups) {
+        this.groups = groups;
+    }
+
+    @Override
+    public final boolean equals(java.lang.Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof app.provisioning.GroupsReceived)) {
+            return false;
+        }
+        app.provisioning.GroupsReceived groupsReceived = (app.provisioning.GroupsReceived) obj;
+        return b1.j_2.a(this.groups, groupsReceived.groups);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.groups.hashCode();
+    }
+
+    @Override
+    public final java.lang.String toString() {
+        return "Dapat(grup=" + this.groups + ")";
+    }
+}

@@ -1,0 +1,37 @@
+package app.provisioning;
+
+import app.util.HashUtil;
+
+/**
+ * Login result for a rejection. Equality and hash use only reason, which must be non-null for
+ * hashCode. The text matches ProvisionRejected's, but the types differ.
+ */
+public final class LicenseRejected implements LoginResult {
+    public final String reason;
+
+    public LicenseRejected(String reason) {
+        this.reason = reason;
+    }
+
+    @Override
+    public final boolean equals(java.lang.Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof app.provisioning.LicenseRejected)) {
+            return false;
+        }
+        app.provisioning.LicenseRejected licenseRejected = (app.provisioning.LicenseRejected) obj;
+        return b1.j_2.a(this.reason, licenseRejected.reason);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.reason.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return HashUtil.finishString(new java.lang.StringBuilder("Ditolak(alasan="), this.reason, ")");
+    }
+}

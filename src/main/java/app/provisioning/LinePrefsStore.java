@@ -1,0 +1,48 @@
+package app.provisioning;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class LinePrefsStore {
+    public final SharedPreferences prefs;
+
+    /**
+     * Kind 1 opens "earpiece_ptt" and any other kind "identitas-petugas". The application context
+     * keeps the store from holding an Activity.
+     */
+    public LinePrefsStore(Context context, int kind) {
+        switch (kind) {
+            case 1:
+                this.prefs = context.getApplicationContext().getSharedPreferences("earpiece_ptt", 0);
+                return;
+            default:
+                this.prefs = context.getApplicationContext().getSharedPreferences("identitas-petugas", 0);
+                return;
+        }
+    }
+
+    // Reads a newline-separated value stored under the key, skipping blank lines.
+    public List getLines(String key) {
+        SharedPreferences prefs = this.prefs;
+        ArrayList list = null;
+        String string = prefs.getString(key, null);
+        if (string != null) {
+            Iterable lines = i1.h_2.h0(string, new char[]{'\n'});
+            list = new ArrayList<>();
+            for (Object line : lines) {
+                if (!i1.p_2.T((String) line)) {
+                    list.add(line);
+                }
+            }
+        }
+        // An absent key yields O0.p_2.b, while a stored value made only of blank lines yields a
+        // new empty ArrayList.
+        if (list == null) {
+            return O0.p_2.b;
+        }
+        return list;
+    }
+}

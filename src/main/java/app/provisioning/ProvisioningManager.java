@@ -1,0 +1,245 @@
+package app.provisioning;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+
+import app.license.ProvisioningStatus;
+import app.link.ProtocolException;
+import app.logging.FileLogger;
+import emoji.FileUtils;
+import kotlin.jvm.internal.Intrinsics;
+import outcome.Failure;
+import runtime.ErrorLogger;
+import text.Charsets;
+import text.StringUtils;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+
+import javax.crypto.SecretKey;
+
+/**
+ * Manajer konfigurasi provisioning. Konfigurasi yang tervalidasi disimpan
+ * terenkripsi di perangkat dan hasilnya di-cache.
+ */
+public final class ProvisioningManager {
+
+    public final Context context;
+    public final EncryptedSessionStore store;
+
+    /**
+     * Null until current() first loads it; applyRaw and loadFromInbox overwrite it with each
+     * outcome. Access is not locked, so concurrent first calls to current() may each read the
+     * disk.
+     */
+    public volatile ProvisioningStatus cachedResult;
+
+    public ProvisioningManager(Context context) {
+        EncryptedSessionStore storeLocal = new EncryptedSessionStore(context, 0);
+        this.context = context;
+        this.store = storeLocal;
+    }
+
+    /**
+     * Absent, empty or undecryptable storage all yield NotProvisioned. Stored text that fails
+     * parsing yields InvalidState with the parser's errors.
+     */
+    public final ProvisioningStatus loadStored() {
+        EncryptedSessionStore store = this.store;
+        String data = null;
+        if (store.sessionFile().exists() && store.sessionFile().length() > 0) {
+            Object decrypted;
+            try {
+                decrypted = ProvisioningStatus.decryptAesGcm(((ProvisioningKeyStore) store.fileStore.get()).loadOrCreateKey(), FileUtils.readBytes(store.sessionFile()));
+            } catch (Throwable th) {
+                decrypted = ErrorLogger.failureOf(th);
+            }
+            // A read or decryption failure becomes null here, so it looks the same as nothing
+            // stored.
+            byte[] bytes = (byte[]) (decrypted instanceof Failure ? null : decrypted);
+            data = bytes != null ? new String(bytes, Charsets.UTF_8) : null;
+        }
+        ProvisioningStatus status;
+        if (data == null) {
+            return NotProvisioned.instance;
+        }
+
+        ProvisioningStatus parseProvisioning = ProvisioningParser.parseProvisioning(data);
+        if (parseProvisioning instanceof InvalidResult) {
+            status = new InvalidState(((InvalidResult) parseProvisioning).errors);
+        } else if (parseProvisioning instanceof ValidResult) {
+            status = buildConfigWithDevice(((ValidResult) parseProvisioning).config);
+        } else {
+            throw new ProtocolException();
+        }
+
+        return status;
+    }
+
+    /**
+     * The username template is filled with the upper-cased android_id, e.g. "a1b2c3" becomes
+     * "A1B2C3", and Build.MODEL. A missing, blank or unreadable ID becomes "UNKNOWN", and so does
+     * a null model.
+     */
+    public final ReadyState buildConfigWithDevice(ProvisioningConfig config) {
+        List placeholders = TemplateUtil.placeholders;
+
+        IdentityConfig type = config.identity;
+        Object androidIdResult;
+        try {
+            androidIdResult = Settings.Secure.getString(this.context.getContentResolver(), "android_id");
+        } catch (Throwable th) {
+            androidIdResult = ErrorLogger.failureOf(th);
+        }
+        if (androidIdResult instanceof Failure) {
+            androidIdResult = null;
+        }
+        String androidId = (String) androidIdResult;
+        String model = "UNKNOWN";
+        String deviceId = "UNKNOWN";
+
+        if (androidId != null && !StringUtils.isBlank(androidId)) {
+            // Locale.ROOT keeps the result independent of the device language.
+            String upperCase = androidId.toUpperCase(Locale.ROOT);
+
+            Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
+            deviceId = upperCase;
+        }
+        String buildModel = Build.MODEL;
+        if (buildModel != null) {
+            model = buildModel;
+        }
+        String fillTemplate = TemplateUtil.fillTemplate(type.usernameTemplate, deviceId, model);
+
+        return new ReadyState(config, fillTemplate);
+    }
+
+    public final ProvisioningStatus current() {
+        ProvisioningStatus status = this.cachedResult;
+        if (status == null) {
+            status = loadStored();
+            this.cachedResult = status;
+        }
+        return status;
+    }
+
+    /**
+     * A rejected config is never written, so the stored file keeps the previous config while the
+     * cache reports InvalidState. A new ProvisioningManager would load that old config again. An
+     * accepted config is stored as the raw text, encrypted, and is parsed again on every load.
+     */
+    public final ProvisioningStatus applyRaw(String raw, String origin) {
+        Intrinsics.checkNotNullParameter(raw, "raw");
+        Intrinsics.checkNotNullParameter(origin, "asal");
+        ProvisioningStatus status = ProvisioningParser.parseProvisioning(raw);
+        ProvisioningStatus newState;
+
+        boolean saved = true;
+        if (status instanceof InvalidResult) {
+            ExecutorService executorService = FileLogger.writer;
+            InvalidResult result = (InvalidResult) status;
+            FileLogger.error("Provisioning", "Provisioning dari " + origin + " ditolak: " + result.errors.size() + " kesalahan.");
+            for (String errorMsg : (List<String>) result.errors) {
+                FileLogger.error("Provisioning", "  - " + errorMsg);
+            }
+
+            newState = new InvalidState(result.errors);
+            this.cachedResult = newState;
+            return newState;
+        } else {
+            if (status instanceof ValidResult) {
+                EncryptedSessionStore store = this.store;
+                store.getClass();
+                try {
+                    SecretKey loadOrCreateKey = ((ProvisioningKeyStore) store.fileStore.get()).loadOrCreateKey();
+                    Charset utf8 = Charsets.UTF_8;
+                    byte[] bytes = raw.getBytes(utf8);
+                    Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+                    byte[] encryptAesGcm = ProvisioningStatus.encryptAesGcm(loadOrCreateKey, bytes, Build.VERSION.SDK_INT);
+                    // Tulis ke file sementara lalu ganti nama agar penyimpanan atomik
+                    File tmp = new File(store.sessionFile().getParentFile(), store.sessionFile().getName() + ".tmp");
+
+                    // A false return from renameTo counts as a failed save, just like an
+                    // exception.
+                    FileUtils.writeBytes(tmp, encryptAesGcm);
+                    saved = tmp.renameTo(store.sessionFile());
+                } catch (Throwable th) {
+                    ExecutorService executorService3 = FileLogger.writer;
+                    String message = th.getMessage();
+                    if (message == null) {
+                        message = th.getClass().getSimpleName();
+                    }
+                    FileLogger.error("Provisioning", "Provisioning gagal disimpan terenkripsi: ".concat(message));
+                    saved = false;
+                }
+
+                // The cache switches to the new config only after it is on disk.
+                if (saved) {
+                    ExecutorService executorService2 = FileLogger.writer;
+                    ValidResult result2 = (ValidResult) status;
+                    FileLogger.info("Provisioning", "Provisioning dari " + origin + " diterima: " + result2.config.summary());
+                    newState = buildConfigWithDevice(result2.config);
+
+                    this.cachedResult = newState;
+                    return newState;
+                }
+                FileLogger.error("Provisioning", "Gagal menyimpan provisioning terenkripsi.");
+                List errors = ErrorLogger.listOf("Gagal menyimpan konfigurasi terenkripsi ke perangkat.");
+                InvalidState state = new InvalidState(errors);
+                this.cachedResult = state;
+                return state;
+            } else {
+                throw new ProtocolException();
+            }
+        }
+    }
+
+    /**
+     * Returns null without touching the cache when there is no external files directory or no
+     * provisioning.json in it.
+     */
+    public final ProvisioningStatus loadFromInbox() {
+        File externalDir = this.context.getExternalFilesDir(null);
+        File inboxFile = externalDir != null ? new File(externalDir, "provisioning.json") : null;
+
+        if (inboxFile == null || !inboxFile.exists()) {
+            return null;
+        }
+        ExecutorService writer = FileLogger.writer;
+        FileLogger.info("Provisioning", "File provisioning inbox ditemukan, memproses...");
+        Object readResult;
+        try {
+            readResult = FileUtils.readText(inboxFile);
+        } catch (Throwable th) {
+            readResult = ErrorLogger.failureOf(th);
+        }
+
+        String content = (String) (readResult instanceof Failure ? null : readResult);
+        // The inbox file is deleted before applying, even if it was unreadable or is rejected
+        // later, so the unencrypted text does not stay in external storage. A failed delete only
+        // logs a warning.
+        Object deleteResult;
+        try {
+            deleteResult = Boolean.valueOf(inboxFile.delete());
+        } catch (Throwable th2) {
+            deleteResult = ErrorLogger.failureOf(th2);
+        }
+        Boolean deleted = (Boolean) (deleteResult instanceof Failure ? Boolean.FALSE : deleteResult);
+
+        if (!deleted) {
+            ExecutorService executorService2 = FileLogger.writer;
+            FileLogger.warn("Provisioning", "File provisioning polos GAGAL dihapus. Hapus manual: " + inboxFile.getAbsolutePath());
+        }
+        if (content == null) {
+            ProvisioningStatus status = new InvalidState(ErrorLogger.listOf("File provisioning inbox tidak bisa dibaca."));
+
+            this.cachedResult = status;
+            return status;
+        }
+        return applyRaw(content, "inbox ADB");
+    }
+}

@@ -1,0 +1,38 @@
+package app.provisioning;
+
+import app.util.HashUtil;
+
+/**
+ * License-check result for a failed query. Equality and hash use only reason, and hashCode
+ * dereferences it, so reason must not be null.
+ */
+public final class QueryFailure implements LicenseCheckResult {
+    public final String reason;
+
+    public QueryFailure(String reason) {
+        b1.j_2.e(reason, "alasan");
+        this.reason = reason;
+    }
+
+    @Override
+    public final boolean equals(java.lang.Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof app.provisioning.QueryFailure)) {
+            return false;
+        }
+        app.provisioning.QueryFailure queryFailure = (app.provisioning.QueryFailure) obj;
+        return b1.j_2.a(this.reason, queryFailure.reason);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.reason.hashCode();
+    }
+
+    @Override
+    public final java.lang.String toString() {
+        return HashUtil.finishString(new java.lang.StringBuilder("GagalTanya(alasan="), this.reason, ")");
+    }
+}

@@ -1,0 +1,10 @@
+package app.provisioning;
+
+public abstract class ValidationPatterns {
+    public static final i1.f_2 shortCodePattern = new i1.f_2("^[a-z0-9]{2,16}$");
+    /**
+     * Length is 3 to 32: a lowercase letter first, a letter or digit last, so a slug never ends in
+     * '-'.
+     */
+    public static final i1.f_2 slugPattern = new i1.f_2("^[a-z][a-z0-9-]{1,30}[a-z0-9]$");
+}

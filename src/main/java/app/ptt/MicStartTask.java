@@ -1,0 +1,79 @@
+package app.ptt;
+
+import app.connection.internal.ConnectionServiceHandler;
+import app.logging.FileLogger;
+
+import pro.peldefen.pttbridge.PttEvent;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * One Runnable for two steps, chosen by state. Step 0 switches the microphone through the handler
+ * in payload. Step 1 applies the PttResult in payload.
+ */
+public final class MicStartTask implements Runnable {
+    public final int state;
+    public final Object payload;
+    public final boolean enabled;
+    public final PttEvent event;
+    public final PttController controller;
+
+    public MicStartTask(PttController pttController, ConnectionServiceHandler connectionServiceHandler, boolean enabled, PttEvent pttEvent) {
+        this.state = 0;
+        this.controller = pttController;
+        this.payload = connectionServiceHandler;
+        this.enabled = enabled;
+        this.event = pttEvent;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.state) {
+            case 0:
+                // Switch the microphone, then report the result on the controller's handler
+                ConnectionServiceHandler connectionServiceHandler = (ConnectionServiceHandler) this.payload;
+                PttController pttController = this.controller;
+                boolean enabled = this.enabled;
+                PttEvent pttEvent = this.event;
+                Object result;
+                try {
+                    // A throw is logged and counted as false, so the controller still receives
+                    // PttDenied.
+                    result = (Boolean) connectionServiceHandler.invoke(Boolean.valueOf(enabled));
+                } catch (Throwable th) {
+                    result = H0.h_2.w(th);
+                }
+                Throwable error = N0.e.a(result);
+                if (error != null) {
+                    ExecutorService executorService = FileLogger.writer;
+                    String message = error.getMessage();
+                    if (message == null) {
+                        message = error.getClass().getSimpleName();
+                    }
+                    FileLogger.error("Ptt", "Menyalakan mikrofon melempar: ".concat(message));
+                    result = Boolean.FALSE;
+                }
+                boolean granted = ((Boolean) result).booleanValue();
+                // The result is posted rather than applied here, so applyMicResult runs on the
+                // handler's thread.
+                pttController.handler.post(new MicStartTask(pttController, enabled, pttEvent, granted ? PttGranted.INSTANCE : PttDenied.INSTANCE));
+                break;
+            default:
+                PttController pttController2 = this.controller;
+                PttEvent pttEvent2 = this.event;
+                Object obj = this.payload;
+                // This cast matches the second constructor, which is the only one that sets state
+                // 1.
+                pttController2.applyMicResult(this.enabled, pttEvent2, (PttResult) obj);
+                break;
+        }
+    }
+
+    public MicStartTask(PttController pttController, boolean enabled, PttEvent pttEvent, PttResult pttResult) {
+        this.state = 1;
+        this.controller = pttController;
+        this.enabled = enabled;
+        this.event = pttEvent;
+        this.payload = pttResult;
+    }
+}

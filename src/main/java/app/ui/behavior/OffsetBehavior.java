@@ -1,0 +1,41 @@
+package app.ui.behavior;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.datepicker.l_2;
+
+import coordinator.BehaviorBase;
+
+import viewcompat.ViewOffsets;
+
+public abstract class OffsetBehavior extends BehaviorBase {
+    public l_2 helper;
+
+    @Override
+    public boolean onLayoutChild(CoordinatorLayout coordinatorLayout, View view, int layoutDirection) {
+        layoutChild(coordinatorLayout, view, layoutDirection);
+        // Created only once, with the first view passed in. Later layouts reuse it even if a
+        // different view is given.
+        if (this.helper == null) {
+            this.helper = new l_2(view);
+        }
+        l_2 offsetUtils = this.helper;
+        View helperView = offsetUtils.a;
+        offsetUtils.b = helperView.getTop();
+        offsetUtils.c = helperView.getLeft();
+        l_2 offsets = this.helper;
+        View offsetView = offsets.a;
+        ViewOffsets.offsetTopAndBottom(offsetView, 0 - (offsetView.getTop() - offsets.b));
+        ViewOffsets.offsetLeftAndRight(offsetView, 0 - (offsetView.getLeft() - offsets.c));
+        return true;
+    }
+
+    /**
+     * Subclasses override this to change how the child is placed before the offsets are taken.
+     */
+    public void layoutChild(CoordinatorLayout coordinatorLayout, View view, int layoutDirection) {
+        coordinatorLayout.q(view, layoutDirection);
+    }
+}

@@ -1,0 +1,67 @@
+package audio2;
+
+import android.media.AudioTrack;
+import android.os.Build;
+
+public final class AudioTrackWrapper
+{
+    public static final int[] FRAME_SIZES =
+        new int[]{960, 480};
+
+    public final AudioTrack track;
+
+    public AudioTrackWrapper(AudioTrack track)
+    {
+        this.track = track;
+    }
+
+    public final void release()
+    {
+        // Separate try blocks let release run even when stop throws.
+        try
+        {
+            this.track.stop();
+        }
+        catch (Throwable t)
+        {
+            H0.h_2.w(t);
+        }
+
+        try
+        {
+            this.track.release();
+        }
+        catch (Throwable t)
+        {
+            H0.h_2.w(t);
+        }
+    }
+
+    public final int getUnderrunCount()
+    {
+        // -1 means the count is unknown: below API 24, or when the query throws. ScoStats prints
+        // this as not reported.
+        if (Build.VERSION.SDK_INT < 24)
+            return -1;
+
+        Object v;
+
+        try
+        {
+            v = this.track.getUnderrunCount();
+        }
+        catch (Throwable t)
+        {
+            v = H0.h_2.w(t);
+        }
+
+        Integer number = -1;
+
+        if (!(v instanceof N0.d_2))
+        {
+            number = (Integer)v;
+        }
+
+        return (int)number;
+    }
+}

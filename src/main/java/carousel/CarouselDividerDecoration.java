@@ -1,0 +1,107 @@
+package carousel;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.carousel.CarouselLayoutManager;
+
+import f0.E_2;
+import f0.H_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Draws one divider per entry in items: a vertical line at x = 0 when the layout manager's y0() is
+ * true, otherwise a horizontal line at y = 0.
+ */
+public final class CarouselDividerDecoration extends E_2 {
+    public final Paint dividerPaint = new Paint();
+    public final List<CarouselItem> items = Collections.unmodifiableList(new ArrayList<>());
+
+    public CarouselDividerDecoration() {
+        // These are defaults only, because b resets the width from a dimension resource and the
+        // colour from the blend on every draw.
+        dividerPaint.setStrokeWidth(5.0F);
+        dividerPaint.setColor(-65281);
+    }
+
+    @Override
+    public final void b(Canvas canvas, RecyclerView recyclerView) {
+        Paint paint = dividerPaint;
+        paint.setStrokeWidth(recyclerView.getResources().getDimension(2131099885));
+        List<CarouselItem> items = this.items;
+        int itemCount = items.size();
+        int left;
+        int top;
+        int bottom;
+        int right;
+
+        for (int index = 0; index < itemCount; ++index) {
+            CarouselItem item = items.get(index);
+            // A null entry throws NullPointerException here and stops the draw.
+            item.getClass();
+            // Blend magenta towards blue with a ratio of zero.
+            float inverseRatio = 1.0F - 0.0F;
+            // Each channel is a weighted sum truncated by the int cast, so with weight 0.0 each
+            // equals the -65281 channel exactly.
+            float alpha = Color.alpha(-16776961) * 0.0F + Color.alpha(-65281) * inverseRatio;
+            float red = Color.red(-16776961) * 0.0F + Color.red(-65281) * inverseRatio;
+            float green = Color.green(-16776961) * 0.0F + Color.green(-65281) * inverseRatio;
+            float blue = Color.blue(-16776961) * 0.0F + Color.blue(-65281) * inverseRatio;
+            paint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
+            // This requires a CarouselLayoutManager, and any other type throws ClassCastException.
+            if (((CarouselLayoutManager) recyclerView.getLayoutManager()).y0()) {
+                CarouselOrientation topHelper = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
+                // Orientation 0 starts the line at 0, and other values start it at E().
+                switch (topHelper.orientation) {
+                    case 0:
+                        top = 0;
+                        break;
+                    default:
+                        top = topHelper.layoutManager.E();
+                        break;
+                }
+                CarouselOrientation bottomHelper = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
+                switch (bottomHelper.orientation) {
+                    case 0:
+                        bottom = bottomHelper.layoutManager.o;
+                        break;
+                    default: {
+                        H_2 layoutManager = bottomHelper.layoutManager;
+                        bottom = layoutManager.o - layoutManager.B();
+                        break;
+                    }
+                }
+                canvas.drawLine(0.0F, (float) top, 0.0F, (float) bottom, paint);
+            } else {
+                CarouselOrientation leftHelper = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
+                switch (leftHelper.orientation) {
+                    case 0:
+                        left = leftHelper.layoutManager.C();
+                        break;
+                    default:
+                        left = 0;
+                        break;
+                }
+                CarouselOrientation rightHelper = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
+                // Orientation 0 ends the line short of n by D(), and other values end it at n.
+                switch (rightHelper.orientation) {
+                    case 0: {
+                        H_2 layoutManager = rightHelper.layoutManager;
+                        right = layoutManager.n - layoutManager.D();
+                        break;
+                    }
+                    default:
+                        right = rightHelper.layoutManager.n;
+                        break;
+                }
+                canvas.drawLine((float) left, 0.0F, (float) right, 0.0F, paint);
+            }
+        }
+    }
+}

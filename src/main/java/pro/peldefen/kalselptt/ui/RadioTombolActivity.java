@@ -1,0 +1,644 @@
+package pro.peldefen.kalselptt.ui;
+
+import app.link.DispatchRunnable;
+
+import app.update.DisconnectedState;
+import app.update.KeyNavigator;
+
+import app.provisioning.EncryptedSessionStore;
+import app.provisioning.LicenseGate;
+import app.provisioning.InvalidState;
+import app.provisioning.ReadyState;
+import app.provisioning.ProvisioningManager;
+
+import app.ptt.PttController;
+
+import app.kiosk.ConnectionWatcher;
+import app.kiosk.RadioViewModelProvider;
+import app.kiosk.WindowInsetsPadding;
+import app.kiosk.RadioLifecycleCoroutine;
+import app.kiosk.SoundLevelTask;
+
+import app.provisioning.DeviceAddress;
+
+import N.F_2;
+import N.H_2;
+
+import N0.f_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import f1.b_2;
+
+import h.i;
+
+import j1.W_2;
+import j1.c0_2;
+import j1.t_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import pro.peldefen.kalselptt.connection.ConnectionService;
+
+import app.connection.internal.ConnectionServiceHolder;
+import app.connection.internal.ServerDirectory;
+import app.connection.internal.ChannelMember;
+
+import app.binding.RadioBinding;
+
+import app.logging.FileLogger;
+
+import app.kiosk2.KioskPolicy;
+
+import app.license.ProvisioningStatus;
+
+/**
+ * Layar khusus perangkat tombol. Semua navigasi lewat tombol fisik
+ * (atas/bawah, OK/Enter, kembali).
+ */
+public final class RadioTombolActivity extends i {
+
+    /** Job yang dibatalkan saat aktivitas dihancurkan. */
+    public c0_2 pendingJob;
+    public RadioBinding binding;
+    public ProvisioningManager provisioning;
+
+    public final f_2 licenseGate$delegate = new f_2(new RadioViewModelProvider(this, 1));
+    public final f_2 pttController$delegate = new f_2(new RadioViewModelProvider(this, 0));
+
+    public ServerDirectory channelState = ServerDirectory.EMPTY;
+
+    /**
+     * Daftar channel yang boleh dipilih dari layar tombol (hanya yang terisi
+     * anggota) + indeks yang sedang disorot. Dihitung ulang setiap kali
+     * pemilih channel dibuka.
+     */
+    public int channelTerpilih = -1;
+    public Object channelTampil = O0.p_2.b;
+
+    public final KeyNavigator pttController() {
+        return (KeyNavigator) pttController$delegate.a();
+    }
+
+    // Kunci skala huruf ke 1.0 tanpa mengikuti pengaturan sistem.
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        // It works on a copy, so the configuration of the base context stays unchanged.
+        Configuration configuration = new Configuration(newBase.getResources().getConfiguration());
+        configuration.fontScale = 1.0f;
+        super.attachBaseContext(newBase.createConfigurationContext(configuration));
+    }
+
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent event) {
+        // The running service's PTT controller sees every key before this activity does, so a key
+        // it consumes never reaches onKeyDown. Without a service or controller, normal dispatch
+        // applies.
+        ConnectionService service = ConnectionServiceHolder.instance();
+        PttController controller;
+        boolean handled;
+        if (service != null && (controller = service.pttControllerOrNull()) != null) {
+            handled = controller.handleKeyEvent(event);
+        } else {
+            handled = false;
+        }
+        if (handled) {
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LayoutInflater layoutInflater = getLayoutInflater();
+        PowerManager powerManager = null;
+        View view = layoutInflater.inflate(2131492895, null, false);
+        FrameLayout rootLayout = (FrameLayout) view;
+        RadioBinding inflated = null;
+        int missingId;
+        // Cari setiap view wajib; berhenti pada view pertama yang tidak ada.
+        lookup:
+        {
+            // missingId is set before each lookup so the exception names the first view that was
+            // not found. Views that are looked up but not kept must still be present.
+            missingId = 2131296329;
+            if ((TextView) V.j_2.m(view, 2131296329) == null) {
+                break lookup;
+            }
+            missingId = 2131296332;
+            TextView textDeviceAddress = (TextView) V.j_2.m(view, 2131296332);
+            if (textDeviceAddress == null) {
+                break lookup;
+            }
+            missingId = 2131296334;
+            if ((TextView) V.j_2.m(view, 2131296334) == null) {
+                break lookup;
+            }
+            missingId = 2131296336;
+            TextView textStatus = (TextView) V.j_2.m(view, 2131296336);
+            if (textStatus == null) {
+                break lookup;
+            }
+            missingId = 2131296408;
+            LinearLayout channelList = (LinearLayout) V.j_2.m(view, 2131296408);
+            if (channelList == null) {
+                break lookup;
+            }
+            missingId = 2131296476;
+            GelombangSuaraView waveform = (GelombangSuaraView) V.j_2.m(view, 2131296476);
+            if (waveform == null) {
+                break lookup;
+            }
+            missingId = 2131296492;
+            ScrollView scrollMembers = (ScrollView) V.j_2.m(view, 2131296492);
+            if (scrollMembers == null) {
+                break lookup;
+            }
+            missingId = 2131296660;
+            LinearLayout panelProvisioning = (LinearLayout) V.j_2.m(view, 2131296660);
+            if (panelProvisioning == null) {
+                break lookup;
+            }
+            missingId = 2131296662;
+            LinearLayout panelChannelPicker = (LinearLayout) V.j_2.m(view, 2131296662);
+            if (panelChannelPicker == null) {
+                break lookup;
+            }
+            missingId = 2131296663;
+            LinearLayout panelConnection = (LinearLayout) V.j_2.m(view, 2131296663);
+            if (panelConnection == null) {
+                break lookup;
+            }
+            missingId = 2131296664;
+            if ((LinearLayout) V.j_2.m(view, 2131296664) == null) {
+                break lookup;
+            }
+            missingId = 2131296674;
+            TextView textHeader = (TextView) V.j_2.m(view, 2131296674);
+            if (textHeader == null) {
+                break lookup;
+            }
+            missingId = 2131296675;
+            if ((TextView) V.j_2.m(view, 2131296675) == null) {
+                break lookup;
+            }
+            missingId = 2131296676;
+            if ((TextView) V.j_2.m(view, 2131296676) == null) {
+                break lookup;
+            }
+            missingId = 2131296784;
+            TextView textChannel = (TextView) V.j_2.m(view, 2131296784);
+            if (textChannel == null) {
+                break lookup;
+            }
+            missingId = 2131296785;
+            TextView textConnection = (TextView) V.j_2.m(view, 2131296785);
+            if (textConnection == null) {
+                break lookup;
+            }
+            missingId = 2131296786;
+            TextView textTransmit = (TextView) V.j_2.m(view, 2131296786);
+            if (textTransmit == null) {
+                break lookup;
+            }
+            missingId = 2131296789;
+            if ((TextView) V.j_2.m(view, 2131296789) == null) {
+                break lookup;
+            }
+            missingId = 2131296790;
+            TextView textServer = (TextView) V.j_2.m(view, 2131296790);
+            if (textServer == null) {
+                break lookup;
+            }
+            missingId = 2131296791;
+            TextView textUsername = (TextView) V.j_2.m(view, 2131296791);
+            if (textUsername == null) {
+                break lookup;
+            }
+            missingId = 2131296809;
+            View dividerTop = V.j_2.m(view, 2131296809);
+            if (dividerTop == null) {
+                break lookup;
+            }
+            missingId = 2131296810;
+            View dividerBottom = V.j_2.m(view, 2131296810);
+            if (dividerBottom == null) {
+                break lookup;
+            }
+            inflated = new RadioBinding(rootLayout, textDeviceAddress, textStatus, channelList, waveform,
+                    scrollMembers, panelProvisioning, panelChannelPicker, panelConnection, textHeader,
+                    textChannel, textConnection, textTransmit, textServer, textUsername, dividerTop,
+                    dividerBottom);
+        }
+        if (inflated == null) {
+            // A layout missing any required view fails here, before setContentView.
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        }
+        this.binding = inflated;
+        setContentView(rootLayout);
+        // Terapkan inset sistem sebagai padding tampilan akar.
+        final View vMargin = this.binding.root;
+        // The layout's own padding is read once and passed on as the base for the inset padding.
+        final int paddingLeft = vMargin.getPaddingLeft();
+        final int paddingTop = vMargin.getPaddingTop();
+        final int paddingRight = vMargin.getPaddingRight();
+        final int paddingBottom = vMargin.getPaddingBottom();
+        final WindowInsetsPadding f = new WindowInsetsPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        H_2.u(vMargin, f);
+        F_2.c(vMargin);
+        // Daftar anggota tidak boleh merebut fokus dari navigasi tombol.
+        final ScrollView scMembers = this.binding.scrollMembers;
+        scMembers.setFocusable(false);
+        scMembers.setFocusableInTouchMode(false);
+        // 393216 is FOCUS_BLOCK_DESCENDANTS, so no row inside the list can take focus either.
+        scMembers.setDescendantFocusability(393216);
+        final Context applicationContext = getApplicationContext();
+        // This must be created before the username, the status panel and the onResume code below
+        // read provisioning.
+        this.provisioning = new ProvisioningManager(applicationContext);
+        // Layar tetap menyala selama aktivitas ini tampil.
+        getWindow().addFlags(128);
+        this.binding.waveform.setSumberTingkat(SoundLevelTask.INSTANCE);
+
+        // Tampilkan nama pengguna dari provisioning.
+        final ProvisioningStatus current = this.provisioning.current();
+        final ReadyState readyState = (current instanceof ReadyState) ? (ReadyState) current : null;
+        final String resolvedUsername = (readyState != null) ? readyState.resolvedUsername : null;
+        // The name is empty when provisioning is not ready.
+        this.binding.textUsername.setText((resolvedUsername == null) ? "" : resolvedUsername);
+        this.updateStatusPerizinan();
+        t_2.i(LifecycleOwnerKt.getLifecycleScope(this), null, new ConnectionWatcher(this, null), 3);
+        t_2.i(LifecycleOwnerKt.getLifecycleScope(this), null, new RadioLifecycleCoroutine(this, null), 3);
+        this.pttController().start();
+        // Minta pengecualian dari penghemat daya agar koneksi tidak putus
+        // saat layar mati lama.
+        if (Build.VERSION.SDK_INT >= 23) {
+            final Object systemService = getSystemService("power");
+            powerManager = (PowerManager)((systemService instanceof PowerManager) ? systemService : null);
+            // The check runs on every creation, so the settings request repeats until the
+            // exemption is granted.
+            if (powerManager != null && !powerManager.isIgnoringBatteryOptimizations(getPackageName())) {
+                FileLogger.warn("UI", "Aplikasi masih terkena penghemat daya — koneksi bisa putus saat layar mati lama.");
+                try {
+                    this.startActivity(new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", Uri.parse("package:" + getPackageName())));
+                } catch (Throwable e) {
+                    FileLogger.warn("UI", "Perangkat tidak menyediakan layar pengecualian hemat daya: " + e.getMessage());
+                }
+            }
+        }
+        FileLogger.info("UI", "Layar tombol dipakai (" + Build.MANUFACTURER + " " + Build.MODEL + ").");
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Missing permissions are gathered into a single request with code 2001.
+        final List<Object> mutableList = new ArrayList<Object>();
+        if (C.e.a(this, "android.permission.RECORD_AUDIO") != 0) {
+            mutableList.add("android.permission.RECORD_AUDIO");
+        }
+        // Notification permission is requested only on API 33 and later, where it is a runtime
+        // permission.
+        if (Build.VERSION.SDK_INT >= 33 && C.e.a(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            mutableList.add("android.permission.POST_NOTIFICATIONS");
+        }
+        final Context applicationContext = getApplicationContext();
+        // Location is asked for at most once from this screen. It needs a stored session and both
+        // fine and coarse missing, and the flag is written as soon as the request is queued, so a
+        // refusal is not asked again.
+        if (new EncryptedSessionStore(applicationContext, 1).hasSession() && !this.getSharedPreferences("persetujuan_lokasi", 0).getBoolean("izin_sudah_diminta", false) && C.e.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && C.e.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            mutableList.add("android.permission.ACCESS_FINE_LOCATION");
+            mutableList.add("android.permission.ACCESS_COARSE_LOCATION");
+            this.getSharedPreferences("persetujuan_lokasi", 0).edit().putBoolean("izin_sudah_diminta", true).apply();
+        }
+        if (!mutableList.isEmpty()) {
+            FileLogger.warn("UI", "Izin belum diberikan: " + O0.h_2.F0(mutableList, null, null, 63) + " — meminta ke pengguna.");
+            B.i.e(this, (String[])mutableList.toArray(new String[0]), 2001);
+        }
+        // The flag is set before the service is started and notified, and it is cleared in
+        // onPause.
+        ConnectionService.layarTampil = true;
+        ConnectionServiceHolder.start(this, null);
+        final ConnectionService service = ConnectionServiceHolder.instance();
+        if (service != null) {
+            service.saatLayarTampil();
+        }
+        // This runs on every resume, so a changed install-lock policy is applied when the screen
+        // comes back.
+        this.startLocationUpdates();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        ConnectionService.layarTampil = false;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Both jobs are cancelled and the waveform source is detached before super.onDestroy.
+        final W_2 pendingJob = this.pendingJob;
+        if (pendingJob != null) {
+            pendingJob.a(null);
+        }
+        ((LicenseGate) this.licenseGate$delegate.a()).cancelJob();
+        // Clearing the source stops the shared level source from pointing at the waveform of a
+        // destroyed activity.
+        this.binding.waveform.setSumberTingkat(null);
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean onKeyDown(final int n, final KeyEvent keyEvent) {
+        int n2 = 0;
+        // While the provisioning panel is shown, only BACK goes on to the normal handling below.
+        // OK or Enter restarts the license check, and every other key is consumed and dropped by
+        // the final return.
+        if (this.binding.panelProvisioning.getVisibility() != 0 || n == 4) {
+            // The connection panel takes priority over the channel picker. BACK closes it by
+            // emitting the disconnected state. OK or Enter emits the same state only when the
+            // controller does not handle the confirmation.
+            if (this.binding.panelConnection.getVisibility() == 0) {
+                n2 = 1;
+            }
+            if (n2 != 0) {
+                final DisconnectedState disconnectedState = DisconnectedState.INSTANCE;
+                if (n == 4) {
+                    this.pttController().events.c(disconnectedState);
+                    return true;
+                }
+                if (n == 23 || n == 66) {
+                    if (!this.pttController().handleConfirm()) {
+                        this.pttController().events.c(disconnectedState);
+                    }
+                    return true;
+                }
+            }
+            // Key codes used here are 4 BACK, 19 and 20 up and down, 23 the centre button and 66
+            // Enter. Visibility 0 means shown and 8 means gone.
+            n2 = (this.binding.panelChannelPicker.getVisibility() == 0) ? 1 : 0;
+            if (n2 != 0 && n == 4) {
+                // Closing the picker resets the index to -1, the value meaning nothing is
+                // highlighted.
+                this.binding.panelChannelPicker.setVisibility(8);
+                this.channelTerpilih = -1;
+                return true;
+            }
+            if (n2 == 0 && (n == 23 || n == 66)) {
+                // Opening the picker requires a ready provisioning whose policy allows channel
+                // switching. Otherwise a short toast is shown and the key is still consumed.
+                final ProvisioningStatus current = this.provisioning.current();
+                final ReadyState readyState = (ReadyState)((current instanceof ReadyState) ? current : null);
+                if (readyState == null || !readyState.config.policy.channelSwitch.allowed) {
+                    FileLogger.info("UI", "Pemilih grup tidak dibuka: perpindahan channel dikunci provisioning.");
+                    Toast.makeText((Context)this, 2131755472, 0).show();
+                    return true;
+                }
+                final Object channels = this.channelState.channels;
+                // Only channels that are online and have at least one user are offered, so the
+                // list can be empty even when channels exist.
+                final List<Object> destination = new ArrayList<Object>();
+                for (final Object next : (Iterable<?>)channels) {
+                    final ChannelMember channelMember = (ChannelMember) next;
+                    if (((channelMember.userCount > 0 && channelMember.online) ? 1 : 0) != 0) {
+                        destination.add(next);
+                    }
+                }
+                this.channelTampil = destination;
+                final List list = destination;
+                final Iterator iterator2 = list.iterator();
+                // The highlight starts on the current channel. If no listed channel is current, or
+                // the list is empty, it starts at 0.
+                int innerIndex = 0;
+                while (true) {
+                    if (!iterator2.hasNext()) {
+                        innerIndex = -1;
+                        break;
+                    }
+                    if (((ChannelMember) iterator2.next()).current) {
+                        break;
+                    }
+                    ++innerIndex;
+                }
+                if (innerIndex < 0) {
+                    innerIndex = 0;
+                }
+                this.channelTerpilih = innerIndex;
+                this.renderChannelList();
+                this.binding.panelChannelPicker.setVisibility(0);
+                return true;
+            }
+            else {
+                if (n2 != 0 && n == 19) {
+                    this.moveSelection(-1);
+                    return true;
+                }
+                if (n2 != 0 && n == 20) {
+                    this.moveSelection(1);
+                    return true;
+                }
+                // With the picker hidden, keys other than OK or Enter go to the default handling,
+                // including BACK when no panel is open.
+                if (n2 == 0 || (n != 23 && n != 66)) {
+                    return super.onKeyDown(n, keyEvent);
+                }
+                // The index may point past the list, for example index 0 of an empty list. Then
+                // nothing is joined, the picker stays open and the key is still consumed.
+                final ChannelMember orNull = (ChannelMember) O0.h_2.E0(this.channelTerpilih, (List) this.channelTampil);
+                if (orNull != null) {
+                    final String name = orNull.name;
+                    final int id = orNull.id;
+                    FileLogger.info("UI", "Petugas meminta pindah ke " + name + " (id=" + id + ").");
+                    final ConnectionService service = ConnectionServiceHolder.instance();
+                    boolean b = false;
+                    if (service != null) {
+                        b = b || service.joinChannel(id);
+                    }
+                    // A failed send includes the case where the connection service is not running.
+                    if (!b) {
+                        FileLogger.warn("UI", "Permintaan pindah channel tidak terkirim.");
+                        Toast.makeText((Context)this, 2131755476, 0).show();
+                    }
+                    // The picker closes whether or not the join request was sent.
+                    this.binding.panelChannelPicker.setVisibility(8);
+                    this.channelTerpilih = -1;
+                    return true;
+                }
+            }
+        }
+        else if (n == 23 || n == 66) {
+            ((LicenseGate) this.licenseGate$delegate.a()).cancelJob();
+            ((LicenseGate) this.licenseGate$delegate.a()).startJob();
+            this.binding.textStatus.setText(i1.p_2.T("") ? 2131755048 : 2131755046);
+            return true;
+        }
+        // This is reached when the provisioning panel swallows a key or when the picker has no
+        // valid selection.
+        return true;
+    }
+
+    /**
+     * A ready state hides the panel and stops the license job. Any other state shows the device
+     * address and a status and starts the job. Callers that restart the job cancel it first, as
+     * onKeyDown does.
+     */
+    public final void updateStatusPerizinan() {
+        final ProvisioningStatus current = this.provisioning.current();
+        if (current instanceof ReadyState) {
+            this.binding.panelProvisioning.setVisibility(8);
+            ((LicenseGate) this.licenseGate$delegate.a()).cancelJob();
+            return;
+        }
+        this.binding.panelProvisioning.setVisibility(0);
+        this.binding.textDeviceAddress.setText(DeviceAddress.deviceMacAddress((Context)this));
+        final TextView textStatus = this.binding.textStatus;
+        String s;
+        if (current instanceof InvalidState) {
+            // Validation errors are shown one per line.
+            s = O0.h_2.F0(((InvalidState)current).errors, "\n", null, 62);
+        }
+        else {
+            final String statusMessage = MasukActivity.lastStatusMessage;
+            s = statusMessage;
+            // With no stored status message, the default status text is used.
+            if (statusMessage == null) {
+                s = this.getString(2131755048);
+            }
+        }
+        textStatus.setText((CharSequence)s);
+        ((LicenseGate) this.licenseGate$delegate.a()).startJob();
+    }
+
+    public final void startLocationUpdates() {
+        final ProvisioningStatus current = this.provisioning.current();
+        final ReadyState readyState = (ReadyState)((current instanceof ReadyState) ? current : null);
+        if (readyState == null) {
+            return;
+        }
+        // This does nothing until provisioning is ready, after which the install lock follows the
+        // policy flag.
+        KioskPolicy.applyInstallLock((Context)this, readyState.config.policy.installLock.enabled);
+    }
+
+    public final void renderChannelList() {
+        final LinearLayout channelList = this.binding.channelList;
+        channelList.removeAllViews();
+        // An empty list shows one placeholder row, which is not highlighted and has no
+        // current-channel bullet.
+        if (((List)this.channelTampil).isEmpty()) {
+            final String string = this.getString(2131755483);
+            channelList.addView((View)this.createChannelRow(string, false, 0));
+            return;
+        }
+        final Iterator iterator = ((List)this.channelTampil).iterator();
+        int n = 0;
+        while (iterator.hasNext()) {
+            final int n2 = n + 1;
+            final ChannelMember channelMember = (ChannelMember)iterator.next();
+            // Indent depth is userCount minus one, floored at 0. One user gives no indent, and two
+            // users give two spaces.
+            int coerceAtLeast = channelMember.userCount - 1;
+            if (coerceAtLeast < 0) {
+                coerceAtLeast = 0;
+            }
+            if (coerceAtLeast < 0) {
+                throw new IllegalArgumentException(("Count 'n' must be non-negative, but was " + coerceAtLeast + ".").toString());
+            }
+            // Indentasi dua spasi per tingkat di atas tingkat pertama.
+            String textIn2cursor;
+            switch (coerceAtLeast) {
+                case 0: {
+                    textIn2cursor = "";
+                    break;
+                }
+                case 1: {
+                    textIn2cursor = "  ";
+                    break;
+                }
+                default: {
+                    final StringBuilder sb = new StringBuilder(2 * coerceAtLeast);
+                    final b_2 iterator2 = new f1.c_2(1, coerceAtLeast, 1).iterator();
+                    while (iterator2.d) {
+                        iterator2.a();
+                        sb.append((CharSequence)"  ");
+                    }
+                    textIn2cursor = sb.toString();
+                    break;
+                }
+            }
+            // Row position n is compared with channelTerpilih to pick the highlighted row, and the
+            // current channel gets the bullet.
+            channelList.addView((View)this.createChannelRow(textIn2cursor.concat(channelMember.name), n == this.channelTerpilih, channelMember.current ? 1 : 0));
+            n = n2;
+        }
+        channelList.post((Runnable)new DispatchRunnable(channelList, 5, this));
+    }
+
+    public final TextView createChannelRow(final String s, final boolean b, final int n) {
+        final TextView textView = new TextView((Context)this);
+        final String s2 = "\u2022 " + s;
+        String line = s;
+        // Only n equal to 1 adds the "• " prefix, and callers pass 1 for the current channel.
+        if (n == 1) {
+            line = s2;
+        }
+        textView.setText((CharSequence)line);
+        textView.setTextColor(C.e.c((Context)this, b ? 2131034224 : 2131034153));
+        int c;
+        if (b) {
+            c = C.e.c((Context)this, 2131034905);
+        }
+        else {
+            // Rows that are not selected get a transparent background.
+            c = 0;
+        }
+        textView.setBackgroundColor(c);
+        textView.setTextSize(13.0f);
+        textView.setMaxLines(1);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+        // 16 is CENTER_VERTICAL.
+        textView.setGravity(16);
+        textView.setTypeface(D.o_2.b((Context)this, 2131230722));
+        textView.setPadding(this.dp(), this.dp(), this.dp(), this.dp());
+        return textView;
+    }
+
+    public final void moveSelection(final int n) {
+        // An empty list leaves the index unchanged, which avoids a modulo by zero.
+        if (((List)this.channelTampil).isEmpty()) {
+            return;
+        }
+        // The selection wraps at both ends, and adding size keeps the sum non-negative for a step
+        // of -1. With 3 channels, moving up from 0 gives (0 - 1 + 3) % 3 = 2, and moving down from
+        // 2 gives (2 + 1 + 3) % 3 = 0.
+        this.channelTerpilih = (this.channelTerpilih + n + ((List)this.channelTampil).size()) % ((List)this.channelTampil).size();
+        this.renderChannelList();
+    }
+
+    // 6dp dalam piksel.
+    public final int dp() {
+        // The result truncates toward zero. Density 2.0 gives 12 px, and density 0.75 gives 4 px
+        // from 4.5.
+        return (int)(6 * this.getResources().getDisplayMetrics().density);
+    }
+}
