@@ -57,7 +57,7 @@ public final class AudioTrackWrapper
 
         Integer number = -1;
 
-        if (!(v instanceof N0.d_2))
+        if (!(v instanceof kotlin.Result.Failure))
         {
             number = (Integer)v;
         }

@@ -86,7 +86,7 @@ public final class OpusDecoder
                 }
 
                 // A missing key becomes -1, which then fails the format check.
-                if (sampleObj instanceof N0.d_2)
+                if (sampleObj instanceof kotlin.Result.Failure)
                     sampleObj = -1;
                 int sampleRate = (int)sampleObj;
 
@@ -101,7 +101,7 @@ public final class OpusDecoder
                     channelObj = H0.h_2.w(t);
                 }
 
-                if (channelObj instanceof N0.d_2)
+                if (channelObj instanceof kotlin.Result.Failure)
                     channelObj = -1;
                 int channelCount = (int)channelObj;
 

@@ -4,7 +4,7 @@ import com.github.axet.opusjni.Opus;
 
 import H0.ErrorLogger;
 
-import N0.Failure;
+import kotlin.Result.Failure;
 import N0.Results;
 
 import V.FileUtils;

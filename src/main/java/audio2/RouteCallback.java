@@ -1,6 +1,6 @@
 package audio2;
 
-import D1.AudioRoute;
+import app.provisioning.AudioRoute;
 
 import audio.AudioHelpers;
 

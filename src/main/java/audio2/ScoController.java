@@ -8,7 +8,7 @@ import app.provisioning.LinePrefsStore;
 
 import audio.AudioHelpers;
 
-import compat.AudioCompat;
+import app.text.PlatformApi;
 
 import android.content.Context;
 import android.media.AudioDeviceInfo;
@@ -65,7 +65,7 @@ public final class ScoController
                 list = H0.h_2.w(t);
             }
 
-            if (!(list instanceof N0.d_2))
+            if (!(list instanceof kotlin.Result.Failure))
             {
                 devices = (List)list;
             }
@@ -157,7 +157,7 @@ public final class ScoController
                 found = H0.h_2.w(t);
             }
 
-            if (!(found instanceof N0.d_2))
+            if (!(found instanceof kotlin.Result.Failure))
             {
                 communicationDevice = found;
             }
@@ -187,7 +187,7 @@ public final class ScoController
             {
                 if (communicationDevice instanceof AudioDeviceInfo)
                 {
-                    AudioCompat.setCommunicationDevice(this.audioManager, (AudioDeviceInfo)communicationDevice);
+                    PlatformApi.applyCommunicationDevice(this.audioManager, (AudioDeviceInfo)communicationDevice);
                 }
             }
             else

@@ -1,8 +1,8 @@
 package audio2;
 
-import A1.PlaybackTask;
+import app.link.PlaybackTask;
 
-import D1.AudioRoute;
+import app.provisioning.AudioRoute;
 
 import a1.ErrorCallback;
 import a1.PairFunction;
@@ -30,7 +30,7 @@ public final class VoicePlayer {
     public final ArrayBlockingQueue frameQueue = new ArrayBlockingQueue(24);
     public final AtomicBoolean started = new AtomicBoolean(false);
     public final AtomicInteger generation = new AtomicInteger(0);
-    public final ErrorCallback onError;
+    public final kotlin.jvm.functions.Function1 onError;
     public final PairFunction routeCallback;
     public final ErrorCallback defaultCallback;
     public volatile AudioRoute streamType;

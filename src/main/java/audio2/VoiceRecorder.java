@@ -19,7 +19,7 @@ import V.AudioCaptureTask;
 
 import H0.ErrorLogger;
 
-import N0.Failure;
+import kotlin.Result.Failure;
 import N0.Results;
 import N0.UnitValue;
 

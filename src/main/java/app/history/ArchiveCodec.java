@@ -2,16 +2,16 @@ package app.history;
 
 import audio.AudioHelpers;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import emoji.FileUtils;
 
 import results.ErrorLogger;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 import text.Regex;
 
-import core.Failure;
+import kotlin.Result.Failure;
 import core.Pair;
 
 import java.io.ByteArrayInputStream;

@@ -8,16 +8,16 @@ import app.link.SortComparator;
 
 import audio.AudioHelpers;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import emoji.FileUtils;
 
 import results.ErrorLogger;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 import text.Regex;
 
-import core.Failure;
+import kotlin.Result.Failure;
 import core.Pair;
 
 import collections.CollectionUtils;

@@ -2,7 +2,7 @@ package app.history;
 
 import functions.BinaryFunction;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /** Builds a "timestamp-sequence" key from a long and an int. */
 public final class KeyFormatter extends Lambda implements BinaryFunction {

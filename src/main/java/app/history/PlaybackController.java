@@ -14,7 +14,7 @@ import audio2.OpusDecoder;
 
 import functions.ErrorCallback;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import results.ErrorLogger;
 

@@ -9,7 +9,7 @@ import app.logging.FileLogger;
 import audio2.AudioTrackWrapper;
 import audio2.OpusDecoder;
 
-import core.Failure;
+import kotlin.Result.Failure;
 
 import functions.ErrorCallback;
 

@@ -8,7 +8,7 @@ import app.provisioning.PttEventHandler;
 
 import common.FrameStore;
 
-import N0.Failure;
+import kotlin.Result.Failure;
 
 import O0.m_2;
 import O0.n_2;
@@ -140,10 +140,10 @@ public final class RecordingHistory {
         }
         // Logging happens after the lock is released.
         if (recording != null) {
-            ExecutorService logExecutor = FileLogger.executor;
+            ExecutorService logExecutor = FileLogger.writer;
             FileLogger.info("Histori", "Rekaman " + recording.id + ' ' + recording.pembicara + '@' + recording.grup + ' ' + recording.durasiMs + " ms " + (recording.ukuranByte / 1024) + " kB; total " + recordingStorage.listSorted().size() + " rekaman, " + (recordingStorage.totalSize() / 1024) + " kB.");
         } else {
-            ExecutorService logExecutor = FileLogger.executor;
+            ExecutorService logExecutor = FileLogger.writer;
             FileLogger.error("Histori", "Rekaman " + recordingBatch.meta.id + " (" + recordingBatch.meta.durasiMs + " ms) gagal disimpan.");
         }
     }

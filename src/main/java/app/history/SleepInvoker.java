@@ -2,9 +2,9 @@ package app.history;
 
 import functions.ErrorCallback;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
+import kotlin.Unit;
 
 /** Blocks the calling thread for the given number of milliseconds. */
 public final class SleepInvoker extends Lambda implements ErrorCallback {

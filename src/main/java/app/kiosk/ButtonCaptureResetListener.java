@@ -10,7 +10,7 @@ public final class ButtonCaptureResetListener implements DialogInterface.OnDismi
 
     @Override
     public final void onDismiss(DialogInterface it) {
-        ConnectionService svc = ConnectionServiceHolder.current();
+        ConnectionService svc = ConnectionServiceHolder.instance();
         if (svc != null) {
             // Hands null to tangkapTombol on dismiss, the counterpart of the listener registered
             // on show; it is skipped when no service is running.

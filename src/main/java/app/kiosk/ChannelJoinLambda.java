@@ -46,7 +46,7 @@ public final class ChannelJoinLambda extends b1.k_2 implements a1.l_2 {
                 int i = channel.id;
                 FileLogger.info("UI", "Petugas meminta pindah ke " + str + " (id=" + i + ").");
                 ConnectionService.Companion.getClass();
-                ConnectionService service = ConnectionServiceHolder.getService();
+                ConnectionService service = ConnectionServiceHolder.instance();
                 // A missing service counts as a failed join, just like joinChannel returning
                 // false.
                 boolean joinChannel = service != null ? service.joinChannel(i) : false;

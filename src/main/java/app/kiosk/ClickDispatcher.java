@@ -30,7 +30,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // fungsi 0: putar rekaman siaran (recording.recordingId)
                 Recording recording = (Recording)payload;
                 String recId = recording.recordingId;
-                ConnectionService svc = ConnectionServiceHolder.current();
+                ConnectionService svc = ConnectionServiceHolder.instance();
                 if (svc != null) {
                     svc.putarRekaman(recId);
                 }

@@ -31,7 +31,7 @@ public final class ConnectionStateRenderer implements m1.b_2, b1.g_2 {
 
     @Override
     public Object a(Object value, T0.b_2 bVar) {
-        N0.i unit = N0.i.a;
+        kotlin.Unit unit = N0.i.a;
         KioskActivity activity = this.activity;
         switch (mode) {
             case 0:

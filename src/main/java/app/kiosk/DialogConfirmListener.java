@@ -66,7 +66,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                     if (hashedEnteredPin.equals(correctHash)) {
                         activity.showTechMenu();
                     } else {
-                        FileLogger.e("UI", "PIN teknisi salah.");
+                        FileLogger.error("UI", "PIN teknisi salah.");
                         Toast.makeText(activity, R.string.pin_teknisi_salah, Toast.LENGTH_SHORT).show();
                     }
                     break;

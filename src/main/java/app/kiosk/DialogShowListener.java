@@ -35,7 +35,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         View saveButton = dialogHolder.f.i;
         saveButton.setEnabled(false);
         saveButton.setOnClickListener(new ExtraKeyAssignListener(pttState, activity, dialogHolder));
-        ConnectionService svc = ConnectionServiceHolder.current();
+        ConnectionService svc = ConnectionServiceHolder.instance();
         // With no connection service running, no key capture listener is registered.
         if (svc != null) {
             svc.tangkapTombol(new KioskKeyListener(pttState, dialogHolder, keyList, activity));

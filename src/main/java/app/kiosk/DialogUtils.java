@@ -13,7 +13,7 @@ import app.logging.FileLogger;
 import errors.ErrorLogger;
 import functions.LevelSource;
 import runtime.Result;
-import runtime.Unit;
+import kotlin.Unit;
 import text.StringUtils;
 
 /** Kotak percakapan umum dan pintasan ke layar rincian aplikasi. */

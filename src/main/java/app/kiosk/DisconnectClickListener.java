@@ -10,7 +10,7 @@ public final class DisconnectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Null means the service is not running, and then the click does nothing.
-        ConnectionService service = ConnectionServiceHolder.get();
+        ConnectionService service = ConnectionServiceHolder.instance();
         if (service != null) {
             service.akhiriPribadi();
         }

@@ -33,7 +33,7 @@ public final class ExtraKeyAssignListener implements View.OnClickListener {
         if (keyCode == 0) {
             return;
         }
-        ConnectionService svc = ConnectionServiceHolder.current();
+        ConnectionService svc = ConnectionServiceHolder.instance();
         if (svc != null) {
             int keyCode2 = pttState.b;
             svc.pasangTombolTambahan(keyCode2);

@@ -16,9 +16,9 @@ import audio.AudioHelpers;
 import compat.DialogParams;
 import dialogs.AlertDialogBuilder;
 import errors.ErrorLogger;
-import runtime.Failure;
+import kotlin.Result.Failure;
 import runtime.Result;
-import runtime.Unit;
+import kotlin.Unit;
 import pro.peldefen.kalselptt.connection.ConnectionService;
 import pro.peldefen.kalselptt.ui.KioskActivity;
 

@@ -50,7 +50,7 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
 
     @Override
     public final Object a() {
-        N0.i unit = N0.i.a;
+        kotlin.Unit unit = N0.i.a;
         KioskActivity ctx = activity;
         switch (index) {
             case 0: {
@@ -281,7 +281,7 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                 return unit;
             case 12:
                 ConnectionService.Companion.getClass();
-                ConnectionService service = ConnectionServiceHolder.getService();
+                ConnectionService service = ConnectionServiceHolder.instance();
                 if (service != null) {
                     // The extra buttons are cleared only when a service instance exists. The toast
                     // and the settings redraw happen either way.
@@ -337,7 +337,7 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                     B.i.e(ctx, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 1002);
                 } else {
                     ConnectionService.Companion.getClass();
-                    ConnectionService service2 = ConnectionServiceHolder.getService();
+                    ConnectionService service2 = ConnectionServiceHolder.instance();
                     if (service2 != null) {
                         service2.saatLayarTampil();
                     }

@@ -10,9 +10,9 @@ import app.logging.FileLogger;
 import app.provisioning.LicenseGate;
 import app.provisioning.ProvisioningManager;
 import app.provisioning.ReadyState;
-import app.status.ProvisioningStatus;
+import app.license.AppUtils;
 import compat.DialogParams;
-import compat.NightMode;
+import theme.ThemeDelegate;
 import dialogs.AlertDialogBuilder;
 import runtime.LazyValue;
 import text.StringIndex;
@@ -62,7 +62,7 @@ public final class KioskMenuClickListener implements View.OnClickListener {
                 if (kioskActivity.pageIndex >= 5) {
                     kioskActivity.pageIndex = 0;
                     ProvisioningManager provisioningManager = kioskActivity.provisioning;
-                    ProvisioningStatus status = provisioningManager.current();
+                    AppUtils status = provisioningManager.current();
                     ReadyState readyState = status instanceof ReadyState ? (ReadyState) status : null;
                     // When provisioning is not ready, the menu opens without asking for a PIN.
                     if (readyState == null) {
@@ -101,7 +101,7 @@ public final class KioskMenuClickListener implements View.OnClickListener {
                 boolean z = kioskActivity.getApplicationContext().getSharedPreferences("tampilan", 0).getBoolean("terang", false);
                 kioskActivity.getApplicationContext().getSharedPreferences("tampilan", 0).edit().putBoolean("terang", !z).apply();
                 FileLogger.info("Tampilan", "Tema diganti menjadi " + (z ? "gelap" : "terang") + ".");
-                NightMode.set(z ? 2 : 1);
+                ThemeDelegate.setDefaultNightMode(z ? 2 : 1);
                 kioskActivity.recreate();
                 return;
             case 6:

@@ -1,10 +1,10 @@
 package app.kiosk;
 
 import app.provisioning.AccountProfile;
-import app.status.ProvisioningStatus;
+import app.license.AppUtils;
 import coroutines.SuspendCallback;
 import functions.TwoArgFunction;
-import runtime.Unit;
+import kotlin.Unit;
 import suspending.SuspendBlock;
 import pro.peldefen.kalselptt.ui.MasukActivity;
 
@@ -40,6 +40,6 @@ public final class LoginRequestSuspend extends SuspendBlock implements TwoArgFun
         String token = accountProfile.token;
         // initialUsername is read when the step runs, not when it is created. The last two
         // arguments are always null.
-        return ProvisioningStatus.fetchDeviceConfig(address, name, token, (String) this.activity.initialUsername.get(), null, null);
+        return AppUtils.fetchDeviceConfig(address, name, token, (String) this.activity.initialUsername.get(), null, null);
     }
 }

@@ -2,7 +2,7 @@ package app.kiosk;
 
 import org.json.JSONObject;
 
-import app.http.HttpResponse;
+import app.net.HttpResponse;
 import app.license.AppUtils;
 import app.provisioning.AccountProfile;
 import app.provisioning.ProvisionApproved;
@@ -56,7 +56,7 @@ public final class ProfileNameCoroutine extends T0.g_2 implements a1.p_2 {
             if (error != null) {
                 provisionResult = new ProvisionFailure(error);
             } else {
-                int i = response.status;
+                int i = response.code;
                 // 400 to 499 gives ProvisionRejected and 200 to 299 is parsed. Anything else, for
                 // example 302 or 503, gives ProvisionFailure with fallback text such as "Dashboard
                 // menjawab 503.".

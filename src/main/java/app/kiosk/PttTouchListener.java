@@ -16,7 +16,7 @@ public final class PttTouchListener implements View.OnTouchListener {
         // ACTION_DOWN; returning true is what lets the view receive the later UP or CANCEL.
         if (aksi == 0) {
             v.setPressed(true);
-            ConnectionService svc = ConnectionServiceHolder.current();
+            ConnectionService svc = ConnectionServiceHolder.instance();
             if (svc != null) {
                 PttController ptt = svc.pttControllerOrNull();
                 if (ptt != null) {
@@ -32,7 +32,7 @@ public final class PttTouchListener implements View.OnTouchListener {
         // CANCEL releases too, so the screen-pressed state is cleared even when the gesture is
         // taken away.
         v.setPressed(false);
-        ConnectionService svc2 = ConnectionServiceHolder.current();
+        ConnectionService svc2 = ConnectionServiceHolder.instance();
         if (svc2 != null) {
             PttController ptt2 = svc2.pttControllerOrNull();
             if (ptt2 != null) {

@@ -13,9 +13,9 @@ import app.voice.state.Connecting;
 import app.voice.state.ConnectionState;
 import app.voice.state.Held;
 import app.voice.state.Receiving;
-import app.voice.state.Sending;
+import app.voice.state.Transmitting;
 import app.voice.state.ServerUnreachable;
-import app.voice.state.Standby;
+import app.voice.state.Idle;
 import app.voice.state.StoppedState;
 import app.voice.state.TransmitState;
 import kotlin.Pair;
@@ -113,9 +113,9 @@ public final class RadioStateHandler implements FlowCollector, b1.g_2 {
             default: {
                 TransmitState transmitState = (TransmitState) obj;
                 int initialIndex = RadioTombolActivity.INITIAL_INDEX;
-                // The Sending result is kept in z because it is tested again when deciding whether
+                // The Transmitting result is kept in z because it is tested again when deciding whether
                 // the speaker ticker should run.
-                boolean z = transmitState instanceof Sending;
+                boolean z = transmitState instanceof Transmitting;
                 Triple triple;
                 if (z) {
                     triple = new Triple(radioTombolActivity.getString(2131755484), Integer.valueOf(2131034140), AudioState.KIRIM);
@@ -128,7 +128,7 @@ public final class RadioStateHandler implements FlowCollector, b1.g_2 {
                 } else {
                     // Any TransmitState not listed here throws, so a new state needs its own
                     // branch.
-                    if (!(transmitState instanceof Standby)) {
+                    if (!(transmitState instanceof Idle)) {
                         throw new A1.P_2();
                     }
                     triple = new Triple(radioTombolActivity.getString(2131755490), Integer.valueOf(2131034147), AudioState.SIAGA);

@@ -33,7 +33,7 @@ public final class ServiceStartCoroutine extends T0.g_2 implements a1.p_2 {
         // Each invocation runs a fresh copy bound to the given scope rather than reusing this
         // instance.
         ServiceStartCoroutine helper = (ServiceStartCoroutine) b((R0.d_2) obj2, coroutineScope);
-        N0.i unit = N0.i.a;
+        kotlin.Unit unit = N0.i.a;
         helper.e(unit);
         return unit;
     }

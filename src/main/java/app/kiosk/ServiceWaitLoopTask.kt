@@ -10,9 +10,9 @@ import pro.peldefen.kalselptt.ui.TeloxRadioActivity
 suspend fun TeloxRadioActivity.ServiceWaitLoopTask(scope: CoroutineScope) {
         while (scope.isActive) {
             // Checked before sleeping, so an already-available service adds no 150 ms wait.
-            if (ConnectionServiceHolder.current() != null) break
+            if (ConnectionServiceHolder.instance() != null) break
             delay(150L)
         }
         // Read again after the loop; if still null, setup is skipped.
-        ConnectionServiceHolder.current()?.let { service -> j1.t_2.a { TeloxSetupCoroutine(service) } }
+        ConnectionServiceHolder.instance()?.let { service -> j1.t_2.a { TeloxSetupCoroutine(service) } }
     }

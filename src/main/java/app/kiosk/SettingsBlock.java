@@ -18,7 +18,7 @@ public final class SettingsBlock {
 
     /** Bits set in {@code defaults} replace rows (2) or actions (4) with an empty list and turn off attention (0x10). */
     public SettingsBlock(Integer titleRes, List rows, List actions, int defaults) {
-        O0.p_2 empty = O0.p_2.b;
+        List empty = O0.p_2.b;
         if ((defaults & 2) != 0) {
             rows = empty;
         }

@@ -43,7 +43,7 @@ public final class SoundLevelTask extends Lambda implements Function0 {
             // PERMISSION_WAIT only logs that the permission request was put off, and it returns
             // Unit.
             case 0:
-                ExecutorService executor = FileLogger.executor;
+                ExecutorService executor = FileLogger.writer;
                 FileLogger.error("UI", "Petugas menunda permintaan izin.");
                 return Unit.INSTANCE;
             // Kind 2 returns Unit, not a level.
@@ -53,7 +53,7 @@ public final class SoundLevelTask extends Lambda implements Function0 {
             // The remaining kinds read the level from the current service, and they return 0 when
             // there is no service.
             case 3:
-                ConnectionService layanan = ConnectionServiceHolder.getService();
+                ConnectionService layanan = ConnectionServiceHolder.instance();
                 if (layanan != null) {
                     tingkatSuara = layanan.tingkatSuara();
                 } else {
@@ -61,7 +61,7 @@ public final class SoundLevelTask extends Lambda implements Function0 {
                 }
                 return Float.valueOf(tingkatSuara);
             default:
-                layanan = ConnectionServiceHolder.getService();
+                layanan = ConnectionServiceHolder.instance();
                 if (layanan != null) {
                     tingkatSuara = layanan.tingkatSuara();
                 } else {

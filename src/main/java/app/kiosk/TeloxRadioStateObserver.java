@@ -38,7 +38,7 @@ public final class TeloxRadioStateObserver implements m1.b_2 {
     public Object a(Object obj, T0.b_2 bVar) {
         UiEvent uiEvent;
         String placeholder1;
-        N0.i unit = N0.i.a;
+        kotlin.Unit unit = N0.i.a;
         TeloxRadioActivity activity = this.activity;
         switch (mode) {
             case 0:

@@ -55,7 +55,7 @@ internal object KioskPolicy {
                 device.setKeyguardDisabled(admin, false)
                 device.setStatusBarDisabled(admin, false)
             }
-        }.onFailure { FileLogger.w(TAG, "Sisa penguncian lama tidak seluruhnya bisa dilepas: ${it.message}") }
+        }.onFailure { FileLogger.warn(TAG, "Sisa penguncian lama tidak seluruhnya bisa dilepas: ${it.message}") }
     }
 
     /** Pasang atau lepas kunci pemasangan aplikasi. */
@@ -63,7 +63,7 @@ internal object KioskPolicy {
         // Returns before releaseLegacyLock as well, so nothing is changed on a device where this
         // app is not Device Owner.
         if (!isDeviceOwner(context)) {
-            if (on) FileLogger.w(TAG, "Kunci pemasangan diminta, tetapi aplikasi ini bukan Device Owner. Tidak ada yang dikunci.")
+            if (on) FileLogger.warn(TAG, "Kunci pemasangan diminta, tetapi aplikasi ini bukan Device Owner. Tidak ada yang dikunci.")
             return
         }
         val device = dpm(context)
@@ -89,13 +89,13 @@ internal object KioskPolicy {
                 // Hiding runs on every call, whatever on and kioskLocked are. Each package has its
                 // own runCatching, so one failure does not stop the rest.
                 runCatching { @Suppress("DEPRECATION") device.setApplicationHidden(admin, pkg, true) }
-                    .onFailure { FileLogger.w(TAG, "Tidak bisa menyembunyikan $pkg: ${it.message}") }
+                    .onFailure { FileLogger.warn(TAG, "Tidak bisa menyembunyikan $pkg: ${it.message}") }
             }
 
-            if (active) FileLogger.i(TAG, "Pemasangan aplikasi dikunci (${installRestrictions.size} batasan). Perangkat tetap bisa dipakai seperti biasa.")
-            else if (on) FileLogger.i(TAG, "Kunci pemasangan sedang dibuka sementara oleh teknisi.")
-            else FileLogger.i(TAG, "Kunci pemasangan tidak aktif untuk unit ini.")
-        }.onFailure { FileLogger.e(TAG, "Kebijakan perangkat gagal ditulis: ${it.message}") }
+            if (active) FileLogger.info(TAG, "Pemasangan aplikasi dikunci (${installRestrictions.size} batasan). Perangkat tetap bisa dipakai seperti biasa.")
+            else if (on) FileLogger.info(TAG, "Kunci pemasangan sedang dibuka sementara oleh teknisi.")
+            else FileLogger.info(TAG, "Kunci pemasangan tidak aktif untuk unit ini.")
+        }.onFailure { FileLogger.error(TAG, "Kebijakan perangkat gagal ditulis: ${it.message}") }
     }
 
     /** Batasan dari penguncian lama yang dicabut di [releaseLegacyLock].

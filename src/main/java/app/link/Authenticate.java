@@ -56,7 +56,7 @@ public final class Authenticate extends AppUtils {
 
     @Override
     public byte[] encode() throws IOException {
-        ProtoWriter writer = new ProtoWriter(0);
+        ContentHolder writer = new ContentHolder(0);
         // The wire layout uses field numbers 1, 2 and 5. The flag is always written, as 1 or 0.
         writer.writeString(username, 1);
         writer.writeString(password, 2);

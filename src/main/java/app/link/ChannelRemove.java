@@ -42,7 +42,7 @@ public final class ChannelRemove extends AppUtils {
 
     @Override
     public byte[] encode() throws IOException {
-        ProtoWriter writer = new ProtoWriter(0);
+        ContentHolder writer = new ContentHolder(0);
         // The cast sign-extends, so a negative id such as -1 is written as -1L under field 1.
         writer.writeLongField(1, (long) channelId);
         return writer.toByteArray();

@@ -64,7 +64,7 @@ public final class ChannelState extends AppUtils {
 
     @Override
     public byte[] encode() throws IOException {
-        ProtoWriter writer = new ProtoWriter(0);
+        ContentHolder writer = new ContentHolder(0);
         // Field 1 is always written, even when the id is 0.
         writer.writeLongField(1, (long) channelId);
         Integer num = parent;

@@ -49,7 +49,7 @@ public final class CodecVersion extends AppUtils {
 
     @Override
     public byte[] encode() throws IOException {
-        ProtoWriter writer = new ProtoWriter(0);
+        ContentHolder writer = new ContentHolder(0);
         writer.writeLongField(4, opus ? 1L : 0L);
         return writer.toByteArray();
     }

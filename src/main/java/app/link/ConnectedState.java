@@ -3,7 +3,7 @@ package app.link;
 import kotlin.jvm.internal.Intrinsics;
 import util.HashUtil;
 
-public final class ConnectedState extends ConnectionState {
+public final class ConnectedState extends LinkEvent {
     public final String channelName;
     public final String username;
 

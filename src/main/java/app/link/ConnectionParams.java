@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.LevelSource;
-import app.heartbeat.HeartbeatPolicy;
 import app.util.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +38,7 @@ public final class ConnectionParams {
      */
     public ConnectionParams(String host, int port, String username,
             String password, String autoJoinPath, ArrayList listenPaths,
-            String osVersion, HeartbeatPolicy heartbeatPolicy) {
+            String osVersion, LevelSource heartbeatPolicy) {
         Intrinsics.checkNotNullParameter(host, "host");
         Intrinsics.checkNotNullParameter(autoJoinPath, "autoJoinPath");
         this.host = host;

@@ -79,7 +79,7 @@ public class ContentHolder implements N.d_2, N.f_2, V.i, J.c_2, d0.e, J0_2, m1.g
 
     public ContentHolder(ClipData clip, int source) {
         this.kind = 5;
-        this.value = E0.e.g(clip, source);
+        this.value = app.text.PlatformApi.newContentInfoBuilder(clip, source);
     }
 
     public ContentHolder(Uri contentUri, ClipDescription description, Uri linkUri) {
@@ -151,7 +151,7 @@ public class ContentHolder implements N.d_2, N.f_2, V.i, J.c_2, d0.e, J0_2, m1.g
     }
 
     public void a(Bundle bundle) {
-        E0.e.p((ContentInfo.Builder) this.value, bundle);
+        app.text.PlatformApi.setBuilderExtras((ContentInfo.Builder) this.value, bundle);
     }
 
     public void b(m.m_2 menu, boolean closeAll) {
@@ -169,7 +169,7 @@ public class ContentHolder implements N.d_2, N.f_2, V.i, J.c_2, d0.e, J0_2, m1.g
     }
 
     public void d(Uri uri) {
-        E0.e.o((ContentInfo.Builder) this.value, uri);
+        app.text.PlatformApi.setBuilderLinkUri((ContentInfo.Builder) this.value, uri);
     }
 
     public int e() {
@@ -393,7 +393,7 @@ public class ContentHolder implements N.d_2, N.f_2, V.i, J.c_2, d0.e, J0_2, m1.g
     }
 
     public void u(int flags) {
-        E0.e.n((ContentInfo.Builder) this.value, flags);
+        app.text.PlatformApi.setBuilderFlags((ContentInfo.Builder) this.value, flags);
     }
 
     public static ContentHolder instance;

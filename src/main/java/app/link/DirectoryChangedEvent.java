@@ -3,7 +3,7 @@ package app.link;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Daftar direktori berubah. */
-public final class DirectoryChangedEvent extends ConnectionState {
+public final class DirectoryChangedEvent extends LinkEvent {
     public final DirectoryState directory;
 
     /**

@@ -4,7 +4,7 @@ import app.util.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Koneksi terputus. */
-public final class DisconnectedEvent extends ConnectionState {
+public final class DisconnectedEvent extends LinkEvent {
     public final String detail;
 
     /**

@@ -74,7 +74,7 @@ public final class DispatchRunnable implements Runnable {
                     // away instead of batching them.
                     socketCreateSocket.setTcpNoDelay(true);
                 } catch (Throwable th6) {
-                    linkClient.logger.log('w', "Gagal menyambung ke " + connectionParams.host + ":" + connectionParams.port + ": " + LinkClient.formatError(th6));
+                    linkClient.logger.invoke('w', "Gagal menyambung ke " + connectionParams.host + ":" + connectionParams.port + ": " + LinkClient.formatError(th6));
                     ((Function1) linkClient.uiCallback).invoke(new FailedEvent(LinkClient.formatError(th6)));
                     return;
                 }
@@ -89,7 +89,7 @@ public final class DispatchRunnable implements Runnable {
                     linkClient.sendFrame(new Authenticate(connectionParams.username, connectionParams.password, true));
                     // The receive clock starts just before the read loop, so the first frame has a
                     // fresh baseline.
-                    linkClient.lastReceivedTime = ((Number) linkClient.clock.now()).longValue();
+                    linkClient.lastReceivedTime = ((Number) linkClient.clock.invoke()).longValue();
                     InputStream inputStream = socketCreateSocket.getInputStream();
                     Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
                     linkClient.readFrames(inputStream, connectionParams);
@@ -101,7 +101,7 @@ public final class DispatchRunnable implements Runnable {
                         // picks a DisconnectedEvent (session was up) or a FailedEvent (it never
                         // got that far).
                         if (linkClient.running.getAndSet(false)) {
-                            linkClient.logger.log('w', linkClient.sessionActive ? "Koneksi putus: ".concat(strFormatError) : "Koneksi gagal: ".concat(strFormatError));
+                            linkClient.logger.invoke('w', linkClient.sessionActive ? "Koneksi putus: ".concat(strFormatError) : "Koneksi gagal: ".concat(strFormatError));
                             if (linkClient.sessionActive) {
                                 ((Function1) linkClient.uiCallback).invoke(new DisconnectedEvent(strFormatError));
                             } else {
@@ -181,7 +181,7 @@ public final class DispatchRunnable implements Runnable {
                 if (thA != null) {
                     String message = thA.getMessage();
                     // When the exception has no message, its simple class name is logged instead.
-                    linkClient2.logger.log('w', "Slot whisper gagal dikirim: ".concat(message == null ? thA.getClass().getSimpleName() : message));
+                    linkClient2.logger.invoke('w', "Slot whisper gagal dikirim: ".concat(message == null ? thA.getClass().getSimpleName() : message));
                     return;
                 }
                 return;
@@ -222,7 +222,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                         // A result that is an N0.d_2 is treated as no device. The name then falls
                         // back to "tanpa nama", and a null address is passed to remember.
-                        if (objLogFailure instanceof N0.d_2) {
+                        if (objLogFailure instanceof kotlin.Result.Failure) {
                             objLogFailure = null;
                         }
                         BluetoothDevice bluetoothDevice = (BluetoothDevice) objLogFailure;
@@ -236,7 +236,7 @@ public final class DispatchRunnable implements Runnable {
                         } else {
                             objLogFailure2 = null;
                         }
-                        if (objLogFailure2 instanceof N0.d_2) {
+                        if (objLogFailure2 instanceof kotlin.Result.Failure) {
                             objLogFailure2 = null;
                         }
                         String str = (String) objLogFailure2;
@@ -255,7 +255,7 @@ public final class DispatchRunnable implements Runnable {
                             } else {
                                 objLogFailure3 = null;
                             }
-                            if (objLogFailure3 instanceof N0.d_2) {
+                            if (objLogFailure3 instanceof kotlin.Result.Failure) {
                                 objLogFailure3 = null;
                             }
                             rememberEarpieceAction.remember((String) objLogFailure3, str);
@@ -400,7 +400,7 @@ public final class DispatchRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(str2, "$entry");
                 // Write failures are swallowed, so logging never throws out of this task.
                 try {
-                    FileLogger.writeEntry(file, str2);
+                    FileLogger.appendToFile(file, str2);
                 } catch (Throwable th15) {
                     H0.h_2.w(th15);
                 }

@@ -60,10 +60,10 @@ public final class ErrorMapper extends Lambda implements ErrorCallback {
             msg = it_msg.getClass().getSimpleName();
             return msg;
         }
-        // Any kind other than 0 or 1 expects a ConnectionState. Any other argument type throws
+        // Any kind other than 0 or 1 expects a LinkEvent. Any other argument type throws
         // ClassCastException before the null check is reached.
         default: {
-            ConnectionState it_state = (ConnectionState) it;
+            LinkEvent it_state = (LinkEvent) it;
             Intrinsics.checkNotNullParameter(it_state, "it");
             return Unit.INSTANCE;
         }

@@ -4,7 +4,7 @@ import app.util.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Koneksi gagal. */
-public final class FailedEvent extends ConnectionState {
+public final class FailedEvent extends LinkEvent {
     public final String detail;
 
     /**

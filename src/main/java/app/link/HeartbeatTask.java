@@ -25,7 +25,7 @@ public final class HeartbeatTask extends TimerTask {
             this.cancel();
             return;
         }
-        long now = ((Number) this.connection.clock.now()).longValue();
+        long now = ((Number) this.connection.clock.invoke()).longValue();
         long lastSend = this.connection.lastSentTime;
         // Example: with the last send at 1000 and now at 1499, this run skips. At 1500 or later it
         // may send a Ping.
@@ -39,12 +39,12 @@ public final class HeartbeatTask extends TimerTask {
             }
             Boolean fallback = Boolean.FALSE;
             // When status is of the type checked here, false is used and no Ping is sent.
-            if ((Boolean) (status instanceof N0.d_2 ? fallback : status)) {
+            if ((Boolean) (status instanceof kotlin.Result.Failure ? fallback : status)) {
                 LinkClient connection = this.connection;
                 // Send errors are logged and swallowed. An exception escaping run would end the
                 // Timer thread and stop every later task on it.
                 try {
-                    long nowMs = ((Number) connection.clock.now()).longValue();
+                    long nowMs = ((Number) connection.clock.invoke()).longValue();
                     connection.sendFrame(new Ping(nowMs));
                 } catch (Throwable ignored) {
                     ErrorLogger.logFailure(ignored);

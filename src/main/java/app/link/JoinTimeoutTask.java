@@ -30,7 +30,7 @@ public final class JoinTimeoutTask extends TimerTask {
         if (!conn.joining.compareAndSet(true, false)) {
             return;
         }
-        conn.logger.info(
+        conn.logger.invoke(
                 'w',
                 "Server tidak menjawab permintaan masuk ke '"
                         + params.autoJoinPath

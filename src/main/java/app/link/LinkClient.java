@@ -27,6 +27,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.SSLSocketFactory;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Owns one TLS voice link: a read loop that decodes framed messages, local channel and user tables
  * built from them, and the ping, heartbeat and join-timeout timers. UI events go out through
@@ -34,7 +37,7 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public final class LinkClient {
     public final SSLSocketFactory sslFactory;
-    public final a1.a_2 clock;
+    public final Function0 clock;
     public final SendFrameReference logger;
 
     // KONEKSI
@@ -82,7 +85,7 @@ public final class LinkClient {
      */
     public final String superAdminMarker = "SIAGA:DICABUT";
 
-    public volatile b1.k_2 uiCallback = ErrorMapper.NO_OP;
+    public volatile Function1 uiCallback = ErrorMapper.IGNORE;
 
     // Watchdog heartbeat
     public volatile long lastSentTime;
@@ -153,7 +156,7 @@ public final class LinkClient {
         // Builds the full directory view (channels, sorted members, per-channel member counts, own
         // channel and session) and sends it to the UI in a single event.
         final List chList = this.channelNames.listNodes();
-        final b1.k_2 callback = this.uiCallback;
+        final Function1 callback = this.uiCallback;
 
         // Salin draf anggota menjadi VoiceMember lalu urutkan.
         final Iterable memberEntries = this.userTable.nodes.entrySet();
@@ -161,14 +164,14 @@ public final class LinkClient {
         for (final Map.Entry entry : (Iterable<Map.Entry>) memberEntries) {
             final Integer session = (Integer) entry.getKey();
             final VoiceMemberDraft draft = (VoiceMemberDraft) entry.getValue();
-            members.add(new VoiceMember(session, draft.name, draft.channelId, draft.muted,
-                    draft.deafened, draft.selfMuted, draft.selfDeafened, draft.userId));
+            members.add(new VoiceMember(session, draft.name, draft.channelId, draft.mute,
+                    draft.deaf, draft.selfMute, draft.selfDeaf, draft.userId));
         }
         final List users = O0.h_2.J0(members, new SortComparator(1));
 
         // Jumlah anggota per channel.
         final int mapCapacity = O0.s_2.u0(O0.j_2.x0(chList));
-        final Map userCountByChannel = new LinkedHashMap(
+        final LinkedHashMap userCountByChannel = new LinkedHashMap(
                 mapCapacity < 16 ? 16 : mapCapacity);
 
         // Counts members per channel by scanning the whole user table once for each channel, so
@@ -202,7 +205,7 @@ public final class LinkClient {
         final DirectoryState args = new DirectoryState(chList, users,
                 userCountByChannel, chId, selfSession,
                 O0.h_2.O0(this.listeningChannels));
-        ((a1.l_2) callback).invoke(new DirectoryChangedEvent(args));
+        ((Function1) callback).invoke(new DirectoryChangedEvent(args));
     }
 
     /** Kirim daftar nama anggota di channel yang ditempati ke UI. */
@@ -211,7 +214,7 @@ public final class LinkClient {
         final Integer chId = this.currentChannelId;
         if (chId == null) return;
         final int channelId = chId;
-        final b1.k_2 callback = this.uiCallback;
+        final Function1 callback = this.uiCallback;
 
         final Iterable list = this.userTable.nodes.values();
         final ArrayList filtered = new ArrayList();
@@ -229,7 +232,7 @@ public final class LinkClient {
         // Names are sorted case-insensitively, so "bob" and "Bob" sort next to each other.
         final Comparator<String> comparator = String.CASE_INSENSITIVE_ORDER;
         final List roster = O0.h_2.J0(names, comparator);
-        ((a1.l_2) callback).invoke(new RosterChangedEvent(roster));
+        ((Function1) callback).invoke(new RosterChangedEvent(roster));
     }
 
     /**
@@ -238,7 +241,7 @@ public final class LinkClient {
      */
     public final boolean isLinkAlive() {
         if (!this.running.get() || !this.sessionActive) return false;
-        final long now = ((Number) this.clock.a()).longValue();
+        final long now = ((Number) this.clock.invoke()).longValue();
         final long timeout = this.pingInterval * 2;
         return now - this.lastReceivedTime <= timeout;
     }
@@ -267,12 +270,12 @@ public final class LinkClient {
                 in.readFully(payload);
 
                 // Cari jenis frame dari kode tipenya; frame tak dikenal dilewati.
-                FrameType frameType = null;
-                // Linear lookup by wire code, so two FrameType entries with the same code would
+                MessageType frameType = null;
+                // Linear lookup by wire code, so two MessageType entries with the same code would
                 // resolve to the first one.
-                final O0.a_2 entries = new O0.a_2(FrameType.ENTRIES);
+                final O0.a_2 entries = new O0.a_2(MessageType.ENTRIES);
                 while (entries.hasNext()) {
-                    final FrameType candidate = (FrameType) entries.next();
+                    final MessageType candidate = (MessageType) entries.next();
                     if (candidate.code == type) {
                         frameType = candidate;
                         break;
@@ -281,12 +284,12 @@ public final class LinkClient {
                 if (frameType == null) continue;
 
                 final AppUtils msg;
-                // Branches on the enum ordinal, not the wire code. Reordering FrameType
+                // Branches on the enum ordinal, not the wire code. Reordering MessageType
                 // declarations changes which parser runs. Ordinal 12 and anything above 15 fall
                 // through to RawMessage.
                 switch (frameType.ordinal()) {
                     case 0: {
-                        final ProtoReader reader = new ProtoReader(payload);
+                        final WireReader reader = new WireReader(payload);
                         String release = "";
                         String os = "";
                         String osVersion = "";
@@ -319,7 +322,7 @@ public final class LinkClient {
                         msg = new UdpTunnel(payload);
                         break;
                     case 2: {
-                        final ProtoReader reader = new ProtoReader(payload);
+                        final WireReader reader = new WireReader(payload);
                         String username = "";
                         String password = "";
                         boolean opus = false;
@@ -343,7 +346,7 @@ public final class LinkClient {
                         break;
                     }
                     case 3: {
-                        final ProtoReader reader = new ProtoReader(payload);
+                        final WireReader reader = new WireReader(payload);
                         long timestamp = 0L;
                         while (reader.next()) {
                             if (reader.tag == 1) {
@@ -356,7 +359,7 @@ public final class LinkClient {
                         break;
                     }
                     case 4: {
-                        final ProtoReader reader = new ProtoReader(payload);
+                        final WireReader reader = new WireReader(payload);
                         String reason = "";
                         int rejectType = 0;
                         while (reader.next()) {
@@ -376,7 +379,7 @@ public final class LinkClient {
                         break;
                     }
                     case 5: {
-                        final ProtoReader reader = new ProtoReader(payload);
+                        final WireReader reader = new WireReader(payload);
                         String welcomeText = "";
                         int session = 0;
                         while (reader.next()) {
@@ -396,7 +399,7 @@ public final class LinkClient {
                         break;
                     }
                     case 6: {
-                        final ProtoReader reader = new ProtoReader(payload);
+                        final WireReader reader = new WireReader(payload);
                         int channelId = 0;
                         while (reader.next()) {
                             if (reader.tag == 1) {
@@ -409,7 +412,7 @@ public final class LinkClient {
                         break;
                     }
                     case 7: {
-                        final ProtoReader reader = new ProtoReader(payload);
+                        final WireReader reader = new WireReader(payload);
                         int channelId = 0;
                         Integer parentId = null;
                         String name = null;
@@ -433,7 +436,7 @@ public final class LinkClient {
                         break;
                     }
                     case 8: {
-                        final ProtoReader reader = new ProtoReader(payload);
+                        final WireReader reader = new WireReader(payload);
                         String reason = "";
                         int session = 0;
                         while (reader.next()) {
@@ -455,7 +458,7 @@ public final class LinkClient {
                     case 9: {
                         final ArrayList listenAdd = new ArrayList();
                         final ArrayList listenRemove = new ArrayList();
-                        final ProtoReader reader = new ProtoReader(payload);
+                        final WireReader reader = new WireReader(payload);
                         // Every field stays null when absent, so a null later means "not in this
                         // frame" rather than "cleared".
                         Integer session = null;
@@ -512,7 +515,7 @@ public final class LinkClient {
                         break;
                     }
                     case 10: {
-                        final ProtoReader reader = new ProtoReader(payload);
+                        final WireReader reader = new WireReader(payload);
                         String message = "";
                         Integer actor = null;
                         while (reader.next()) {
@@ -532,7 +535,7 @@ public final class LinkClient {
                         break;
                     }
                     case 11: {
-                        final ProtoReader reader = new ProtoReader(payload);
+                        final WireReader reader = new WireReader(payload);
                         String reason = "";
                         int denyType = 0;
                         while (reader.next()) {
@@ -553,14 +556,14 @@ public final class LinkClient {
                     }
                     case 13: {
                         final ArrayList sessions = new ArrayList();
-                        final ProtoReader reader = new ProtoReader(payload);
+                        final WireReader reader = new WireReader(payload);
                         int id = 0;
                         while (reader.next()) {
                             if (reader.tag == 1) {
                                 id = (int) reader.readVarint();
                             } else if (reader.tag == 2) {
                                 // Pesan bersarang: ambil setiap field 1 sebagai sesi.
-                                final ProtoReader nested = new ProtoReader(reader.readBytes());
+                                final WireReader nested = new WireReader(reader.readBytes());
                                 while (nested.next()) {
                                     if (nested.tag == 1) {
                                         sessions.add(Integer.valueOf((int) nested.readVarint()));
@@ -576,7 +579,7 @@ public final class LinkClient {
                         break;
                     }
                     case 14: {
-                        final ProtoReader reader = new ProtoReader(payload);
+                        final WireReader reader = new WireReader(payload);
                         boolean opus = false;
                         while (reader.next()) {
                             if (reader.tag == 4) {
@@ -589,7 +592,7 @@ public final class LinkClient {
                         break;
                     }
                     case 15: {
-                        final ProtoReader reader = new ProtoReader(payload);
+                        final WireReader reader = new WireReader(payload);
                         int channelId = 0;
                         while (reader.next()) {
                             if (reader.tag == 1) {
@@ -602,33 +605,33 @@ public final class LinkClient {
                         break;
                     }
                     default:
-                        msg = new RawMessage(frameType, payload);
+                        msg = new RawPacket(frameType, payload);
                         break;
                 }
 
                 // A Reject ends the session. The loop returns without rethrowing, so the caller
                 // sees a normal return.
                 if (msg instanceof Reject) {
-                    this.logger.log('w', "Server menolak: " + ((Reject) msg).getReasonText());
+                    this.logger.invoke('w', "Server menolak: " + ((Reject) msg).getReasonText());
 
                     this.running.set(false);
-                    final b1.k_2 cb = this.uiCallback;
-                    ((a1.l_2) cb).invoke(new FailedEvent(((Reject) msg).getReasonText()));
+                    final Function1 cb = this.uiCallback;
+                    ((Function1) cb).invoke(new FailedEvent(((Reject) msg).getReasonText()));
                     return;
                 } else if (msg instanceof ChannelState) {
                     final ChannelState state = (ChannelState) msg;
                     final HashMap nodes = this.channelNames.nodes;
-                    final ChannelNode node = (ChannelNode) nodes.get(state.channelId);
+                    final TreeNode node = (TreeNode) nodes.get(state.channelId);
                     // A new node takes a null parent or an empty name when those fields are
                     // missing. Later frames overwrite only the fields they carry.
                     if (node == null) {
-                        final ChannelNode created = new ChannelNode();
-                        created.parentId = state.parentId;
+                        final TreeNode created = new TreeNode();
+                        created.parentId = state.parent;
                         created.name = state.name != null ? state.name : "";
                         nodes.put(state.channelId, created);
                     } else {
-                        if (state.parentId != null) {
-                            node.parentId = state.parentId.intValue();
+                        if (state.parent != null) {
+                            node.parentId = state.parent.intValue();
                         }
                         if (state.name != null) {
                             node.name = state.name;
@@ -650,7 +653,7 @@ public final class LinkClient {
                     while (grew) {
                         final LinkedHashMap children = new LinkedHashMap();
                         for (final Map.Entry entry : (Set<Map.Entry>) nodes.entrySet()) {
-                            if (removed.contains(((ChannelNode) entry.getValue()).parentId)
+                            if (removed.contains(((TreeNode) entry.getValue()).parentId)
                                     && !removed.contains(entry.getKey())) {
                                 children.put(entry.getKey(), entry.getValue());
                             }
@@ -665,11 +668,11 @@ public final class LinkClient {
 
                     final Integer current = this.currentChannelId;
                     if (current != null) {
-                        final ChannelNode node = (ChannelNode) this.channelNames.nodes.get(current);
+                        final TreeNode node = (TreeNode) this.channelNames.nodes.get(current);
                         // The occupied channel counts as gone when it has no node or its node has
                         // a null name. The client then waits for the server to place it again.
                         if ((node != null ? node.name : null) == null) {
-                            this.logger.log('w', "Channel yang ditempati dihapus dari server. Menunggu penempatan baru.");
+                            this.logger.invoke('w', "Channel yang ditempati dihapus dari server. Menunggu penempatan baru.");
                             this.currentChannelId = null;
                         }
                     }
@@ -690,10 +693,10 @@ public final class LinkClient {
                             created.name = state.name != null ? state.name : "";
                             created.channelId = state.channelId != null ? state.channelId.intValue() : 0;
                             created.userId = state.userId;
-                            created.muted = state.muted != null ? state.muted.booleanValue() : false;
-                            created.deafened = state.deafened != null ? state.deafened.booleanValue() : false;
-                            created.selfMuted = state.selfMuted != null ? state.selfMuted.booleanValue() : false;
-                            created.selfDeafened = state.selfDeafened != null ? state.selfDeafened.booleanValue() : false;
+                            created.mute = state.mute != null ? state.mute.booleanValue() : false;
+                            created.deaf = state.deaf != null ? state.deaf.booleanValue() : false;
+                            created.selfMute = state.selfMute != null ? state.selfMute.booleanValue() : false;
+                            created.selfDeaf = state.selfDeaf != null ? state.selfDeaf.booleanValue() : false;
                             nodes.put(session, created);
                         } else {
                             // Merges only the fields present in the frame, so a partial update
@@ -707,17 +710,17 @@ public final class LinkClient {
                             if (state.userId != null) {
                                 member.userId = state.userId.intValue();
                             }
-                            if (state.muted != null) {
-                                member.muted = state.muted;
+                            if (state.mute != null) {
+                                member.mute = state.mute;
                             }
-                            if (state.deafened != null) {
-                                member.deafened = state.deafened;
+                            if (state.deaf != null) {
+                                member.deaf = state.deaf;
                             }
-                            if (state.selfMuted != null) {
-                                member.selfMuted = state.selfMuted;
+                            if (state.selfMute != null) {
+                                member.selfMute = state.selfMute;
                             }
-                            if (state.selfDeafened != null) {
-                                member.selfDeafened = state.selfDeafened;
+                            if (state.selfDeaf != null) {
+                                member.selfDeaf = state.selfDeaf;
                             }
                         }
                     }
@@ -756,12 +759,12 @@ public final class LinkClient {
                     // Only a removal of our own session is checked against the marker. Other
                     // removals just drop the user entry.
                     if (isSelf && i1.p_2.W(remove.reason, this.superAdminMarker)) {
-                        this.logger.log('w', "Akses dicabut superadmin: ".concat(remove.reason));
+                        this.logger.invoke('w', "Akses dicabut superadmin: ".concat(remove.reason));
                         this.running.set(false);
-                        final b1.k_2 cb = this.uiCallback;
+                        final Function1 cb = this.uiCallback;
                         final String reason = i1.h_2.l0(
                                 i1.h_2.g0(remove.reason, this.superAdminMarker)).toString();
-                        ((a1.l_2) cb).invoke(new RevokedEvent(reason));
+                        ((Function1) cb).invoke(new RevokedEvent(reason));
                         return;
                     }
                     // Removing an unknown session leaves the table unchanged, but the roster and
@@ -778,11 +781,12 @@ public final class LinkClient {
                     // publishSnapshot read the session id.
                     this.sessionId = sync.session;
                     this.sessionActive = true;
+                    this.activeSession = params;
                     // Reset here so isLinkAlive does not report a dead link before the first ping
                     // arrives.
-                    this.lastReceivedTime = ((Number) this.clock.a()).longValue();
+                    this.lastReceivedTime = ((Number) this.clock.invoke()).longValue();
 
-                    this.logger.log('i', "ServerSync session=" + sync.session);
+                    this.logger.invoke('i', "ServerSync session=" + sync.session);
 
                     // Old timers are cancelled before new ones are made, so a repeated ServerSync
                     // never leaves two ping or heartbeat tasks running.
@@ -809,14 +813,14 @@ public final class LinkClient {
                     // Listen paths resolve against the channel tree as received so far. A path
                     // whose channel arrives after ServerSync is skipped and logged.
                     this.listeningChannels.clear();
-                    final List resolved = new ArrayList();
+                    final ArrayList resolved = new ArrayList();
                     final Iterator it = params.listenPaths.iterator();
                     while (it.hasNext()) {
                         final String listenPath = (String) it.next();
                         final Integer id = this.channelNames.findIdByPath(listenPath);
                         // Duplicate paths that map to the same id are subscribed only once.
                         if (id == null) {
-                            this.logger.log('w',
+                            this.logger.invoke('w',
                                     "Channel pantauan '" + listenPath + "' tidak ada di server \u2014 dilewati.");
                         } else if (!resolved.contains(id)) {
                             resolved.add(id);
@@ -830,13 +834,13 @@ public final class LinkClient {
                             subscribed = true;
                         } catch (final Throwable e) {
                             subscribed = false;
-                            this.logger.log('w', "Gagal memasang pantauan channel: " + e.getMessage());
+                            this.logger.invoke('w', "Gagal memasang pantauan channel: " + e.getMessage());
                         }
                         // The local listen set is updated only after the send succeeded, so it
                         // never lists channels the server was not asked about.
                         if (subscribed) {
                             this.listeningChannels.addAll(resolved);
-                            this.logger.log('i',
+                            this.logger.invoke('i',
                                     "Memantau " + resolved.size() + " channel tambahan: "
                                             + O0.h_2.F0(params.listenPaths, null, null, 63));
                         }
@@ -856,7 +860,7 @@ public final class LinkClient {
                         for (final Integer key : (Iterable<Integer>) keys) {
                             existing.add(this.channelNames.pathOf(key.intValue()));
                         }
-                        this.logger.log('w',
+                        this.logger.invoke('w',
                                 "Channel '" + params.autoJoinPath + "' tidak ada di server. Tetap di Root. Channel yang ada: "
                                         + O0.h_2.I0(existing));
 
@@ -883,16 +887,16 @@ public final class LinkClient {
                     }
 
                 } else if (msg instanceof Ping) {
-                    this.lastReceivedTime = ((Number) this.clock.a()).longValue();
+                    this.lastReceivedTime = ((Number) this.clock.invoke()).longValue();
 
                 } else if (msg instanceof PermissionDenied) {
-                    this.logger.log('w', "PermissionDenied(" + ((PermissionDenied) msg).denyType
+                    this.logger.invoke('w', "PermissionDenied(" + ((PermissionDenied) msg).denyType
                             + "): " + ((PermissionDenied) msg).reason);
 
                     // compareAndSet makes the fallback run once per pending join. A denial with no
                     // join pending is only logged.
                     if (this.joining.compareAndSet(true, false)) {
-                        this.logger.log('w',
+                        this.logger.invoke('w',
                                 "Masuk ke '" + params.autoJoinPath + "' ditolak server. Tetap di channel saat ini.");
                         // Falls back to our own member's channel, or 0 if our session or entry is
                         // unknown.
@@ -916,9 +920,9 @@ public final class LinkClient {
                         final VoiceMemberDraft draft = actor != null
                                 ? (VoiceMemberDraft) this.userTable.nodes.get(actor) : null;
                         final String sender = draft != null ? draft.name : null;
-                        final b1.k_2 cb = this.uiCallback;
+                        final Function1 cb = this.uiCallback;
                         final String rank = i1.h_2.l0(i1.h_2.g0(text, "KALSELPTT-RANK:")).toString();
-                        ((a1.l_2) cb).invoke(new RankBroadcastEvent(sender != null ? sender : "", rank));
+                        ((Function1) cb).invoke(new RankBroadcastEvent(sender != null ? sender : "", rank));
                     }
                 } else if (msg instanceof UdpTunnel) {
                     final byte[] data = ((UdpTunnel) msg).data;
@@ -962,10 +966,10 @@ public final class LinkClient {
                         // Our own voice coming back from the server is not reported. Before
                         // ServerSync every packet is reported.
                         if (self == null || packet.session != self.intValue()) {
-                            final b1.k_2 cb = this.uiCallback;
+                            final Function1 cb = this.uiCallback;
                             final VoiceMemberDraft draft = (VoiceMemberDraft) this.userTable.nodes.get(packet.session);
                             final String sender = draft != null ? draft.name : null;
-                            ((a1.l_2) cb).invoke(new VoiceReceivedEvent(sender != null ? sender : "", packet));
+                            ((Function1) cb).invoke(new VoiceReceivedEvent(sender != null ? sender : "", packet));
                         }
                     }
                 }
@@ -990,8 +994,8 @@ public final class LinkClient {
             // Serializes senders from the read loop and the timer threads, so the header and body
             // of two frames never interleave.
             synchronized (this.sendLock) {
-                final FrameType type = msg.createFontFamily();
-                final byte[] body = msg.readFontBytes();
+                final MessageType type = msg.getType();
+                final byte[] body = msg.encode();
 
                 final DataOutputStream d = new DataOutputStream(out);
                 d.writeShort(type.code);
@@ -1001,7 +1005,7 @@ public final class LinkClient {
             }
             // Updated only after a successful flush. A failed write leaves the previous time in
             // place.
-            this.lastSentTime = ((Number) this.clock.a()).longValue();
+            this.lastSentTime = ((Number) this.clock.invoke()).longValue();
         } catch (final Throwable e) {
             throw LinkClient.sneakyThrow(e);
         }
@@ -1022,14 +1026,14 @@ public final class LinkClient {
         this.joinTimer = null;
         this.currentChannelId = ch;
 
-        final ChannelNode node = (ChannelNode) this.channelNames.nodes.get(Integer.valueOf(ch));
+        final TreeNode node = (TreeNode) this.channelNames.nodes.get(Integer.valueOf(ch));
         final String label = node != null ? node.name : null;
 
-        final b1.k_2 cb = this.uiCallback;
+        final Function1 cb = this.uiCallback;
         // An id with no node name shows as "Root", so channel 0 is labelled "Root" unless the
         // server names it.
         final String sl = label != null ? label : "Root";
-        ((a1.l_2) cb).invoke(new SessionState(sl, me));
+        ((Function1) cb).invoke(new ConnectedState(sl, me));
 
         this.sendMemberList();
         this.publishSnapshot();
@@ -1043,7 +1047,7 @@ public final class LinkClient {
         if (t instanceof EOFException) return "server menutup koneksi";
         // Rantai penyebab: t, t.getCause(), ... masing-masing dijadikan teks.
         final h1.f_2 causes = new h1.f_2(new D1.l_2(4, t), ErrorMapper.CAUSE);
-        final h1.g_2 descriptions = new h1.f_2(causes, ErrorMapper.DESCRIBE);
+        final h1.g_2 descriptions = new h1.f_2(causes, ErrorMapper.MESSAGE);
 
         final StringBuilder sb = new StringBuilder();
         sb.append("");

@@ -47,7 +47,7 @@ public final class PermissionDenied extends AppUtils {
 
     @Override
     public byte[] encode() throws IOException {
-        ProtoWriter writer = new ProtoWriter(0);
+        ContentHolder writer = new ContentHolder(0);
         // The wire order is reason under field 4, then denyType under field 5. Fields 1 to 3 are
         // never written by this message.
         writer.writeString(reason, 4);

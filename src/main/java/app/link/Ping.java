@@ -44,7 +44,7 @@ public final class Ping extends AppUtils {
 
     @Override
     public byte[] encode() throws IOException {
-        ProtoWriter writer = new ProtoWriter(0);
+        ContentHolder writer = new ContentHolder(0);
         // The full 64-bit value goes under field 1 without narrowing.
         writer.writeLongField(1, timestamp);
         return writer.toByteArray();

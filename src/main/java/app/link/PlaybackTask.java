@@ -64,11 +64,11 @@ public final class PlaybackTask implements Runnable {
                     Character level = 'w';
                     String message = error.getMessage();
                     if (message != null) {
-                        sendFrameReference.log(level, "Pindah channel gagal dikirim: ".concat(message));
+                        sendFrameReference.invoke(level, "Pindah channel gagal dikirim: ".concat(message));
                         return;
                     }
                     String simpleName = error.getClass().getSimpleName();
-                    sendFrameReference.log(level, "Pindah channel gagal dikirim: ".concat(simpleName));
+                    sendFrameReference.invoke(level, "Pindah channel gagal dikirim: ".concat(simpleName));
                     return;
                 }
                 return;
@@ -142,7 +142,7 @@ public final class PlaybackTask implements Runnable {
                             } catch (Throwable th) {
                                 underruns = H0.h_2.w(th);
                             }
-                            int underrunCount = ((Number) (underruns instanceof N0.d_2 ? Integer.valueOf(-1) : underruns)).intValue();
+                            int underrunCount = ((Number) (underruns instanceof kotlin.Result.Failure ? Integer.valueOf(-1) : underruns)).intValue();
                             playbackStats.active = true;
                             playbackStats.frames = 0;
                             playbackStats.dropped = 0;
@@ -284,7 +284,7 @@ public final class PlaybackTask implements Runnable {
                                 } catch (Throwable th) {
                                     underruns = H0.h_2.w(th);
                                 }
-                                int underrunCount = ((Number) (underruns instanceof N0.d_2 ? Integer.valueOf(-1) : underruns)).intValue();
+                                int underrunCount = ((Number) (underruns instanceof kotlin.Result.Failure ? Integer.valueOf(-1) : underruns)).intValue();
                                 // Stats keep the underrun count from after the latest write.
                                 if (playbackStats.active) {
                                     playbackStats.underrunEnd = underrunCount;
@@ -324,7 +324,7 @@ public final class PlaybackTask implements Runnable {
                     } catch (Throwable th) {
                         underruns = H0.h_2.w(th);
                     }
-                    int underrunCount = ((Number) (underruns instanceof N0.d_2 ? Integer.valueOf(-1) : underruns)).intValue();
+                    int underrunCount = ((Number) (underruns instanceof kotlin.Result.Failure ? Integer.valueOf(-1) : underruns)).intValue();
                     try {
                         output.release();
                     } catch (Throwable th) {

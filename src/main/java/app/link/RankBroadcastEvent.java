@@ -4,7 +4,7 @@ import app.util.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Siaran dari seorang pelaku beserta isinya. */
-public final class RankBroadcastEvent extends ConnectionState {
+public final class RankBroadcastEvent extends LinkEvent {
     public final String actorName;
     public final String payload;
 

@@ -93,7 +93,7 @@ public final class Reject extends AppUtils {
 
     @Override
     public byte[] encode() throws IOException {
-        ProtoWriter writer = new ProtoWriter(0);
+        ContentHolder writer = new ContentHolder(0);
         // rejectType goes under field 1 and reason under field 2.
         writer.writeLongField(1, (long) this.rejectType);
         writer.writeString(this.reason, 2);

@@ -4,7 +4,7 @@ import app.util.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Sesi dicabut. */
-public final class RevokedEvent extends ConnectionState {
+public final class RevokedEvent extends LinkEvent {
     public final String reason;
 
     /**

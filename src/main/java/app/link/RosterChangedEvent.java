@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Daftar nama pengguna berubah. */
-public final class RosterChangedEvent extends ConnectionState {
+public final class RosterChangedEvent extends LinkEvent {
     public final List usernames;
 
     /**

@@ -42,7 +42,7 @@ public final class ServerConfig extends AppUtils {
 
     @Override
     public byte[] encode() throws IOException {
-        ProtoWriter writer = new ProtoWriter(0);
+        ContentHolder writer = new ContentHolder(0);
         // The value is sign-extended to long, so a negative bandwidth is written as a negative
         // value under field 1.
         writer.writeLongField(1, (long) maxBandwidth);

@@ -54,7 +54,7 @@ public final class ServerSync extends AppUtils {
 
     @Override
     public byte[] encode() throws IOException {
-        ProtoWriter writer = new ProtoWriter(0);
+        ContentHolder writer = new ContentHolder(0);
         // session goes under field 1 and welcomeText under field 3. Field 2 is never written.
         writer.writeLongField(1, (long) session);
         writer.writeString(welcomeText, 3);

@@ -55,7 +55,7 @@ public final class TextMessage extends AppUtils {
 
     @Override
     public byte[] encode() throws IOException {
-        ProtoWriter writer = new ProtoWriter(0);
+        ContentHolder writer = new ContentHolder(0);
         Integer num = actor;
         if (num != null) {
             writer.writeLongField(1, (long) num.intValue());

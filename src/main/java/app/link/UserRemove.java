@@ -54,7 +54,7 @@ public final class UserRemove extends AppUtils {
 
     @Override
     public byte[] encode() throws IOException {
-        ProtoWriter writer = new ProtoWriter(0);
+        ContentHolder writer = new ContentHolder(0);
         // session goes under field 1 and reason under field 3. Field 2 is skipped.
         writer.writeLongField(1, (long) session);
         writer.writeString(reason, 3);

@@ -124,7 +124,7 @@ public final class UserState extends AppUtils {
      */
     @Override
     public byte[] encode() throws IOException {
-        ProtoWriter writer = new ProtoWriter(0);
+        ContentHolder writer = new ContentHolder(0);
         Integer num = session;
         if (num != null) {
             writer.writeLongField(1, (long) num.intValue());

@@ -64,7 +64,7 @@ public final class Version extends AppUtils {
 
     @Override
     public byte[] encode() throws IOException {
-        ProtoWriter writer = new ProtoWriter(0);
+        ContentHolder writer = new ContentHolder(0);
         // version goes under field 1, then release, os and osVersion under fields 2, 3 and 4.
         // Every field is written on each encode.
         writer.writeLongField(1, (long) version);

@@ -3,7 +3,7 @@ package app.link;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Paket suara diterima dari seorang pembicara. */
-public final class VoiceReceivedEvent extends ConnectionState {
+public final class VoiceReceivedEvent extends LinkEvent {
     public final String speakerName;
     public final IncomingPacket packet;
 

@@ -56,13 +56,13 @@ public final class VoiceTarget extends AppUtils {
 
     @Override
     public byte[] encode() throws IOException {
-        ProtoWriter outer = new ProtoWriter(0);
+        ContentHolder outer = new ContentHolder(0);
         outer.writeLongField(1, (long) this.id);
         // An empty list omits field 2 entirely rather than sending an empty nested block.
         if (!this.sessions.isEmpty()) {
             // Sessions are written as field 1 records in their own buffer. Those bytes then become
             // field 2 of the outer message.
-            ProtoWriter inner = new ProtoWriter(0);
+            ContentHolder inner = new ContentHolder(0);
             for (Integer num : this.sessions) {
                 inner.writeLongField(1, (long) num.intValue());
             }

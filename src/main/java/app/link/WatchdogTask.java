@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.net.Socket;
 import java.util.TimerTask;
 
-import app.callback.ErrorCallback;
+import kotlin.jvm.functions.Function1;
 import app.connection.internal.ConnectionServiceHandler;
 import app.connection.internal.ServiceMessage;
 import app.connection.internal.VoiceTransport;
@@ -38,9 +38,9 @@ public final class WatchdogTask extends TimerTask {
             if (!connection.running.get()) {
                 this.cancel();
                 return;
-            } else if (((Number) connection.clock.now()).longValue()
+            } else if (((Number) connection.clock.invoke()).longValue()
                     - connection.lastReceivedTime > connection.pingInterval * 2) {
-                connection.logger.info('w',
+                connection.logger.invoke('w',
                         "Ping tidak dibalas 2x interval; memutus.");
                 // getAndSet ensures the close and the Disconnected callback happen at most once,
                 // even if another path stops the client at the same time.
@@ -55,7 +55,7 @@ public final class WatchdogTask extends TimerTask {
                     } catch (Throwable ignored) {
                         ErrorLogger.logFailure(ignored);
                     }
-                    ((ErrorCallback) ((LinkClient) target).uiCallback)
+                    ((Function1) ((LinkClient) target).uiCallback)
                             .invoke(new DisconnectedEvent("ping timeout"));
                 }
                 this.cancel();
@@ -66,7 +66,7 @@ public final class WatchdogTask extends TimerTask {
                 LinkClient client = (LinkClient) this.target;
                 Object result;
                 try {
-                    long now = ((Number) client.clock.now()).longValue();
+                    long now = ((Number) client.clock.invoke()).longValue();
                     client.sendFrame(new Ping(now));
                     result = Unit.INSTANCE;
                 } catch (Throwable ignored) {
@@ -76,7 +76,7 @@ public final class WatchdogTask extends TimerTask {
                 Object obj = result;
                 Throwable exception = N0.e.a(obj);
                 if (exception != null) {
-                    connection2.logger.info('w',
+                    connection2.logger.invoke('w',
                             "Gagal mengirim ping: " + exception.getMessage());
                 }
             }

@@ -24,7 +24,7 @@ public final class WireReader {
      */
     public Object buffer;
     public int wireType;
-    public int fieldNumber;
+    public int tag;
     public int position;
 
     public WireReader() {
@@ -35,9 +35,9 @@ public final class WireReader {
         buffer = buffer2;
     }
 
-    /** Baca satu tag varint ke [fieldNumber] dan [wireType]; false bila
+    /** Baca satu tag varint ke [tag] dan [wireType]; false bila
      * payload sudah habis. */
-    public final boolean readTag() {
+    public final boolean next() {
         byte[] data = (byte[]) this.buffer;
         // An empty or fully read payload returns false immediately.
         if (this.position >= data.length) {
@@ -48,7 +48,7 @@ public final class WireReader {
             int size = ((Number) varint.getSecond()).intValue();
             this.position += size;
             // Example: tag 18 gives field 2 and wire type 2, since 18 >>> 3 = 2 and 18 & 7 = 2.
-            this.fieldNumber = (int) (tag >>> 3);
+            this.tag = (int) (tag >>> 3);
             this.wireType = (int) (tag & 7L);
             return true;
         }
@@ -144,7 +144,7 @@ public final class WireReader {
                         layout.i(view.k.a(), this);
                     }
                 } else if (!view.K()) {
-                    layout.h(this.position, this.fieldNumber, view.c0, this);
+                    layout.h(this.position, this.tag, view.c0, this);
                 }
 
                 int count = this.wireType;
@@ -163,7 +163,7 @@ public final class WireReader {
      * 0 → varint, 1 → maju 8 byte, 2 → panjang-terbatas, 5 → maju 4 byte,
      * lainnya → lempar [ProtocolException].
      */
-    public final void skipField() {
+    public final void skip() {
         // Group wire types 3 and 4 are not supported and throw like any unknown type.
         int type = this.wireType;
         if (type != 0) {
@@ -172,7 +172,7 @@ public final class WireReader {
             if (type != 1) {
                 if (type != 2) {
                     if (type != 5) {
-                        throw new ProtocolException("wire type " + this.wireType + " tidak didukung (field " + this.fieldNumber + ")");
+                        throw new ProtocolException("wire type " + this.wireType + " tidak didukung (field " + this.tag + ")");
                     }
 
                     int start = this.position;

@@ -9,11 +9,11 @@ import strings.HashUtil;
 
 import android.util.Log;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import emoji.FileUtils;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 import text.Regex;
 
 import collections.StringLists;

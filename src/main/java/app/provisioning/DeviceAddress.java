@@ -69,7 +69,7 @@ public abstract class DeviceAddress {
 
             // Only a MAC string returns early. Any other result leads to the code derived from
             // ANDROID_ID.
-            String mac = (String) (hasilMac instanceof N0.d_2 ? null : hasilMac);
+            String mac = (String) (hasilMac instanceof kotlin.Result.Failure ? null : hasilMac);
             if (mac != null) return mac;
 
             // MAC acak/bersama tersaring → fallback ANDROID_ID terdeterministik
@@ -78,7 +78,7 @@ public abstract class DeviceAddress {
             } catch (Throwable gagal) {
                 hasilId = H0.h_2.w(gagal);
             }
-            String androidId = (String) (hasilId instanceof N0.d_2 ? null : hasilId);
+            String androidId = (String) (hasilId instanceof kotlin.Result.Failure ? null : hasilId);
             // Uppercasing makes the same ID written in either case give the same code.
             String idNorm = i1.h_2.l0(androidId != null ? androidId : "").toString().toUpperCase(Locale.ROOT);
 

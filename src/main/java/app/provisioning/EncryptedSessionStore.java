@@ -73,12 +73,12 @@ public final class EncryptedSessionStore {
             return null;
         }
         try {
-            result = AppUtils.decryptAesGcm(((KeyProvider) this.fileStore.a()).getKey(), V.j_2.D(sessionFile()));
+            result = AppUtils.decryptAesGcm(((ProvisioningKeyStore) this.fileStore.a()).loadOrCreateKey(), V.j_2.D(sessionFile()));
         } catch (java.lang.Throwable e) {
             result = H0.h_2.w(e);
         }
         // An N0.d_2 result is mapped to null before the byte[] cast below.
-        if (result instanceof N0.d_2) {
+        if (result instanceof kotlin.Result.Failure) {
             result = null;
         }
         byte[] decrypted = (byte[]) result;
@@ -98,7 +98,7 @@ public final class EncryptedSessionStore {
         } catch (java.lang.Throwable e) {
             result = H0.h_2.w(e);
         }
-        if (result instanceof N0.d_2) {
+        if (result instanceof kotlin.Result.Failure) {
             result = null;
         }
         return (AccountProfile) result;
@@ -115,7 +115,7 @@ public final class EncryptedSessionStore {
             Charset charset = i1.a_2.a;
             byte[] bytes = string.getBytes(charset);
             b1.j_2.d(bytes, "getBytes(...)");
-            byte[] encryptAesGcm = AppUtils.encryptAesGcm(((KeyProvider) this.fileStore.a()).getKey(), bytes, Build.VERSION.SDK_INT);
+            byte[] encryptAesGcm = AppUtils.encryptAesGcm(((ProvisioningKeyStore) this.fileStore.a()).loadOrCreateKey(), bytes, Build.VERSION.SDK_INT);
             // Write to a temporary file first, then rename it over the real one.
             File file = new File(sessionFile().getParentFile(), sessionFile().getName() + ".tmp");
             // The whole file is written before the rename, so a failed write leaves the previous
@@ -125,7 +125,7 @@ public final class EncryptedSessionStore {
             // then stays behind.
             return file.renameTo(sessionFile());
         } catch (java.lang.Throwable e) {
-            ExecutorService executor = FileLogger.executor;
+            ExecutorService executor = FileLogger.writer;
             java.lang.String message = e.getMessage();
             if (message == null) {
                 message = e.getClass().getSimpleName();

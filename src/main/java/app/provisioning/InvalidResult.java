@@ -1,6 +1,6 @@
 package app.provisioning;
 
-import app.license.ProvisioningStatus;
+import app.license.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Parser result for rejected input, which ProvisioningManager turns into InvalidState. errors must
  * not be null, since hashCode dereferences it.
  */
-public final class InvalidResult extends ProvisioningStatus {
+public final class InvalidResult extends AppUtils {
     public final List errors;
 
     public InvalidResult(final List list) {

@@ -1,11 +1,11 @@
 package app.provisioning;
 
-import app.license.ProvisioningStatus;
+import app.license.AppUtils;
 
 import java.util.List;
 import java.util.Objects;
 
-public final class InvalidState extends ProvisioningStatus {
+public final class InvalidState extends AppUtils {
     /**
      * Raw list. Equality is list equality, so the same errors count as equal only in the same
      * order.

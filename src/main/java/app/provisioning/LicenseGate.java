@@ -60,7 +60,7 @@ public final class LicenseGate {
      * response or session state throws A1.P_2.
      */
     public final boolean redeemLicense(java.lang.String licenseCode) {
-        app.provisioning.LicenseResponse response = (app.provisioning.LicenseResponse) this.licenseCheck.invoke(licenseCode);
+        app.provisioning.ProvisioningState response = (app.provisioning.ProvisioningState) this.licenseCheck.invoke(licenseCode);
         boolean failed = response instanceof app.provisioning.FailedState;
         app.provisioning.PttEventHandler pttEventHandler = this.listener;
         if (failed) {

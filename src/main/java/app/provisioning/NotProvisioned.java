@@ -1,8 +1,8 @@
 package app.provisioning;
 
-import app.license.ProvisioningStatus;
+import app.license.AppUtils;
 
-public final class NotProvisioned extends ProvisioningStatus {
+public final class NotProvisioned extends AppUtils {
     /**
      * Shared instance. The constructor is public, but equals treats every instance as equal.
      */

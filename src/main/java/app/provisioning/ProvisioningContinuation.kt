@@ -1,5 +1,6 @@
 package app.provisioning
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +10,7 @@ class ProvisioningContinuation(
     var provisionKey: String?,
     var provisionExtra: String?
 ) {
-    suspend fun invokeSuspend(): ProvisionResult? {
+    suspend fun invokeSuspend(): LicenseFetchResult? {
         // The four properties are read once into locals, so writes to them after this point do not
         // change what this call uses.
         val name = provisionName
@@ -19,11 +20,11 @@ class ProvisioningContinuation(
 
         // The checked value is empty, so this always returns the empty result.
         return if ("".isBlank()) {
-            LicenseFetchResult.EmptyResult
+            LicenseFetchResult.NotConfigured
         } else {
             val dispatcher = Dispatchers.IO
             val auth = AuthCoroutine(name, host, key, extra, null)
-            withContext(dispatcher, auth)
+            withContext(dispatcher, auth as suspend CoroutineScope.() -> LicenseFetchResult?)
         }
     }
 }

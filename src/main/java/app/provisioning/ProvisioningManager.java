@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import app.license.ProvisioningStatus;
+import app.license.AppUtils;
 import app.link.ProtocolException;
 import app.logging.FileLogger;
 import emoji.FileUtils;
 import kotlin.jvm.internal.Intrinsics;
-import outcome.Failure;
+import kotlin.Result.Failure;
 import runtime.ErrorLogger;
-import text.Charsets;
+import kotlin.text.Charsets;
 import text.StringUtils;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public final class ProvisioningManager {
      * outcome. Access is not locked, so concurrent first calls to current() may each read the
      * disk.
      */
-    public volatile ProvisioningStatus cachedResult;
+    public volatile AppUtils cachedResult;
 
     public ProvisioningManager(Context context) {
         EncryptedSessionStore storeLocal = new EncryptedSessionStore(context, 0);
@@ -48,13 +48,13 @@ public final class ProvisioningManager {
      * Absent, empty or undecryptable storage all yield NotProvisioned. Stored text that fails
      * parsing yields InvalidState with the parser's errors.
      */
-    public final ProvisioningStatus loadStored() {
+    public final AppUtils loadStored() {
         EncryptedSessionStore store = this.store;
         String data = null;
         if (store.sessionFile().exists() && store.sessionFile().length() > 0) {
             Object decrypted;
             try {
-                decrypted = ProvisioningStatus.decryptAesGcm(((ProvisioningKeyStore) store.fileStore.get()).loadOrCreateKey(), FileUtils.readBytes(store.sessionFile()));
+                decrypted = AppUtils.decryptAesGcm(((ProvisioningKeyStore) store.fileStore.get()).loadOrCreateKey(), FileUtils.readBytes(store.sessionFile()));
             } catch (Throwable th) {
                 decrypted = ErrorLogger.failureOf(th);
             }
@@ -63,12 +63,12 @@ public final class ProvisioningManager {
             byte[] bytes = (byte[]) (decrypted instanceof Failure ? null : decrypted);
             data = bytes != null ? new String(bytes, Charsets.UTF_8) : null;
         }
-        ProvisioningStatus status;
+        AppUtils status;
         if (data == null) {
             return NotProvisioned.instance;
         }
 
-        ProvisioningStatus parseProvisioning = ProvisioningParser.parseProvisioning(data);
+        AppUtils parseProvisioning = ProvisioningParser.parseProvisioning(data);
         if (parseProvisioning instanceof InvalidResult) {
             status = new InvalidState(((InvalidResult) parseProvisioning).errors);
         } else if (parseProvisioning instanceof ValidResult) {
@@ -86,7 +86,7 @@ public final class ProvisioningManager {
      * a null model.
      */
     public final ReadyState buildConfigWithDevice(ProvisioningConfig config) {
-        List placeholders = TemplateUtil.placeholders;
+        List placeholders = TemplateUtil.SUPPORTED_PLACEHOLDERS;
 
         IdentityConfig type = config.identity;
         Object androidIdResult;
@@ -118,8 +118,8 @@ public final class ProvisioningManager {
         return new ReadyState(config, fillTemplate);
     }
 
-    public final ProvisioningStatus current() {
-        ProvisioningStatus status = this.cachedResult;
+    public final AppUtils current() {
+        AppUtils status = this.cachedResult;
         if (status == null) {
             status = loadStored();
             this.cachedResult = status;
@@ -132,11 +132,11 @@ public final class ProvisioningManager {
      * cache reports InvalidState. A new ProvisioningManager would load that old config again. An
      * accepted config is stored as the raw text, encrypted, and is parsed again on every load.
      */
-    public final ProvisioningStatus applyRaw(String raw, String origin) {
+    public final AppUtils applyRaw(String raw, String origin) {
         Intrinsics.checkNotNullParameter(raw, "raw");
         Intrinsics.checkNotNullParameter(origin, "asal");
-        ProvisioningStatus status = ProvisioningParser.parseProvisioning(raw);
-        ProvisioningStatus newState;
+        AppUtils status = ProvisioningParser.parseProvisioning(raw);
+        AppUtils newState;
 
         boolean saved = true;
         if (status instanceof InvalidResult) {
@@ -159,7 +159,7 @@ public final class ProvisioningManager {
                     Charset utf8 = Charsets.UTF_8;
                     byte[] bytes = raw.getBytes(utf8);
                     Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-                    byte[] encryptAesGcm = ProvisioningStatus.encryptAesGcm(loadOrCreateKey, bytes, Build.VERSION.SDK_INT);
+                    byte[] encryptAesGcm = AppUtils.encryptAesGcm(loadOrCreateKey, bytes, Build.VERSION.SDK_INT);
                     // Tulis ke file sementara lalu ganti nama agar penyimpanan atomik
                     File tmp = new File(store.sessionFile().getParentFile(), store.sessionFile().getName() + ".tmp");
 
@@ -202,7 +202,7 @@ public final class ProvisioningManager {
      * Returns null without touching the cache when there is no external files directory or no
      * provisioning.json in it.
      */
-    public final ProvisioningStatus loadFromInbox() {
+    public final AppUtils loadFromInbox() {
         File externalDir = this.context.getExternalFilesDir(null);
         File inboxFile = externalDir != null ? new File(externalDir, "provisioning.json") : null;
 
@@ -235,7 +235,7 @@ public final class ProvisioningManager {
             FileLogger.warn("Provisioning", "File provisioning polos GAGAL dihapus. Hapus manual: " + inboxFile.getAbsolutePath());
         }
         if (content == null) {
-            ProvisioningStatus status = new InvalidState(ErrorLogger.listOf("File provisioning inbox tidak bisa dibaca."));
+            AppUtils status = new InvalidState(ErrorLogger.listOf("File provisioning inbox tidak bisa dibaca."));
 
             this.cachedResult = status;
             return status;

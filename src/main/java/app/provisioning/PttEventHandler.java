@@ -35,7 +35,7 @@ public final class PttEventHandler extends Lambda implements Function1 {
         // recording match.
         switch (this.kind) {
             case 0:
-                ActivationEvent kejadian = (ActivationEvent) p0;
+                LicenseCheckResult kejadian = (LicenseCheckResult) p0;
                 Objects.requireNonNull(kejadian, "kejadian");
                 // Only ActiveUser events are logged. Every event is passed on to the wrapped
                 // callback, after the log line.
@@ -55,7 +55,7 @@ public final class PttEventHandler extends Lambda implements Function1 {
                 Recording it = (Recording) p0;
                 Objects.requireNonNull(it, "it");
                 // Objects.equals makes two null recording ids count as a match.
-                return Boolean.valueOf(Objects.equals(it.recordingId, ((Recording) obj).recordingId));
+                return Boolean.valueOf(Objects.equals(it.id, ((Recording) obj).id));
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.provisioning;
 
-import app.license.ProvisioningStatus;
+import app.license.AppUtils;
 
 import java.util.Objects;
 
-public final class ReadyState extends ProvisioningStatus {
+public final class ReadyState extends AppUtils {
     public final ProvisioningConfig config;
     public final String resolvedUsername;
 

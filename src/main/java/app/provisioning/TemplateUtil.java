@@ -1,9 +1,9 @@
 package app.provisioning;
 
 public abstract class TemplateUtil {
-    public static final java.util.List placeholders = O0.g_2.u0(new java.lang.String[]{"{DEVICE_SERIAL}", "{DEVICE_MODEL}"});
+    public static final java.util.List SUPPORTED_PLACEHOLDERS = O0.g_2.u0(new java.lang.String[]{"{DEVICE_SERIAL}", "{DEVICE_MODEL}"});
     public static final i1.f_2 namePattern = new i1.f_2("^[A-Za-z0-9_.\\-]{1,64}$");
-    public static final i1.f_2 placeholderPattern = new i1.f_2("\\{[A-Z_]+\\}");
+    public static final kotlin.text.Regex PLACEHOLDER_PATTERN = new kotlin.text.Regex("\\{[A-Z_]+\\}");
 
     // Replaces every character outside [A-Za-z0-9_.-] with '-'.
     public static String sanitize(String value) {

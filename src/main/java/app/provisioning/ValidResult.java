@@ -1,13 +1,13 @@
 package app.provisioning;
 
-import app.license.ProvisioningStatus;
+import app.license.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parser result for accepted input. Two results are equal when their configs are, so this relies
  * on ProvisioningConfig's equals and hashCode.
  */
-public final class ValidResult extends ProvisioningStatus {
+public final class ValidResult extends AppUtils {
     public final ProvisioningConfig config;
 
     public ValidResult(final ProvisioningConfig provisioningConfig) {

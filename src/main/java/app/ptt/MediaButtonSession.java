@@ -68,7 +68,7 @@ public final class MediaButtonSession {
             }
             FileLogger.warn("Ptt", "MediaSession tidak bisa dibuka: ".concat(message));
         }
-        MediaSession mediaSession2 = (MediaSession) (value instanceof N0.d_2 ? null : value);
+        MediaSession mediaSession2 = (MediaSession) (value instanceof kotlin.Result.Failure ? null : value);
         // A null session lets a later start call try again.
         this.session = mediaSession2;
         if (mediaSession2 != null) {

@@ -28,7 +28,7 @@ public abstract class MediaKeys {
         } catch (Throwable th) {
             valueOf = H0.h_2.w(th);
         }
-        if (valueOf instanceof N0.d_2) {
+        if (valueOf instanceof kotlin.Result.Failure) {
             valueOf = null;
         }
         String str = (String) valueOf;

@@ -3,7 +3,11 @@ package app.ptt
 import app.logging.FileLogger
 import app.provisioning.PttMode
 import app.provisioning.ProvisioningConfig
+import app.voice.state.Blocked
+import app.voice.state.Held
+import app.voice.state.Idle
 import app.voice.state.TransmitState
+import app.voice.state.Transmitting
 
 import android.content.Context
 import android.media.AudioManager
@@ -62,7 +66,7 @@ class PttController(
         // null, which every startTone call tolerates.
         val tone = runCatching { ToneGenerator(AudioManager.STREAM_VOICE_CALL, 80) }
         tone.exceptionOrNull()?.let {
-            FileLogger.e("PttFeedback", "ToneGenerator tidak tersedia: ${it.message}")
+            FileLogger.error("PttFeedback", "ToneGenerator tidak tersedia: ${it.message}")
         }
         fb.toneGenerator = tone.getOrNull()
     }
@@ -84,7 +88,7 @@ class PttController(
         selection?.source?.stop()
         selection = null
         pressed = false
-        sendState(TransmitState.Idle)
+        sendState(Idle.INSTANCE)
 
         val ptt = config.ptt
         mode = ptt.mode
@@ -102,12 +106,12 @@ class PttController(
         )
         val newSelection = PttSourceFactory.create(context, pttConfig)
         selection = newSelection
-        FileLogger.d("Ptt", "Sumber PTT: ${newSelection.source.id} — ${newSelection.reason}")
-        FileLogger.d("Ptt", "Konfigurasi PTT: ${newSelection.effective.ringkas()}")
+        FileLogger.debug("Ptt", "Sumber PTT: ${newSelection.source.id} — ${newSelection.reason}")
+        FileLogger.debug("Ptt", "Konfigurasi PTT: ${newSelection.effective.ringkas()}")
 
         for (hasil in newSelection.rejected) {
             for (alasan in hasil.third) {
-                FileLogger.e(
+                FileLogger.error(
                     "Ptt",
                     "Sumber '${hasil.second}' dilewati: [${alasan.code}] ${alasan.humanMessage}"
                 )
@@ -115,7 +119,7 @@ class PttController(
         }
 
         if (newSelection.source is FakePttSource) {
-            FileLogger.e(
+            FileLogger.error(
                 "Ptt",
                 "Tombol PTT fisik TIDAK aktif — hanya tombol di layar. " +
                     "Selesaikan Milestone 0 lalu isi ptt.keycode di provisioning."
@@ -230,28 +234,28 @@ class PttController(
                     // Tone failures are swallowed so the state update below still runs.
                     runCatching { feedback.toneGenerator?.startTone(24, 90) }
                 }
-                sendState(TransmitState.Transmitting)
+                sendState(Transmitting.INSTANCE)
                 // Measured from the event's own timestamp, e.g. event at 10000 ms, granted at
                 // 10300 ms gives 300 ms, logged as over the 250 ms limit.
                 val latency = SystemClock.elapsedRealtime() - event.elapsedRealtimeMs
                 if (latency > 250L) {
-                    FileLogger.e("Ptt", "Latensi PTT $latency ms melewati ambang 250 ms (NFR-01).")
+                    FileLogger.error("Ptt", "Latensi PTT $latency ms melewati ambang 250 ms (NFR-01).")
                     return
                 }
-                FileLogger.i("Ptt", "Latensi PTT $latency ms.")
+                FileLogger.info("Ptt", "Latensi PTT $latency ms.")
                 return
             }
             feedback.vibrate(20L)
-            sendState(TransmitState.Idle)
+            sendState(Idle.INSTANCE)
         } else if (hasil is PttDenied) {
             // pressed is cleared on every refusal so the next TOGGLE press tries to start again.
             pressed = false
             if (dipegang) {
                 feedback.vibrate(20L)
-                sendState(TransmitState.Held(hasil.reason))
+                sendState(Held(hasil.reason))
                 return
             }
-            sendState(TransmitState.Idle)
+            sendState(Idle.INSTANCE)
         } else if (hasil is PttNotConnected || hasil is PttMicUnavailable) {
             pressed = false
             if (dipegang) {
@@ -264,10 +268,10 @@ class PttController(
                 } else {
                     "Mikrofon atau encoder tidak siap"
                 }
-                sendState(TransmitState.Blocked(alasan))
+                sendState(Blocked(alasan))
                 return
             }
-            sendState(TransmitState.Idle)
+            sendState(Idle.INSTANCE)
         }
     }
 }

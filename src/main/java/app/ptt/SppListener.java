@@ -158,7 +158,7 @@ public final class SppListener {
         } catch (Throwable th) {
             defaultAdapter = H0.h_2.w(th);
         }
-        BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) (defaultAdapter instanceof N0.d_2 ? null : defaultAdapter);
+        BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) (defaultAdapter instanceof kotlin.Result.Failure ? null : defaultAdapter);
         if (bluetoothAdapter == null) {
             Object obj2 = FileLogger.writer;
             FileLogger.info("Ptt", "Perangkat ini tanpa Bluetooth; layanan PTT earpiece tidak dibuka.");

@@ -9,7 +9,7 @@ import android.util.SparseArray;
 /**
  * Saved state that also carries the children's parcelable states, keyed by int.
  */
-public final class SavedState extends T.b_2 {
+public final class SavedState extends savedstate.SavedStateBase {
     public static final Creator<SavedState> CREATOR = new ParcelableCreator(9);
     public SparseArray childStates;
 

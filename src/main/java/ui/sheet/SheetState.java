@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.AbsSavedState;
 
-import support.SavedStateCreator;
+import common.ParcelableCreator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -15,7 +15,7 @@ public final class SheetState extends SavedStateBase
     /**
      * Parcel reads must follow the exact order of writeToParcel.
      */
-    public static final Parcelable.Creator<SheetState> CREATOR = new SavedStateCreator(7);
+    public static final Parcelable.Creator<SheetState> CREATOR = new ParcelableCreator(7);
     public final int peekHeight;
     public final int state;
     public final boolean hideable;

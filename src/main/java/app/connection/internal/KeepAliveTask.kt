@@ -24,7 +24,7 @@ internal suspend fun heartbeatLoop(m: ConnectionService) {
     while (true) {
         val session = m.transport.currentSession()
         if (session == null || !session.sendHeartbeat()) {
-            FileLogger.w(TAG, "Keep-alive menemukan koneksi sudah mati.")
+            FileLogger.warn(TAG, "Keep-alive menemukan koneksi sudah mati.")
             m.applyTransition(m.machine.onEvent(ConnectionEvent.Dropped("keep-alive gagal")))
             // Returning here sends Dropped only once for each run of the loop.
             return

@@ -26,7 +26,7 @@ public final class LogAndFormatFunction extends b1.k_2 implements a1.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        N0.i unit = N0.i.a;
+        kotlin.Unit unit = N0.i.a;
         switch (kind) {
             case 0:
                 String text = (String) obj;

@@ -47,7 +47,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
             result = H0.h_2.w(e);
         }
         Boolean fallback = Boolean.FALSE;
-        if ((Boolean) (result instanceof N0.d_2 ? fallback : result)) {
+        if ((Boolean) (result instanceof kotlin.Result.Failure ? fallback : result)) {
             ExecutorService writer = FileLogger.writer;
             // Losing one network while another is still active keeps the connection; only losing
             // the last one disconnects.

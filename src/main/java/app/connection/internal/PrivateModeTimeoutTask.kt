@@ -18,7 +18,7 @@ internal suspend fun privateModeTimeoutLoop(m: ConnectionService) {
         // end up to about 65 s after the last activity.
         if (op != null && nowMs - m.pribadiMesin.lastActivityMs > PRIVATE_IDLE_TIMEOUT_MS) {
             m.pribadiMesin.currentActive = null
-            FileLogger.i(TAG, "Pribadi berakhir: 60 detik tanpa suara pribadi.")
+            FileLogger.info(TAG, "Pribadi berakhir: 60 detik tanpa suara pribadi.")
             m.terapkanPribadi(null)
             // The loop ends after ending the mode once.
             return

@@ -59,17 +59,17 @@ public final class SendFrameReference extends b1.i implements a1.p_2 {
                     } else {
                         Object sendResult;
                         try {
-                            client.readFrames(new UdpTunnel(data));
+                            client.sendFrame(new UdpTunnel(data));
                             sendResult = Unit.INSTANCE;
                         } catch (Throwable throwable) {
                             sendResult = H0.h_2.w(throwable);
                         }
-                        delivered = true ^ sendResult instanceof N0.d_2;
+                        delivered = true ^ sendResult instanceof kotlin.Result.Failure;
                     }
 
                     // The final frame is never warned about, even if it was dropped.
                     if (!delivered && !endOfStream) {
-                        ExecutorService executor = FileLogger.executor;
+                        ExecutorService executor = FileLogger.writer;
                         FileLogger.warn("Transport", "Frame suara tidak terkirim: koneksi tidak siap.");
                     }
 
@@ -90,7 +90,7 @@ public final class SendFrameReference extends b1.i implements a1.p_2 {
                 String message = (String) p1;
                 Intrinsics.checkNotNullParameter(message, "p1");
                 VoiceTransport transport = (VoiceTransport) this.c;
-                ExecutorService executor = FileLogger.executor;
+                ExecutorService executor = FileLogger.writer;
 
                 // 'e', 'w' and 'i' map to error, warn and info, and every other char logs at
                 // debug.

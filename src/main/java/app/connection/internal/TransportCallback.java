@@ -28,7 +28,7 @@ public final class TransportCallback extends Lambda implements Function1 {
             case 0: {
                 String detail = (String) p0;
                 Intrinsics.checkNotNullParameter(detail, "detail");
-                ExecutorService executor = FileLogger.executor;
+                ExecutorService executor = FileLogger.writer;
                 FileLogger.error("Transport", "Audio kirim gagal: " + detail);
                 // Clears the flag so the transport no longer reports transmitting after a send
                 // failure.

@@ -157,7 +157,7 @@ public final class VoiceTransport implements Transport {
                         transmitting.set(false);
                         return false;
                     } else {
-                        ExecutorService executor = FileLogger.executor;
+                        ExecutorService executor = FileLogger.writer;
                         FileLogger.warn("Transport", "Mikrofon menolak menyala; menghentikan pemutar lalu mencoba sekali lagi.");
                         if (!playerPaused) {
                             player.stop();
@@ -196,7 +196,7 @@ public final class VoiceTransport implements Transport {
 
             // Only success paths reach here, so failures leave this flag false.
             transmitting.set(enable);
-            ExecutorService executor = FileLogger.executor;
+            ExecutorService executor = FileLogger.writer;
             FileLogger.debug("Transport", "transmit=" + enable);
             return true;
         } catch (Throwable throwable) {

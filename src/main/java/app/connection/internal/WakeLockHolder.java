@@ -34,7 +34,7 @@ public final class WakeLockHolder {
             }
         }
 
-        ExecutorService executor = FileLogger.executor;
+        ExecutorService executor = FileLogger.writer;
         // The count is the list size, not how many locks succeeded.
         FileLogger.info("PenjagaTerjaga",
                 "Wi-Fi ditahan tidak hemat daya (" + wifiLocks.size() + " kunci).");

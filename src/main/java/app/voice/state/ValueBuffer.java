@@ -18,6 +18,8 @@ public final class ValueBuffer {
      */
     public final Object values;
     public int layoutId;
+    /** Index of the newest value in the sized form's ring. */
+    public int head;
 
     public ValueBuffer(int capacity) {
         this.capacity = capacity;

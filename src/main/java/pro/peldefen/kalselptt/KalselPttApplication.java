@@ -9,7 +9,7 @@ import app.provisioning.ReadyState;
 
 import audio.AudioHelpers;
 
-import result.FailedResult;
+import kotlin.Result.Failure;
 
 import theme.ThemeDelegate;
 
@@ -29,7 +29,7 @@ public final class KalselPttApplication extends Application {
         //noinspection ResultOfMethodCallIgnored
         logDir.mkdirs();
         FileLogger.logDir = logDir;
-        FileLogger.i("App", "KALSEL-PTT 3.2.4 (release) start.");
+        FileLogger.info("App", "KALSEL-PTT 3.2.4 (release) start.");
 
         Object terang;
         try {
@@ -41,7 +41,7 @@ public final class KalselPttApplication extends Application {
             terang = ErrorLogger.createFailure(e);
         }
         // true selects night mode 1. false or a failed read selects 2.
-        ThemeDelegate.setDefaultNightMode(((Boolean) (terang instanceof FailedResult ? Boolean.FALSE : terang)).booleanValue() ? 1 : 2);
+        ThemeDelegate.setDefaultNightMode(((Boolean) (terang instanceof Failure ? Boolean.FALSE : terang)).booleanValue() ? 1 : 2);
 
         provisioning = new ProvisioningManager(this);
         provisioning.loadFromInbox();
@@ -61,7 +61,7 @@ public final class KalselPttApplication extends Application {
             //noinspection ResultOfMethodCallIgnored
             diagDir.mkdirs();
             FileLogger.logDir = diagDir;
-            FileLogger.i("App", "Konfigurasi aktif: " + config.summary());
+            FileLogger.info("App", "Konfigurasi aktif: " + config.summary());
         }
         // The service and watchdog start whether or not provisioning is ready.
         ConnectionServiceHolder.start(this, null);

@@ -38,7 +38,7 @@ public final class BootReceiver extends BroadcastReceiver {
         // A null action, or any action not in the set, is ignored.
         if ( !CollectionUtils.contains(HANDLED_ACTIONS, action)) return;
 
-        FileLogger.i("Boot", "Boot receiver menerima: " + action);
+        FileLogger.info("Boot", "Boot receiver menerima: " + action);
 
         Context app = context.getApplicationContext();
         ProvisioningManager manager = new ProvisioningManager(app);
@@ -48,7 +48,7 @@ public final class BootReceiver extends BroadcastReceiver {
         ReadyState ready = manager.current() instanceof ReadyState r ? r : null;
 
         if (ready != null && !ready.config.behavior.autoStartOnBoot) {
-            FileLogger.i("Boot", "auto_start_on_boot=false \u2014 service tidak dinyalakan.");
+            FileLogger.info("Boot", "auto_start_on_boot=false \u2014 service tidak dinyalakan.");
             return;
         }
 

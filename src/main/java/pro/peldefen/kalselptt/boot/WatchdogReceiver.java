@@ -21,10 +21,10 @@ public final class WatchdogReceiver extends BroadcastReceiver {
         if ( ! Checks.areEqual(intent.getAction(), "pro.peldefen.kalselptt.action.WATCHDOG_CHECK")) return;
         // A present holder instance counts as healthy. A missing one triggers a restart through
         // the same start call used at boot.
-        if (ConnectionServiceHolder.getInstance() != null) {
-            FileLogger.d("Watchdog", "Watchdog: service sehat.");
+        if (ConnectionServiceHolder.instance() != null) {
+            FileLogger.debug("Watchdog", "Watchdog: service sehat.");
         } else {
-            FileLogger.w("Watchdog", "Watchdog: service TIDAK hidup \u2014 menyalakan ulang.");
+            FileLogger.warn("Watchdog", "Watchdog: service TIDAK hidup \u2014 menyalakan ulang.");
             ConnectionServiceHolder.start(context, null);
         }
     }

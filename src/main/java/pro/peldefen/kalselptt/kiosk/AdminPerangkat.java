@@ -13,12 +13,12 @@ import app.logging.FileLogger;
 public final class AdminPerangkat extends DeviceAdminReceiver {
 
     @Override public void onEnabled(Context context, Intent intent) {
-        FileLogger.w("Kiosk", "Aplikasi ini menjadi admin perangkat.");
+        FileLogger.warn("Kiosk", "Aplikasi ini menjadi admin perangkat.");
     }
     @Override public void onDisabled(Context context, Intent intent) {
-        FileLogger.w("Kiosk", "Aplikasi ini TIDAK lagi menjadi admin perangkat.");
+        FileLogger.warn("Kiosk", "Aplikasi ini TIDAK lagi menjadi admin perangkat.");
     }
     @Override public void onProfileProvisioningComplete(Context context, Intent intent) {
-        FileLogger.w("Kiosk", "Penyiapan Device Owner selesai.");
+        FileLogger.warn("Kiosk", "Penyiapan Device Owner selesai.");
     }
 }

@@ -69,7 +69,7 @@ import app.logging.FileLogger;
 
 import app.kiosk2.KioskPolicy;
 
-import app.license.ProvisioningStatus;
+import app.license.AppUtils;
 
 /**
  * Layar khusus perangkat tombol. Semua navigasi lewat tombol fisik
@@ -281,7 +281,7 @@ public final class RadioTombolActivity extends i {
         this.binding.waveform.setSumberTingkat(SoundLevelTask.INSTANCE);
 
         // Tampilkan nama pengguna dari provisioning.
-        final ProvisioningStatus current = this.provisioning.current();
+        final AppUtils current = this.provisioning.current();
         final ReadyState readyState = (current instanceof ReadyState) ? (ReadyState) current : null;
         final String resolvedUsername = (readyState != null) ? readyState.resolvedUsername : null;
         // The name is empty when provisioning is not ready.
@@ -407,7 +407,7 @@ public final class RadioTombolActivity extends i {
             if (n2 == 0 && (n == 23 || n == 66)) {
                 // Opening the picker requires a ready provisioning whose policy allows channel
                 // switching. Otherwise a short toast is shown and the key is still consumed.
-                final ProvisioningStatus current = this.provisioning.current();
+                final AppUtils current = this.provisioning.current();
                 final ReadyState readyState = (ReadyState)((current instanceof ReadyState) ? current : null);
                 if (readyState == null || !readyState.config.policy.channelSwitch.allowed) {
                     FileLogger.info("UI", "Pemilih grup tidak dibuka: perpindahan channel dikunci provisioning.");
@@ -503,7 +503,7 @@ public final class RadioTombolActivity extends i {
      * onKeyDown does.
      */
     public final void updateStatusPerizinan() {
-        final ProvisioningStatus current = this.provisioning.current();
+        final AppUtils current = this.provisioning.current();
         if (current instanceof ReadyState) {
             this.binding.panelProvisioning.setVisibility(8);
             ((LicenseGate) this.licenseGate$delegate.a()).cancelJob();
@@ -530,7 +530,7 @@ public final class RadioTombolActivity extends i {
     }
 
     public final void startLocationUpdates() {
-        final ProvisioningStatus current = this.provisioning.current();
+        final AppUtils current = this.provisioning.current();
         final ReadyState readyState = (ReadyState)((current instanceof ReadyState) ? current : null);
         if (readyState == null) {
             return;

@@ -1,7 +1,7 @@
 package pro.peldefen.kalselptt.ui;
 
 import A1.P_2;
-import A1.v_2;
+import app.link.DispatchRunnable;
 
 import C.e;
 
@@ -17,7 +17,7 @@ import app.provisioning.ProvisioningConfig;
 import app.provisioning.ProvisioningManager;
 import app.provisioning.ReadyState;
 
-import core.ProvisioningStatus;
+import app.license.AppUtils;
 
 import app.ptt.PttController;
 
@@ -159,7 +159,7 @@ public final class TeloxRadioActivity extends i {
         this.directory = ServerDirectory.EMPTY;
         this.pagingState = new PagingState();
         this.tabNavigator = new TabNavigator();
-        p_2 emptyList = p_2.b;
+        List emptyList = p_2.b;
         this.channelMembers = emptyList;
         this.groups = emptyList;
         this.membersByGroup = q_2.b;
@@ -308,7 +308,7 @@ public final class TeloxRadioActivity extends i {
         ViewGroup viewGroup = binding.listContainer;
         // Posting defers the work until the current pass ends, after the rows just added to the
         // container exist in layout.
-        viewGroup.post(new v_2(viewGroup, 6, this));
+        viewGroup.post(new DispatchRunnable(viewGroup, 6, this));
     }
 
     public final void styleTab(TextView view, String label, boolean selected) {
@@ -438,7 +438,7 @@ public final class TeloxRadioActivity extends i {
             j_2.g("provisioning");
             throw null;
         }
-        ProvisioningStatus status = provisioning.current();
+        AppUtils status = provisioning.current();
         // Kiosk policy is applied only when provisioning is ready. Other states leave the current
         // policy unchanged.
         ReadyState readyState = status instanceof ReadyState ? (ReadyState) status : null;
@@ -630,7 +630,7 @@ public final class TeloxRadioActivity extends i {
                                                                                                                                         j_2.g("provisioning");
                                                                                                                                         throw null;
                                                                                                                                     }
-                                                                                                                                    ProvisioningStatus current = m_manager.current();
+                                                                                                                                    AppUtils current = m_manager.current();
                                                                                                                                     ReadyState readyState = current instanceof ReadyState ? (ReadyState) current : null;
                                                                                                                                     String str = readyState != null ? readyState.resolvedUsername : null;
                                                                                                                                     binding4.username.setText(str == null ? "" : str);
@@ -1043,7 +1043,7 @@ public final class TeloxRadioActivity extends i {
 
     public final List currentMembers() {
         ServerDirectory dir = this.directory;
-        String currentName = ProvisioningStatus.currentGroupName(dir, null);
+        String currentName = AppUtils.currentGroupName(dir, null);
 
         ServerDirectory dir2 = this.directory;
         List groupList = this.groups;
@@ -1074,7 +1074,7 @@ public final class TeloxRadioActivity extends i {
             groupMembersSource = p_2.b;
         }
 
-        List computedMembers = ProvisioningStatus.buildMemberList(dir2, groupList, currentName2, connectedNow, groupMembersSource);
+        List computedMembers = AppUtils.buildMemberList(dir2, groupList, currentName2, connectedNow, groupMembersSource);
         return computedMembers;
     }
 
@@ -1132,7 +1132,7 @@ public final class TeloxRadioActivity extends i {
             j_2.g("provisioning");
             throw null;
         }
-        ProvisioningStatus status = provisioning.current();
+        AppUtils status = provisioning.current();
         ReadyState readyState = status instanceof ReadyState ? (ReadyState) status : null;
         // Switching is allowed only when provisioning is ready, has a config, and that config's
         // channel section explicitly allows it. Any missing piece means locked.
@@ -1162,7 +1162,7 @@ public final class TeloxRadioActivity extends i {
             j_2.g("provisioning");
             throw null;
         }
-        ProvisioningStatus status = provisioning.current();
+        AppUtils status = provisioning.current();
         // Once ready, the license panel is hidden and its job stopped. Otherwise the panel shows
         // the device address and a message, and the job is started.
         if (status instanceof ReadyState) {

@@ -1,0 +1,5 @@
+package app.provisioning;
+
+/** Root of the activation events that LicenseGate sends to the screen. */
+public interface LicenseCheckResult {
+}

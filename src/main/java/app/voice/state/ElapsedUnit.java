@@ -1,0 +1,5 @@
+package app.voice.state;
+
+/** The unit of a Measurement; no code picks one yet. */
+public enum ElapsedUnit {
+}

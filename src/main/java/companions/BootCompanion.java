@@ -1,0 +1,5 @@
+package companions;
+
+/** The (empty) companion object of the receiver that holds it. */
+public final class BootCompanion {
+}

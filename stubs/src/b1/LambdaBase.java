@@ -1,0 +1,10 @@
+package b1;
+
+import kotlin.jvm.internal.Lambda;
+
+// Stands for kotlin.jvm.internal.Lambda.
+public abstract class LambdaBase extends Lambda<Object> {
+    public LambdaBase(int arity) {
+        super(arity);
+    }
+}

@@ -1,0 +1,7 @@
+// Stands for androidx.appcompat.app.AppCompatActivity.
+package h;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public abstract class i extends AppCompatActivity {
+}
