@@ -261,9 +261,8 @@ public class AarPrep {
         byType.computeIfAbsent("id", k -> new TreeSet<>()).addAll(ids);
         // types the app pins itself keep the app's type id
         Map<String, Integer> pinned = new HashMap<>();
-        Path appPublic = appRes.resolve("values/public.xml");
-        if (Files.exists(appPublic)) {
-            Matcher m = Pattern.compile("<public\\s+type=\"(\\w+)\"[^>]*id=\"0x7f([0-9a-fA-F]{2})").matcher(Files.readString(appPublic));
+        for (Path appValues : walk(appRes.resolve("values"))) {
+            Matcher m = Pattern.compile("<public\\s+type=\"(\\w+)\"[^>]*id=\"0x7f([0-9a-fA-F]{2})").matcher(Files.readString(appValues));
             while (m.find()) pinned.put(m.group(1), Integer.parseInt(m.group(2), 16));
         }
         Set<Integer> used = new HashSet<>(pinned.values());

@@ -21,7 +21,8 @@ public final class g_2 {
     }
 
     // ArraysKt.joinToString(byte[]) with prefix, postfix, limit and truncated left at their defaults.
-    public static String z0(byte[] bytes, CharSequence separator, Function1<? super Byte, ? extends CharSequence> transform) {
+    @SuppressWarnings("unchecked")
+    public static String z0(byte[] bytes, CharSequence separator, Function1 transform) {
         return ArraysKt.joinToString(bytes, separator, "", "", -1, "...", transform);
     }
 }

@@ -21,13 +21,13 @@ public final class AudioDeviceListener extends AudioDeviceCallback
     {
         b1.j_2.e(addedDevices, "added");
 
-        this.callback.onDevicesChanged();
+        this.callback.a();
     }
 
     public final void onAudioDevicesRemoved(AudioDeviceInfo[] removedDevices)
     {
         b1.j_2.e(removedDevices, "removed");
 
-        this.callback.onDevicesChanged();
+        this.callback.a();
     }
 }

@@ -73,8 +73,8 @@ public final class ScoController
 
         ScoDevice match = null;
 
-        Set<String> addresses = O0.h_2.O0(this.settings.readLines("alamat"));
-        Set<String> names = O0.h_2.O0(this.settings.readLines("nama"));
+        Set<String> addresses = O0.h_2.O0(this.settings.getLines("alamat"));
+        Set<String> names = O0.h_2.O0(this.settings.getLines("nama"));
 
         for (final Object entry : devices)
         {
@@ -116,7 +116,7 @@ public final class ScoController
         {
             this.stopSco();
 
-            String description = O0.h_2.F0(devices, null, SafeCallbacks.NAME_OR_DEFAULT, 31);
+            String description = O0.h_2.F0(devices, null, (kotlin.jvm.functions.Function1) SafeCallbacks.NAME_OR_DEFAULT, 31);
 
             String deviceLabel = description.length() == 0 ? null : description;
 
@@ -174,8 +174,8 @@ public final class ScoController
             }
         }
 
-        // The flag is set and the listener told before routing is attempted. A routing failure is
-        // only logged.
+        // The flag is set and the listener told before routing is attempted. A routing failure
+        // takes both back, so a later refresh tries again.
         this.scoActive = true;
         this.scoListener.invoke(Boolean.TRUE);
 
@@ -208,6 +208,10 @@ public final class ScoController
         if (error != null)
         {
             FileLogger.warn("Audio", "Jalur SCO gagal dibuka: " + error.getMessage());
+            this.scoActive = false;
+            this.scoListener.invoke(Boolean.FALSE);
+
+            return;
         }
 
         FileLogger.info(

@@ -36,7 +36,7 @@ public final class VoicePlayer {
     public volatile AudioRoute streamType;
     public Integer savedAudioMode;
     public volatile long lastPacketTime;
-    public volatile long lastPlayTime;
+    public volatile long lastFrameAt;
 
     public VoicePlayer(Context context, TransportCallback transportCallback) {
         RouteCallback routeCallback = RouteCallback.INSTANCE;
@@ -125,21 +125,21 @@ public final class VoicePlayer {
         try {
             long lastInPacketTime = lastPacketTime;
             ScoStats audioStats = null;
-            if (stats.pending) {
-                // Clearing pending makes each batch of stats log only once.
-                stats.pending = false;
+            if (stats.active) {
+                // Clearing active makes each batch of stats log only once.
+                stats.active = false;
                 int frames = stats.frames;
                 // Each frame is 20 ms, so 150 frames give 3000 ms.
                 long expectedAudioMs = (long) frames * 20;
-                long playbackWallMs = stats.endTime - stats.startTime;
+                long playbackWallMs = stats.lastTime - stats.startTime;
                 int maxQueuePackets = stats.maxQueue;
                 int droppedPackets = stats.dropped;
-                int rejectedPackets = stats.rejected;
+                int rejectedPackets = stats.lost;
                 int underruns = -1;
                 // Stays -1 when either underrun count is unknown (negative). A negative delta is
                 // clamped to 0.
-                if (stats.startUnderruns >= 0 && stats.endUnderruns >= 0) {
-                    int delta = stats.endUnderruns - stats.startUnderruns;
+                if (stats.underrunStart >= 0 && stats.underrunEnd >= 0) {
+                    int delta = stats.underrunEnd - stats.underrunStart;
                     underruns = delta < 0 ? 0 : delta;
                 }
                 audioStats = new ScoStats(frames, expectedAudioMs, playbackWallMs, maxQueuePackets, droppedPackets, rejectedPackets, underruns, lastInPacketTime);

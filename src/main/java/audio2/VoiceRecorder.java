@@ -10,8 +10,8 @@ import com.github.axet.opusjni.Opus;
 
 import Z.HashUtil;
 
-import app.connection.internal.SendFrameReference;
-import app.connection.internal.TransportCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.logging.FileLogger;
 
@@ -37,18 +37,18 @@ public final class VoiceRecorder {
      * These are the sample rates Opus accepts.
      */
     public static final List SUPPORTED_RATES = ListUtils.listOf(new Integer[]{8000, 12000, 16000, 24000, 48000});
-    public final TransportCallback errorHandler;
+    public final Function1 errorHandler;
     public volatile int frameCount;
-    public final SendFrameReference frameSink;
-    public volatile Thread encoderThread;
+    public final Function2 frameSink;
+    public volatile Thread thread;
     public volatile float gain;
-    public final TransportCallback statusHandler;
+    public final Function1 statusHandler;
     public volatile int sampleRate;
     public volatile int spikeCount;
     public final AtomicBoolean running = new AtomicBoolean(false);
     public final AtomicBoolean stopRequested = new AtomicBoolean(false);
 
-    public VoiceRecorder(SendFrameReference sendFrameReference, TransportCallback transportCallback, TransportCallback transportCallback2) {
+    public VoiceRecorder(Function2 sendFrameReference, Function1 transportCallback, Function1 transportCallback2) {
         this.frameSink = sendFrameReference;
         this.errorHandler = transportCallback;
         this.statusHandler = transportCallback2;
@@ -285,7 +285,7 @@ public final class VoiceRecorder {
                     // A daemon thread does not keep the process alive.
                     thread.setDaemon(true);
                     thread.start();
-                    encoderThread = thread;
+                    this.thread = thread;
                     return true;
                 }
 
@@ -312,7 +312,7 @@ public final class VoiceRecorder {
                     Thread thread = new Thread(new AudioCaptureTask(this, audioRecord, softOpus, 2), "kalselptt-voice-encoder");
                     thread.setDaemon(true);
                     thread.start();
-                    encoderThread = thread;
+                    this.thread = thread;
                     return true;
                 } else {
                     errorHandler.invoke("Encoder Opus tidak tersedia: MediaCodec maupun libopus gagal disiapkan.");

@@ -16,8 +16,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Draws one divider per entry in items: a vertical line at x = 0 when the layout manager's y0() is
- * true, otherwise a horizontal line at y = 0.
+ * Draws one divider per entry in items: a vertical line at x = 0 when the layout manager scrolls
+ * horizontally, otherwise a horizontal line at y = 0.
  */
 public final class CarouselDividerDecoration extends E_2 {
     public final Paint dividerPaint = new Paint();
@@ -55,49 +55,50 @@ public final class CarouselDividerDecoration extends E_2 {
             float blue = Color.blue(-16776961) * 0.0F + Color.blue(-65281) * inverseRatio;
             paint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
             // This requires a CarouselLayoutManager, and any other type throws ClassCastException.
-            if (((CarouselLayoutManager) recyclerView.getLayoutManager()).y0()) {
-                CarouselOrientation topHelper = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
-                // Orientation 0 starts the line at 0, and other values start it at E().
+            if (((CarouselLayoutManager) recyclerView.getLayoutManager()).canScrollHorizontally()) {
+                CarouselOrientation topHelper = new CarouselOrientation(recyclerView.getLayoutManager());
+                // Orientation 0 starts the line at 0, and other values start it at the top padding.
                 switch (topHelper.orientation) {
                     case 0:
                         top = 0;
                         break;
                     default:
-                        top = topHelper.layoutManager.E();
+                        top = topHelper.layoutManager.getPaddingTop();
                         break;
                 }
-                CarouselOrientation bottomHelper = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
+                CarouselOrientation bottomHelper = new CarouselOrientation(recyclerView.getLayoutManager());
                 switch (bottomHelper.orientation) {
                     case 0:
-                        bottom = bottomHelper.layoutManager.o;
+                        bottom = bottomHelper.layoutManager.getHeight();
                         break;
                     default: {
-                        H_2 layoutManager = bottomHelper.layoutManager;
-                        bottom = layoutManager.o - layoutManager.B();
+                        RecyclerView.LayoutManager layoutManager = bottomHelper.layoutManager;
+                        bottom = layoutManager.getHeight() - layoutManager.getPaddingBottom();
                         break;
                     }
                 }
                 canvas.drawLine(0.0F, (float) top, 0.0F, (float) bottom, paint);
             } else {
-                CarouselOrientation leftHelper = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
+                CarouselOrientation leftHelper = new CarouselOrientation(recyclerView.getLayoutManager());
                 switch (leftHelper.orientation) {
                     case 0:
-                        left = leftHelper.layoutManager.C();
+                        left = leftHelper.layoutManager.getPaddingLeft();
                         break;
                     default:
                         left = 0;
                         break;
                 }
-                CarouselOrientation rightHelper = ((CarouselLayoutManager) recyclerView.getLayoutManager()).p;
-                // Orientation 0 ends the line short of n by D(), and other values end it at n.
+                CarouselOrientation rightHelper = new CarouselOrientation(recyclerView.getLayoutManager());
+                // Orientation 0 ends the line the right padding short of the width, and other values
+                // end it at the width.
                 switch (rightHelper.orientation) {
                     case 0: {
-                        H_2 layoutManager = rightHelper.layoutManager;
-                        right = layoutManager.n - layoutManager.D();
+                        RecyclerView.LayoutManager layoutManager = rightHelper.layoutManager;
+                        right = layoutManager.getWidth() - layoutManager.getPaddingRight();
                         break;
                     }
                     default:
-                        right = rightHelper.layoutManager.n;
+                        right = rightHelper.layoutManager.getWidth();
                         break;
                 }
                 canvas.drawLine((float) left, 0.0F, (float) right, 0.0F, paint);

@@ -4,9 +4,11 @@ import C.e;
 
 import H0.h_2;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import app.logging.FileLogger;
 
@@ -30,6 +32,37 @@ public final class LocationTracker {
         // Null when the service is unavailable. stop checks for this before removing updates.
         this.locationManager = systemService instanceof LocationManager ? (LocationManager) systemService : null;
         this.listener = new LocationForwarder(this);
+    }
+
+    /**
+     * Asks the GPS and network providers for updates (every 10 s) when location permission is granted.
+     * Returns whether tracking runs; a call while it runs does nothing.
+     */
+    @SuppressLint("MissingPermission")
+    public final boolean start() {
+        LocationManager locationManager = this.locationManager;
+        if (this.tracking) {
+            return true;
+        }
+        if (locationManager == null || !hasPermission()) {
+            return false;
+        }
+        boolean started = false;
+        for (String provider : new String[]{"gps", "network"}) {
+            try {
+                if (locationManager.getAllProviders().contains(provider)) {
+                    locationManager.requestLocationUpdates(provider, 10000L, 0.0f, this.listener, Looper.getMainLooper());
+                    started = true;
+                }
+            } catch (Throwable th) {
+                h_2.w(th);
+            }
+        }
+        this.tracking = started;
+        if (started) {
+            FileLogger.info("PelacakLokasi", "Lokasi: pelacak berjalan.");
+        }
+        return started;
     }
 
     public final void stop() {

@@ -223,5 +223,9 @@ public final class PivotSolver extends SolverBase
     public PivotSolver(SolverSystem system)
     {
         super(system);
+        this.items = new SolverItem[128];
+        this.sorted = new SolverItem[128];
+        this.helper = new PivotCursor();
+        this.helper.solver = this;
     }
 }

@@ -2,7 +2,6 @@ package app.history;
 
 import android.os.Build;
 
-import app.connection.internal.ServiceDependencyFactory;
 import app.license.AppUtils;
 import app.link.SortComparator;
 
@@ -42,7 +41,7 @@ import org.json.JSONObject;
 public final class HistoryIndex {
 
     public final File directory;
-    public final ServiceDependencyFactory keyProvider;
+    public final a1.a_2 keyProvider;
 
     public final long maxBytes = 4194304L;
     public final int sdkVersion;
@@ -52,7 +51,7 @@ public final class HistoryIndex {
      */
     public List cachedEntries;
 
-    public HistoryIndex(File directory, ServiceDependencyFactory keyProvider) {
+    public HistoryIndex(File directory, a1.a_2 keyProvider) {
         int sdkVersion = Build.VERSION.SDK_INT;
         this.directory = directory;
         this.keyProvider = keyProvider;
@@ -70,7 +69,7 @@ public final class HistoryIndex {
         Iterable entries = loadIndex();
         ArrayList result = new ArrayList();
         for (Object record : entries) {
-            if (Intrinsics.areEqual(((Recording) record).groupName, namaGroup)) {
+            if (Intrinsics.areEqual(((Recording) record).grup, namaGroup)) {
                 result.add(record);
             }
         }
@@ -84,7 +83,7 @@ public final class HistoryIndex {
         Iterable entries = loadIndex();
         long result = 0;
         for (Object element : entries) {
-            result += ((long) ((Recording) element).sizeBytes);
+            result += ((long) ((Recording) element).ukuranByte);
         }
         return result;
     }
@@ -108,7 +107,7 @@ public final class HistoryIndex {
                 Recording recording = (Recording) iterator.next();
                 array.put(recording.toJson());
             }
-            SecretKey key = (SecretKey) this.keyProvider.createKey();
+            SecretKey key = (SecretKey) this.keyProvider.a();
             String str = array.toString();
             Intrinsics.checkNotNullExpressionValue(str, "toString(...)");
             byte[] bytes = str.getBytes(Charsets.UTF_8);
@@ -136,13 +135,13 @@ public final class HistoryIndex {
         }
         File dir = this.directory;
         boolean exists = new File(dir, "indeks.enc").isFile();
-        ServiceDependencyFactory provider = this.keyProvider;
+        a1.a_2 provider = this.keyProvider;
         byte[] decrypted;
         if (exists) {
             byte[] data;
             Object parsed;
             try {
-                data = AppUtils.decryptAesGcm((SecretKey) provider.createKey(), FileUtils.readBytes(new File(dir, "indeks.enc")));
+                data = AppUtils.decryptAesGcm((SecretKey) provider.a(), FileUtils.readBytes(new File(dir, "indeks.enc")));
                 // A null result from decryption falls through to the rebuild, the same way an
                 // exception does.
                 if (data != null) {
@@ -157,7 +156,7 @@ public final class HistoryIndex {
                         Recording session = AudioHelpers.parseSession(item);
                         if (session != null) {
                             // Entries whose recording file is gone are dropped.
-                            if (!fileFor(session.recordingId).isFile()) {
+                            if (!fileFor(session.id).isFile()) {
                                 session = null;
                             }
                             if (session != null) {
@@ -212,7 +211,7 @@ public final class HistoryIndex {
                     if (regex2.matches(name2)) {
                         Object parsed2;
                         try {
-                            decrypted = AppUtils.decryptAesGcm((SecretKey) provider.createKey(), FileUtils.readBytes(fileRekaman));
+                            decrypted = AppUtils.decryptAesGcm((SecretKey) provider.a(), FileUtils.readBytes(fileRekaman));
                             if (decrypted != null) {
                                 Pair decoded = ArchiveCodec.decode(decrypted);
                                 if (decoded != null) {

@@ -17,8 +17,6 @@ import b1.Intrinsics;
 
 import emoji.FileUtils;
 
-import settings.HistoryFlag;
-
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
@@ -34,7 +32,7 @@ public final class RecordingHistory {
     public final a1.a_2 enabled;
     public final ExecutorService executor;
 
-    public RecordingHistory(HistoryIndex recordingStorage, HistoryFlag historyEnabled) {
+    public RecordingHistory(HistoryIndex recordingStorage, a1.a_2 historyEnabled) {
         this.storage = recordingStorage;
         this.enabled = historyEnabled;
         NamedThreadFactory threadFactory = new NamedThreadFactory(3);
@@ -43,7 +41,7 @@ public final class RecordingHistory {
     }
 
     /** Catat satu bingkai siaran; lewati bila rekaman histori mati. */
-    public final void recordFrame(int sessionId, String pembicara, String grup, byte[] opus, boolean last, boolean heard) {
+    public final void enqueue(int sessionId, String pembicara, String grup, byte[] opus, boolean last, boolean heard) {
         Intrinsics.e(pembicara, "pembicara");
         Intrinsics.e(grup, "grup");
         Intrinsics.e(opus, "opus");
@@ -85,7 +83,7 @@ public final class RecordingHistory {
                     byte[] magic = ArchiveCodec.MAGIC;
                     Recording recording2 = recordingBatch.meta;
                     List<byte[]> list = recordingBatch.frames;
-                    byte[] encodeAesGcm = AppUtils.encodeAesGcm(secretKey, ArchiveCodec.encode(recording2, list), recordingStorage.sdkVersion);
+                    byte[] encodeAesGcm = AppUtils.encryptAesGcm(secretKey, ArchiveCodec.encode(recording2, list), recordingStorage.sdkVersion);
                     File file = recordingStorage.fileFor(recordingBatch.meta.id);
                     StringBuilder sb = new StringBuilder();
                     sb.append(file.getName());

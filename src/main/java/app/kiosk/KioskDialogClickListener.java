@@ -81,7 +81,7 @@ public final class KioskDialogClickListener implements DialogInterface.OnClickLi
                     // Buka pemasangan aplikasi sementara.
                     if (KioskPolicy.isDeviceOwner(kioskActivity)) {
                         DevicePolicyManager devicePolicyManager = KioskPolicy.getDevicePolicyManager(kioskActivity);
-                        ComponentName componentName = AudioHelpers.adminComponent(kioskActivity);
+                        ComponentName componentName = pro.peldefen.kalselptt.kiosk.AdminPerangkat.componentName(kioskActivity);
                         Object result;
                         try {
                             // The flag is set before the loop. If one clear throws partway, the
@@ -129,7 +129,7 @@ public final class KioskDialogClickListener implements DialogInterface.OnClickLi
                 // clearDeviceOwnerApp.
                 if (KioskPolicy.isDeviceOwner(kioskActivity)) {
                     DevicePolicyManager devicePolicyManager = KioskPolicy.getDevicePolicyManager(kioskActivity);
-                    ComponentName componentName = AudioHelpers.adminComponent(kioskActivity);
+                    ComponentName componentName = pro.peldefen.kalselptt.kiosk.AdminPerangkat.componentName(kioskActivity);
                     Object releaseResult;
                     try {
                         KioskPolicy.releaseLegacyLock(kioskActivity);

@@ -8,14 +8,14 @@ import java.util.Set;
  * Immutable snapshot of the channel directory; equality covers all six fields.
  */
 public final class DirectoryState {
-    public final List channels;
+    public final List<NodeInfo> channels;
     public final int currentChannelId;
-    public final Set listeningChannelIds;
-    public final List members;
+    public final Set<Integer> listeningChannelIds;
+    public final List<VoiceMember> members;
     public final int selfSession;
-    public final LinkedHashMap userCountPerChannel;
+    public final LinkedHashMap<Integer, Integer> userCountPerChannel;
 
-    public DirectoryState(List channels, List members, LinkedHashMap userCountPerChannel, int currentChannelId, int selfSession, Set listeningChannelIds) {
+    public DirectoryState(List<NodeInfo> channels, List<VoiceMember> members, LinkedHashMap<Integer, Integer> userCountPerChannel, int currentChannelId, int selfSession, Set<Integer> listeningChannelIds) {
         this.channels = channels;
         this.members = members;
         this.userCountPerChannel = userCountPerChannel;

@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 /** Daftar nama pengguna berubah. */
 public final class RosterChangedEvent extends LinkEvent {
-    public final List usernames;
+    public final List<String> usernames;
 
     /**
      * The list is stored as passed, so later changes to it also change equals and hashCode. List
      * equality is order-sensitive.
      */
-    public RosterChangedEvent(List usernames) {
+    public RosterChangedEvent(List<String> usernames) {
         this.usernames = usernames;
     }
 

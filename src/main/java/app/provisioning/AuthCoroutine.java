@@ -5,7 +5,7 @@ import app.license.AppUtils;
 /**
  * Coroutine body that calls AppUtils.activateDevice with the stored endpoint and credentials.
  */
-public final class AuthCoroutine extends T0.g_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class AuthCoroutine extends T0.g_2 implements a1.p_2 {
     public final String endpointUrl;
     public final String username;
     public final String password;

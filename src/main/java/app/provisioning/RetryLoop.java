@@ -10,7 +10,7 @@ import kotlinx.coroutines.DelayKt;
  * query is reported as QueryFailure. With no dashboard address there is nothing to ask, and the job
  * ends at once.
  */
-public final class RetryLoop extends T0.g_2 implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class RetryLoop extends T0.g_2 implements a1.p_2 {
     public static final long RETRY_DELAY_MS = 30_000L;
 
     public final LicenseGate gate;

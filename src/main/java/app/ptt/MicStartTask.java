@@ -1,6 +1,6 @@
 package app.ptt;
 
-import app.connection.internal.ConnectionServiceHandler;
+import kotlin.jvm.functions.Function1;
 import app.logging.FileLogger;
 
 import pro.peldefen.pttbridge.PttEvent;
@@ -18,7 +18,7 @@ public final class MicStartTask implements Runnable {
     public final PttEvent event;
     public final PttController controller;
 
-    public MicStartTask(PttController pttController, ConnectionServiceHandler connectionServiceHandler, boolean enabled, PttEvent pttEvent) {
+    public MicStartTask(PttController pttController, Function1 connectionServiceHandler, boolean enabled, PttEvent pttEvent) {
         this.state = 0;
         this.controller = pttController;
         this.payload = connectionServiceHandler;
@@ -31,14 +31,14 @@ public final class MicStartTask implements Runnable {
         switch (this.state) {
             case 0:
                 // Switch the microphone, then report the result on the controller's handler
-                ConnectionServiceHandler connectionServiceHandler = (ConnectionServiceHandler) this.payload;
+                Function1 connectionServiceHandler = (Function1) this.payload;
                 PttController pttController = this.controller;
                 boolean enabled = this.enabled;
                 PttEvent pttEvent = this.event;
                 Object result;
                 try {
                     // A throw is logged and counted as false, so the controller still receives
-                    // PttDenied.
+                    // PttMicUnavailable.
                     result = (Boolean) connectionServiceHandler.invoke(Boolean.valueOf(enabled));
                 } catch (Throwable th) {
                     result = H0.h_2.w(th);
@@ -54,9 +54,9 @@ public final class MicStartTask implements Runnable {
                     result = Boolean.FALSE;
                 }
                 boolean granted = ((Boolean) result).booleanValue();
-                // The result is posted rather than applied here, so applyMicResult runs on the
+                // The result is posted rather than applied here, so deliverFeedback runs on the
                 // handler's thread.
-                pttController.handler.post(new MicStartTask(pttController, enabled, pttEvent, granted ? PttGranted.INSTANCE : PttDenied.INSTANCE));
+                pttController.handler.post(new MicStartTask(pttController, enabled, pttEvent, granted ? PttGranted.INSTANCE : PttMicUnavailable.INSTANCE));
                 break;
             default:
                 PttController pttController2 = this.controller;
@@ -64,7 +64,7 @@ public final class MicStartTask implements Runnable {
                 Object obj = this.payload;
                 // This cast matches the second constructor, which is the only one that sets state
                 // 1.
-                pttController2.applyMicResult(this.enabled, pttEvent2, (PttResult) obj);
+                pttController2.deliverFeedback(this.enabled, pttEvent2, (PttResult) obj);
                 break;
         }
     }

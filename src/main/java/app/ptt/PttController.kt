@@ -37,10 +37,10 @@ import pro.peldefen.pttbridge.sources.KeyEventPttSource
  */
 class PttController(
     val context: Context,
-    val requestTransmit: (Boolean) -> PttDispatchResult,
+    val requestTransmit: (Boolean) -> PttResult,
     val sendState: (TransmitState) -> Unit,
     val isTransmitting: () -> Boolean,
-    val applyTransmit: (Boolean) -> PttDispatchResult
+    val applyTransmit: (Boolean) -> Boolean
 ) {
     var selection: PttSourceFactory.Selection? = null
     var pressed = false
@@ -48,7 +48,7 @@ class PttController(
     /**
      * Volatile so a write from any thread is seen by the next onKeyEvent.
      */
-    @Volatile var keyCode: Int = KeyEvent.KEYCODE_UNKNOWN
+    @Volatile @JvmField var keyCode: Int = KeyEvent.KEYCODE_UNKNOWN
 
     val feedback = TalkFeedback().also { fb ->
         fb.vibrationEnabled = true
@@ -70,7 +70,7 @@ class PttController(
         }
         fb.toneGenerator = tone.getOrNull()
     }
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     /**
      * A single thread, so granted requests are applied one at a time in the order they were
      * dispatched.
@@ -92,17 +92,17 @@ class PttController(
 
         val ptt = config.ptt
         mode = ptt.mode
-        feedback.vibrationEnabled = ptt.vibrate
-        feedback.toneEnabled = ptt.beep
+        feedback.vibrationEnabled = ptt.hapticEnabled
+        feedback.toneEnabled = ptt.toneEnabled
 
         val pttConfig = PttConfig(
             ptt.source,
             ptt.keycode,
-            ptt.customKeycodes,
-            ptt.actionDown,
-            ptt.actionUp,
-            deviceName = ptt.deviceName,
-            deviceAddress = ptt.deviceAddress
+            ptt.alternateKeycodes,
+            ptt.downAction,
+            ptt.upAction,
+            logcatDownPattern = ptt.logcatDownPattern,
+            logcatUpPattern = ptt.logcatUpPattern
         )
         val newSelection = PttSourceFactory.create(context, pttConfig)
         selection = newSelection
@@ -110,10 +110,10 @@ class PttController(
         FileLogger.debug("Ptt", "Konfigurasi PTT: ${newSelection.effective.ringkas()}")
 
         for (hasil in newSelection.rejected) {
-            for (alasan in hasil.third) {
+            for (alasan in hasil.second) {
                 FileLogger.error(
                     "Ptt",
-                    "Sumber '${hasil.second}' dilewati: [${alasan.code}] ${alasan.humanMessage}"
+                    "Sumber '${hasil.first}' dilewati: [${alasan.code}] ${alasan.humanMessage}"
                 )
             }
         }
@@ -131,7 +131,7 @@ class PttController(
         newSelection.source.start(::onPttEvent)
     }
 
-    fun onKeyEvent(event: KeyEvent): Boolean {
+    fun handleKeyEvent(event: KeyEvent): Boolean {
         val keySource = selection?.source as? KeyEventPttSource
         // The selected key source gets first refusal; only events it does not consume are matched
         // against keyCode.
@@ -139,7 +139,7 @@ class PttController(
         val target = keyCode
         if (!MediaKeys.isSameMediaAction(target, event.keyCode)) return false
         // ACTION_DOWN is consumed as well, so these keys reach nothing else.
-        return if (MediaKeys.toggleKeys.contains(target)) {
+        return if (MediaKeys.mediaKeyCodes.contains(target)) {
             // these keys toggle transmission on release
             if (event.action == KeyEvent.ACTION_UP) dispatchSourced("tambahan")
             true
@@ -193,7 +193,7 @@ class PttController(
         }
     }
 
-    fun pencetLayar(tekan: Boolean) {
+    fun setScreenPressed(tekan: Boolean) {
         // With a FakePttSource the screen button drives that source; otherwise events go straight
         // to onPttEvent tagged "layar".
         when (val src = selection?.source) {
@@ -225,7 +225,7 @@ class PttController(
     fun deliverFeedback(
         dipegang: Boolean,
         event: PttEvent,
-        hasil: PttDispatchResult
+        hasil: PttResult
     ) {
         if (hasil is PttGranted) {
             if (dipegang) {
@@ -247,12 +247,12 @@ class PttController(
             }
             feedback.vibrate(20L)
             sendState(Idle.INSTANCE)
-        } else if (hasil is PttDenied) {
+        } else if (hasil is HeldKey) {
             // pressed is cleared on every refusal so the next TOGGLE press tries to start again.
             pressed = false
             if (dipegang) {
                 feedback.vibrate(20L)
-                sendState(Held(hasil.reason))
+                sendState(Held(hasil.name))
                 return
             }
             sendState(Idle.INSTANCE)

@@ -19,6 +19,6 @@ public final class PttEventTask implements Runnable {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         // Stamps the event with elapsedRealtime, which keeps counting during deep sleep, and tags
         // its source as the earpiece.
-        pttController.handleEvent(this.pressed ? new PttEvent.Down(elapsedRealtime, "earpiece-bt") : new PttEvent.Up(elapsedRealtime, "earpiece-bt"));
+        pttController.onPttEvent(this.pressed ? new PttEvent.Down(elapsedRealtime, "earpiece-bt") : new PttEvent.Up(elapsedRealtime, "earpiece-bt"));
     }
 }

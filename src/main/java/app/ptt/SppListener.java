@@ -61,7 +61,7 @@ public final class SppListener {
                 }
                 byte[] chunk = Arrays.copyOf(buffer, read);
                 ExecutorService executorService = FileLogger.writer;
-                String hex = O0.g_2.z0(chunk, "", ByteHexFormatter.INSTANCE);
+                String hex = O0.g_2.z0(chunk, "", (kotlin.jvm.functions.Function1) ByteHexFormatter.INSTANCE);
                 String text = new String(chunk, i1.a_2.b);
                 Pattern pattern = Pattern.compile("[^\\x20-\\x7e]");
                 String printable = pattern.matcher(text).replaceAll(".");

@@ -1,27 +1,27 @@
 package app.ripple;
 
-import H0.g_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import android.graphics.drawable.Drawable;
 
 /**
- * Holds the wrapped g_2 and its mutated flag, so that each new RippleDrawableWrapper gets its own
- * copy of that drawable.
+ * Holds the wrapped shape drawable and its mutated flag, so that each new RippleDrawableWrapper
+ * gets its own copy of that drawable.
  */
 public final class RippleConstantState extends Drawable.ConstantState {
-    public g_2 drawable;
+    public MaterialShapeDrawable drawable;
     public boolean mutated;
 
     public RippleConstantState(RippleConstantState src) {
         // The wrapped drawable is copied through its own constant state.
-        this.drawable = (g_2) src.drawable.a_3.newDrawable();
+        this.drawable = (MaterialShapeDrawable) src.drawable.getConstantState().newDrawable();
         this.mutated = src.mutated;
     }
 
     @Override
     public final Drawable newDrawable() {
         // Each call copies this state first, so drawables made from the same state don't share one
-        // g_2 instance.
+        // shape drawable.
         return new RippleDrawableWrapper(new RippleConstantState(this));
     }
 
@@ -31,6 +31,7 @@ public final class RippleConstantState extends Drawable.ConstantState {
         return 0;
     }
 
-    public RippleConstantState() {
+    public RippleConstantState(MaterialShapeDrawable drawable) {
+        this.drawable = drawable;
     }
 }

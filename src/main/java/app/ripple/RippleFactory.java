@@ -34,7 +34,7 @@ public abstract class RippleFactory {
 
         InsetDrawable insetDrawable = new InsetDrawable(shape, margin, margin, margin, margin);
 
-        TypedValue colorAttr = AppUtils.resolveThemeValue(context, R.attr.rippleColor);
+        TypedValue colorAttr = AppUtils.resolveThemeValue(context, R.attr.colorControlHighlight);
         // A theme attribute holds either an inline color (resourceId 0, color in data) or a
         // reference resolved through C.e.d. If the attribute is missing, the color is null.
         final ColorStateList rippleColor = colorAttr == null ? null :

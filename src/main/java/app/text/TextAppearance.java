@@ -41,9 +41,9 @@ public final class TextAppearance {
         this.textStyle = obtainStyledAttributes.getInt(2, 0);
         // Defaults to 1, which ensureTypeface maps to sans serif.
         this.typefaceIndex = obtainStyledAttributes.getInt(1, 1);
-        // Prefer index 12 for the font family, fall back to index 10
-        int fontFamilyIndex = 12;
-        if (!obtainStyledAttributes.hasValue(12)) {
+        // Prefer the fontFamily attribute, fall back to android:fontFamily at index 10
+        int fontFamilyIndex = com.google.android.material.R.styleable.TextAppearance_fontFamily;
+        if (!obtainStyledAttributes.hasValue(fontFamilyIndex)) {
             fontFamilyIndex = 10;
         }
         // A value of 0 means no font resource, and loadFontAsync then marks the font as loaded at

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.coordinatorlayout.R;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import java.lang.reflect.Constructor;
@@ -20,17 +21,20 @@ import java.util.Map;
  */
 public final class LayoutParams extends ViewGroup.MarginLayoutParams {
 
-    public int anchorId = 0;
+    public int anchorId = -1;
     public View anchorView;
     public int keyline;
     public int insetEdge;
     public int dodgeInsetEdges;
-    public int insetEdgeFlags;
+    public int gravity;
     public final Rect tmpRect;
     public boolean didBlockInteraction;
     public boolean didChangeAfterNestedScroll;
     public View dodgeView;
     public Behavior behavior;
+
+    /** Behavior constructors by class name, per thread. */
+    static final ThreadLocal<Map<String, Constructor<?>>> CONSTRUCTORS = new ThreadLocal<>();
 
     /**
      * Both sizes default to wrap_content (-2). anchorGravity and hasBehaviorAttr are declared
@@ -41,9 +45,9 @@ public final class LayoutParams extends ViewGroup.MarginLayoutParams {
         super(-2, -2);
         this.anchorGravity = 0;
         this.keyline = -1;
-        this.insetEdge = -1;
+        this.insetEdge = 0;
         this.dodgeInsetEdges = 0;
-        this.insetEdgeFlags = 0;
+        this.gravity = 0;
         this.tmpRect = new Rect();
     }
 
@@ -51,36 +55,35 @@ public final class LayoutParams extends ViewGroup.MarginLayoutParams {
         super(context, attributeSet);
         this.anchorGravity = 0;
         this.keyline = -1;
-        this.insetEdge = -1;
+        this.insetEdge = 0;
         this.dodgeInsetEdges = 0;
-        this.insetEdgeFlags = 0;
+        this.gravity = 0;
         this.tmpRect = new Rect();
         // Attributes are read by index into the styleable array, so each index must match that
         // array's order.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, y.a_2.b);
-        this.anchorId = obtainStyledAttributes.getInteger(0, 0);
-        this.insetEdge = obtainStyledAttributes.getResourceId(1, -1);
-        this.anchorGravity = obtainStyledAttributes.getInteger(2, 0);
-        this.keyline = obtainStyledAttributes.getInteger(6, -1);
-        this.dodgeInsetEdges = obtainStyledAttributes.getInt(5, 0);
-        this.insetEdgeFlags = obtainStyledAttributes.getInt(4, 0);
+        this.gravity = obtainStyledAttributes.getInteger(R.styleable.CoordinatorLayout_Layout_android_layout_gravity, 0);
+        this.anchorId = obtainStyledAttributes.getResourceId(R.styleable.CoordinatorLayout_Layout_layout_anchor, -1);
+        this.anchorGravity = obtainStyledAttributes.getInteger(R.styleable.CoordinatorLayout_Layout_layout_anchorGravity, 0);
+        this.keyline = obtainStyledAttributes.getInteger(R.styleable.CoordinatorLayout_Layout_layout_keyline, -1);
+        this.insetEdge = obtainStyledAttributes.getInt(R.styleable.CoordinatorLayout_Layout_layout_insetEdge, 0);
+        this.dodgeInsetEdges = obtainStyledAttributes.getInt(R.styleable.CoordinatorLayout_Layout_layout_dodgeInsetEdges, 0);
         // hasValue tells an absent attribute apart from one set to empty. An empty value leaves
         // behavior null.
-        boolean hasValue = obtainStyledAttributes.hasValue(3);
+        boolean hasValue = obtainStyledAttributes.hasValue(R.styleable.CoordinatorLayout_Layout_layout_behavior);
         this.hasBehaviorAttr = hasValue;
         if (hasValue) {
-            String string = obtainStyledAttributes.getString(3);
-            String packageName = CoordinatorLayout.t;
+            String string = obtainStyledAttributes.getString(R.styleable.CoordinatorLayout_Layout_layout_behavior);
             if (TextUtils.isEmpty(string)) {
                 this.behavior = null;
             } else {
                 // A leading dot is resolved against the app package, so ".Foo" in package p
-                // becomes "p.Foo". A name with no dot (char 46) gets CoordinatorLayout.t as its
-                // prefix when that is set. Any other name is used as written.
+                // becomes "p.Foo". A name with no dot (char 46) gets CoordinatorLayout's package as
+                // its prefix when that is set. Any other name is used as written.
                 if (string.startsWith(".")) {
                     string = context.getPackageName() + string;
                 } else if (string.indexOf(46) < 0) {
-                    String widgetPackage = CoordinatorLayout.t;
+                    String widgetPackage = CoordinatorLayout.class.getPackage().getName();
                     if (!TextUtils.isEmpty(widgetPackage)) {
                         string = widgetPackage + '.' + string;
                     }
@@ -88,7 +91,7 @@ public final class LayoutParams extends ViewGroup.MarginLayoutParams {
                 try {
                     // Constructors are cached per thread under the resolved name, so repeated
                     // inflation skips the reflective lookup. The map is created on first use.
-                    ThreadLocal threadLocal = CoordinatorLayout.v;
+                    ThreadLocal threadLocal = CONSTRUCTORS;
                     Map map = (Map) threadLocal.get();
                     if (map == null) {
                         map = new HashMap();
@@ -97,9 +100,9 @@ public final class LayoutParams extends ViewGroup.MarginLayoutParams {
                     Constructor<?> constructor = (Constructor) map.get(string);
                     if (constructor == null) {
                         // The class is loaded without being initialized. It must have a
-                        // constructor with the parameter types in CoordinatorLayout.u, and it is
-                        // called with the context and attributes.
-                        constructor = Class.forName(string, false, context.getClassLoader()).getConstructor(CoordinatorLayout.u);
+                        // (Context, AttributeSet) constructor, and it is called with the context and
+                        // attributes.
+                        constructor = Class.forName(string, false, context.getClassLoader()).getConstructor(Context.class, AttributeSet.class);
                         constructor.setAccessible(true);
                         map.put(string, constructor);
                     }
@@ -135,9 +138,9 @@ public final class LayoutParams extends ViewGroup.MarginLayoutParams {
         super(marginLayoutParams);
         this.anchorGravity = 0;
         this.keyline = -1;
-        this.insetEdge = -1;
+        this.insetEdge = 0;
         this.dodgeInsetEdges = 0;
-        this.insetEdgeFlags = 0;
+        this.gravity = 0;
         this.tmpRect = new Rect();
     }
 
@@ -145,9 +148,9 @@ public final class LayoutParams extends ViewGroup.MarginLayoutParams {
         super(layoutParams);
         this.anchorGravity = 0;
         this.keyline = -1;
-        this.insetEdge = -1;
+        this.insetEdge = 0;
         this.dodgeInsetEdges = 0;
-        this.insetEdgeFlags = 0;
+        this.gravity = 0;
         this.tmpRect = new Rect();
     }
 
@@ -159,9 +162,9 @@ public final class LayoutParams extends ViewGroup.MarginLayoutParams {
         super(layoutParams);
         this.anchorGravity = 0;
         this.keyline = -1;
-        this.insetEdge = -1;
+        this.insetEdge = 0;
         this.dodgeInsetEdges = 0;
-        this.insetEdgeFlags = 0;
+        this.gravity = 0;
         this.tmpRect = new Rect();
     }
 

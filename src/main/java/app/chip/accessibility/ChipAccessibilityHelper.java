@@ -4,10 +4,15 @@ import O.i;
 import O.o_2;
 
 import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 import java.util.ArrayList;
 
@@ -22,16 +27,15 @@ public final class ChipAccessibilityHelper extends U.b_2 {
     }
 
     /**
-     * Virtual view 0 is always listed. View 1 is added only when chip.c() is true and e_2 is
-     * non-null with K set and chip.h non-null.
+     * Virtual view 0 is always listed. View 1 is added only when the chip has a visible close icon
+     * and a close-icon listener (the chip then serves its own node provider).
      */
     public final void l(ArrayList arrayList) {
         arrayList.add(Integer.valueOf(0));
-        Rect rect = Chip.w;
         Chip chip = this.chip;
-        if (chip.c()) {
-            e drawable = chip.e_2;
-            if (drawable != null && drawable.K && chip.h != null) {
+        if (chip.getCloseIcon() != null) {
+            e drawable = new e((ChipDrawable) chip.getChipDrawable());
+            if (drawable != null && drawable.K && chip.getAccessibilityNodeProvider() != null) {
                 arrayList.add(Integer.valueOf(1));
             }
         }
@@ -53,13 +57,43 @@ public final class ChipAccessibilityHelper extends U.b_2 {
             }
             // Bounds, the click action and the enabled flag all come from the chip, so the node
             // follows the chip's current state.
-            accessibilityNodeInfo.setBoundsInParent(Chip.a(chip));
+            accessibilityNodeInfo.setBoundsInParent(closeIconBounds());
             node.b(i.e);
             accessibilityNodeInfo.setEnabled(chip.isEnabled());
             return;
         }
-        // Every other id gets an empty description and the bounds in Chip.w.
+        // Every other id gets an empty description and empty bounds.
         accessibilityNodeInfo.setContentDescription(str);
-        accessibilityNodeInfo.setBoundsInParent(Chip.w);
+        accessibilityNodeInfo.setBoundsInParent(new Rect());
+    }
+
+    /**
+     * A touch inside the close icon's touch bounds is view 1; anywhere else is the chip, view 0.
+     */
+    @Override
+    protected int getVirtualViewAt(float x, float y) {
+        return chip.getCloseIcon() != null && closeIconBounds().contains((int) x, (int) y) ? 1 : 0;
+    }
+
+    /**
+     * A click on view 0 clicks the chip, on view 1 the close icon. Other actions are not handled.
+     */
+    @Override
+    protected boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle arguments) {
+        if (action == AccessibilityNodeInfoCompat.ACTION_CLICK) {
+            if (virtualViewId == 0) {
+                return chip.performClick();
+            }
+            if (virtualViewId == 1) {
+                return chip.performCloseIconClick();
+            }
+        }
+        return false;
+    }
+
+    private Rect closeIconBounds() {
+        RectF bounds = new RectF();
+        ((ChipDrawable) chip.getChipDrawable()).getCloseIconTouchBounds(bounds);
+        return new Rect((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom);
     }
 }

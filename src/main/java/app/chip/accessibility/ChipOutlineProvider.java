@@ -16,8 +16,8 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     }
 
     public final void getOutline(View view, Outline outline) {
-        e drawable = this.chip.e_2;
-        // When chip.e_2 is null, the outline is kept but made fully transparent, so no shadow
+        android.graphics.drawable.Drawable drawable = this.chip.getChipDrawable();
+        // When the chip has no drawable, the outline is kept but made fully transparent, so no shadow
         // shows.
         if (drawable != null) {
             drawable.getOutline(outline);

@@ -1,9 +1,9 @@
 package app.connection.internal;
 
-import audio.AudioHelpers;
+import events.TransportEvent;
 
 /** Sertifikat ditolak; rinciannya ada di detail. */
-public final class CertificateRejectedEvent extends AudioHelpers {
+public final class CertificateRejectedEvent extends TransportEvent {
 
     public final String detail;
 

@@ -31,7 +31,7 @@ public final class ConnectCoroutine extends T0.g_2 implements a1.p_2 {
         ConnectionService service = this.connectionService;
         // Runs once with no suspension point; the machine's output goes straight to
         // applyTransition.
-        service.applyTransition(service.machine.a(new NetworkChanged(true)));
+        service.applyTransition(service.machine.handle(new NetworkChanged(true)));
         return N0.i.a;
     }
 }

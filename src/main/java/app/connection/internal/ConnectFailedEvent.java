@@ -1,9 +1,9 @@
 package app.connection.internal;
 
-import audio.AudioHelpers;
+import events.TransportEvent;
 
 /** Gagal sambung; sebabnya ada di detail. */
-public final class ConnectFailedEvent extends AudioHelpers {
+public final class ConnectFailedEvent extends TransportEvent {
 
     public final String detail;
 

@@ -36,7 +36,7 @@ public final class ConnectionServiceHandler extends b1.k_2 implements a1.l_2 {
         // input ends in a ClassCastException.
         switch (switchIndex) {
             case 0: {
-                ServiceEvent event = (ServiceEvent) input;
+                ServiceMessage event = (ServiceMessage) input;
                 b1.j_2.e(event, "event");
                 ConnectionService service = this.connectionService;
                 // Case 0 does not handle the event here; it starts a ServiceEventCoroutine for it

@@ -1,6 +1,6 @@
 package app.connection.internal
 
-import app.machine.Effect
+import audio.AudioHelpers as Effect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import pro.peldefen.kalselptt.connection.ConnectionService
@@ -11,5 +11,5 @@ import pro.peldefen.kalselptt.connection.ConnectionService
  */
 fun retryTimer(effect: Effect, service: ConnectionService): suspend CoroutineScope.() -> Unit = {
     delay((effect as ScheduleRetryEvent).delayMs)
-    service.applyTransition(service.machine.next(RetryTimerFired))
+    service.applyTransition(service.machine.handle(RetryTimerFired.INSTANCE))
 }

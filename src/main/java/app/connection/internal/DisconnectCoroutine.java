@@ -31,7 +31,7 @@ public final class DisconnectCoroutine extends T0.g_2 implements a1.p_2 {
         ConnectionService service = this.connectionService;
         // Runs once with no suspension point; the machine's output goes straight to
         // applyTransition.
-        service.applyTransition(service.machine.a(new NetworkChanged(false)));
+        service.applyTransition(service.machine.handle(new NetworkChanged(false)));
         return N0.i.a;
     }
 }

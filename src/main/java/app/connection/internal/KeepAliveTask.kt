@@ -25,7 +25,7 @@ internal suspend fun heartbeatLoop(m: ConnectionService) {
         val session = m.transport.currentSession()
         if (session == null || !session.sendHeartbeat()) {
             FileLogger.warn(TAG, "Keep-alive menemukan koneksi sudah mati.")
-            m.applyTransition(m.machine.onEvent(ConnectionEvent.Dropped("keep-alive gagal")))
+            m.applyTransition(m.machine.handle(Dropped("keep-alive gagal")))
             // Returning here sends Dropped only once for each run of the loop.
             return
         }

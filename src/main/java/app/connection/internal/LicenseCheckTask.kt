@@ -1,8 +1,11 @@
 package app.connection.internal
 
+import app.license.AppUtils
 import app.provisioning.AccountProfile
-import app.provisioning.GroupsResult
+import app.provisioning.GroupsReceived
+import app.provisioning.LicenseFetchFailure
 import app.provisioning.LicenseFetchResult
+import app.provisioning.LicenseReceived
 import app.provisioning.ProvisioningConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -34,36 +37,38 @@ suspend fun periksaLisensiInternal(
         }
 
         val hasil = withContext(Dispatchers.IO) {
-            fetchLicense(deviceId, ownerName, ownerEmail, ownerPhone, dashboardUrl)
+            AppUtils.activateDevice(deviceId, ownerName, ownerEmail, ownerPhone, dashboardUrl)
         }
-        if (hasil is LicenseFetchResult.Received) {
+        if (hasil is LicenseReceived) {
             m.terapkanLisensiBaru(hasil.license, deviceId)
         }
-        // This when is used as an expression, so it must cover every result type to compile.
+        // LicenseFetchResult is an open interface, so the else branch covers any other kind.
         when (hasil) {
-            is LicenseFetchResult.Received -> "lisensi baru diterima"
+            is LicenseReceived -> "lisensi baru diterima"
             is LicenseFetchResult.NoPending -> "tidak ada yang menunggu"
             is LicenseFetchResult.NotConfigured -> "alamat dashboard tidak dipasang"
-            is LicenseFetchResult.Failure -> "gagal: ${hasil.reason}"
+            is LicenseFetchFailure -> "gagal: ${hasil.reason}"
+            else -> "gagal: $hasil"
         }.also(m::catatHasilPeriksa)
 
         // Sekalian grup (data terpisah).
-        val domainChannel = m._directory.value.channels.firstOrNull { it.domain }
-        // Falls back to the configured server address when no channel has domain set.
-        val domain = domainChannel?.address ?: config.network.server.address
+        val domainChannel = m._directory.value.channels.firstOrNull { it.mine }
+        // Falls back to the configured server address when this unit is in no channel.
+        val domain = domainChannel?.path ?: config.server.host
         val peringkasGrup = withContext(Dispatchers.IO) {
             fetchGroups(deviceId, dashboardUrl, domain)
         }
-        if (peringkasGrup is GroupsResult.Received && peringkasGrup.groups.isNotEmpty()) {
+        if (peringkasGrup is GroupsReceived && peringkasGrup.groups.isNotEmpty()) {
             // Existing members are kept; incoming groups replace entries with the same key, and
             // new keys go after the old ones.
-            val gabungan = LinkedHashMap<String, AnggotaGrup>(m._anggotaResmi.value)
-            gabungan.putAll(peringkasGrup.groups)
+            val gabungan = LinkedHashMap<String, List<String>>(m._anggotaResmi.value)
+            @Suppress("UNCHECKED_CAST")
+            gabungan.putAll(peringkasGrup.groups as Map<String, List<String>>)
             // Skips the state update and the save when the merge changed nothing.
             if (gabungan != m._anggotaResmi.value) {
                 m._anggotaResmi.value = gabungan
                 // Simpan peta anggota yang baru.
-                m.simpananAnggota.simpan(gabungan)
+                m.simpananAnggota.saveGroups(gabungan)
             }
         }
     } finally {

@@ -1,6 +1,6 @@
 package app.connection.internal
 
-import app.license.parseGroups
+import app.license.AppUtils
 import app.provisioning.GroupsEmpty
 import app.provisioning.GroupsFailure
 import app.provisioning.GroupsReceived
@@ -49,7 +49,7 @@ class MemberRegistrationRequest(
             val code = connection.responseCode
             // A non-2xx status yields a failure without reading the body.
             if (code !in 200..299) GroupsFailure("Dashboard menjawab $code.")
-            else GroupsReceived(parseGroups(readBounded(connection) ?: ""))
+            else GroupsReceived(AppUtils.parseGroups(readBounded(connection) ?: ""))
         } catch (e: Exception) {
             // Falls back to the exception's class name when it has no message.
             GroupsFailure(e.message ?: e.javaClass.simpleName)

@@ -45,8 +45,8 @@ public final class RememberEarpieceAction extends b1.k_2 implements a1.p_2 {
             // Both lists are read and rewritten under the preferences lock so two concurrent calls
             // cannot lose each other's entry.
             synchronized (preferences) {
-                List addresses = preferences.readLines("alamat");
-                List names = preferences.readLines("nama");
+                List addresses = preferences.getLines("alamat");
+                List names = preferences.getLines("nama");
                 // changed becomes true only when an address or name not yet stored arrives; it
                 // decides just the log line.
                 if ((normalizedAddress != null && !addresses.contains(normalizedAddress))

@@ -13,11 +13,11 @@ public final class ServerDirectory {
      */
     public static final ServerDirectory EMPTY = new ServerDirectory(O0.p_2.b, O0.p_2.b, 0);
 
-    public final Object channels;
-    public final Object users;
+    public final List<ChannelMember> channels;
+    public final List<GroupMember> users;
     public final int currentChannelId;
 
-    public ServerDirectory(List channels, List users, int currentChannelId) {
+    public ServerDirectory(List<ChannelMember> channels, List<GroupMember> users, int currentChannelId) {
         this.channels = channels;
         this.users = users;
         this.currentChannelId = currentChannelId;

@@ -1,7 +1,7 @@
 package app.connection.internal;
 
 import app.voice.state.ConnectionState;
-import events.TransportEvent;
+import audio.AudioHelpers;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class Transition {
     public final ConnectionState state;
-    public final TransportEvent action;
+    public final AudioHelpers action;
 
     /**
      * Only state is null-checked, so a null action is accepted here but makes hashCode throw.
      */
-    public Transition(ConnectionState state, TransportEvent action) {
+    public Transition(ConnectionState state, AudioHelpers action) {
         Intrinsics.checkNotNullParameter(state, "state");
         this.state = state;
         this.action = action;

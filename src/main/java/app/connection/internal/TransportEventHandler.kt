@@ -119,9 +119,9 @@ class TransportEventHandler(
 
                 DirectoryUpdate(
                     ServerDirectory(
-                        channels = channels,
-                        members = members,
-                        currentChannelId = dir.currentChannelId,
+                        channels,
+                        members,
+                        dir.currentChannelId,
                     )
                 )
             }
@@ -210,16 +210,16 @@ class TransportEventHandler(
                     state.currentChannel = speaker
                     state.mode = event.packet.session
                     // Start the speaker watchdog once, ticking every 100 ms.
-                    if (state.speakerWatchdog == null) {
+                    if (state.timer == null) {
                         val timer = Timer("kalselptt-speaker-watchdog", true)
                         timer.schedule(WatchdogTask(1, state), 100L, 100L)
-                        state.speakerWatchdog = timer
+                        state.timer = timer
                     }
                     // Stop sending when the speaker ranks above this unit.
                     val stats = state.stats
                     // A speaker with no rank counts as 0. For example, with own level 2, a speaker
                     // at 3 stops transmission, while one at 2 does not.
-                    val louder = (stats.levels[speaker] ?: 0) > stats.level
+                    val louder = (stats.levels[speaker] as Int? ?: 0) > stats.level
                     if (louder && state.transmitting.get()) {
                         FileLogger.info("Transport", "Berhenti mengirim: $speaker tingkatnya di atas unit ini.")
                         state.setTransmitting(false)
@@ -229,6 +229,8 @@ class TransportEventHandler(
                     SpeakerUpdate(speaker, speaking = true, deferred = louder, targeted = targeted, session = event.packet.session)
                 }
             }
+            // LinkEvent is an open Java base; any other kind makes no update.
+            else -> return
         }
         // Each event that passes the session check produces exactly one update.
         callback(update)

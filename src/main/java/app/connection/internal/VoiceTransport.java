@@ -1,8 +1,13 @@
 package app.connection.internal;
 
+import app.callback.LevelSource;
 import app.provisioning.AudioRoute;
+import app.provisioning.PinningTrustManager;
 import app.provisioning.PriorityConfig;
+import app.provisioning.ProvisioningConfig;
 import app.history.RecordingHistory;
+import app.link.ConnectionParams;
+import app.link.DispatchRunnable;
 import app.link.LinkClient;
 import app.logging.FileLogger;
 import audio2.VoicePlayer;
@@ -10,7 +15,13 @@ import audio2.VoiceRecorder;
 import tasks.StopNotifier;
 
 import android.content.Context;
+import android.os.Build;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.List;
 import java.util.Set;
 import java.util.Timer;
@@ -18,6 +29,14 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Owns one link session, the recorder that sends frames and the player, and coordinates the two on
@@ -47,6 +66,8 @@ public final class VoiceTransport implements Transport {
     public volatile boolean halfDuplexDetected;
     public final VoiceRecorder recorder;
     public volatile String currentChannel;
+    /** The config's allowed_paths; empty allows every channel. */
+    public volatile Set allowedChannels;
 
     public VoiceTransport(Context context, RecordingHistory listener) {
         this.context = context;
@@ -68,6 +89,76 @@ public final class VoiceTransport implements Transport {
         mediaType = AudioRoute.MEDIA;
         speakers = O0.r_2.b;
         stats = new PriorityConfig();
+        allowedChannels = O0.r_2.b;
+    }
+
+    /** The heartbeat policy of the link sessions (ConnectionParams.heartbeatPolicy): always on. */
+    public volatile LevelSource heartbeatPolicy = () -> Boolean.TRUE;
+
+    @Override
+    public final LinkClient currentSession() {
+        return session;
+    }
+
+    /**
+     * Drops the previous session, then opens a new one to the config's server as username, asking for
+     * the auto-join path and the listen paths; the link's events reach sink through a
+     * TransportEventHandler. A certificate that can't be read is reported to sink as a
+     * CertificateFailure and nothing is opened.
+     */
+    @Override
+    public final void connect(ProvisioningConfig config, String username, Function1 sink) {
+        LinkClient old = this.session;
+        this.session = null;
+        if (old != null) {
+            old.disconnect();
+            old.executor.shutdown();
+        }
+        this.username = username;
+        this.stats = config.priority;
+        this.allowedChannels = config.channel.allowedPathSet();
+        this.mediaType = config.audio.outputStream;
+        if (!connected) {
+            player.streamType = mediaType;
+        }
+        recorder.sampleRate = config.audio.captureSampleRate;
+        recorder.gain = config.audio.captureGain;
+        SSLSocketFactory factory;
+        try {
+            factory = socketFactory(config.server.caCertificatePem);
+        } catch (Exception e) {
+            sink.invoke(new CertificateFailure("Sertifikat server tidak terbaca: " + e.getMessage()));
+            return;
+        }
+        LinkClient client = new LinkClient(factory,
+                new SendFrameReference(2, this, VoiceTransport.class, "log", "log(CLjava/lang/String;)V", 0, 0));
+        client.uiCallback = new TransportEventHandler(this, client, sink);
+        this.session = client;
+        String password = config.identity.serverPassword == null ? "" : config.identity.serverPassword;
+        client.executor.execute(new DispatchRunnable(client, 0, new ConnectionParams(config.server.host,
+                config.server.port, username, password, config.channel.autoJoinPath, config.channel.listenPaths,
+                String.valueOf(Build.VERSION.RELEASE), heartbeatPolicy)));
+    }
+
+    /**
+     * TLS of the link: pinned to the PEM certificate (PinningTrustManager, which also takes a chain that
+     * certificate signed) when one is given, else the system's trust.
+     */
+    public static SSLSocketFactory socketFactory(String pem) throws Exception {
+        TrustManager[] trust = null;
+        if (pem != null && !pem.trim().isEmpty()) {
+            X509Certificate pinned = (X509Certificate) CertificateFactory.getInstance("X.509")
+                    .generateCertificate(new ByteArrayInputStream(pem.getBytes(StandardCharsets.UTF_8)));
+            KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
+            store.load(null, null);
+            store.setCertificateEntry("ca", pinned);
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init(store);
+            trust = new TrustManager[]{new PinningTrustManager(pinned, (X509TrustManager) factory.getTrustManagers()[0])};
+        }
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, trust, null);
+        return context.getSocketFactory();
     }
 
     public final void cancelTimer() {
@@ -113,6 +204,7 @@ public final class VoiceTransport implements Transport {
             LinkClient session = this.session;
             if (session != null) {
                 session.disconnect();
+                session.executor.shutdown();
             }
             this.session = null;
         } catch (Throwable throwable) {

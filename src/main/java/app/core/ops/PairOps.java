@@ -4,7 +4,7 @@ import function.TwoArgFunction;
 
 import runtime.LambdaBase;
 
-import scheduling.ThreadBoundElement;
+import kotlinx.coroutines.ThreadContextElement;
 
 /**
  * Two-argument step function whose behaviour is picked by variant. Each shared instance has arity
@@ -27,7 +27,7 @@ public final class PairOps extends LambdaBase implements TwoArgFunction {
         switch (this.variant) {
             case 0:
                 // Counts thread-bound elements; only other elements leave the count unchanged.
-                if (element instanceof ThreadBoundElement) {
+                if (element instanceof ThreadContextElement) {
                     // An accumulator that is not an Integer counts as 1 and becomes 2. A count of
                     // 0 returns the element itself, and 3 becomes 4.
                     Integer counted = obj instanceof Integer ? (Integer) obj : null;
@@ -38,12 +38,12 @@ public final class PairOps extends LambdaBase implements TwoArgFunction {
 
             case 1:
                 // Keeps the first thread-bound element found.
-                ThreadBoundElement found = (ThreadBoundElement) obj;
+                ThreadContextElement found = (ThreadContextElement) obj;
                 if (found != null) {
                     return found;
                 }
-                if (element instanceof ThreadBoundElement) {
-                    return (ThreadBoundElement) element;
+                if (element instanceof ThreadContextElement) {
+                    return (ThreadContextElement) element;
                 }
                 return null;
 

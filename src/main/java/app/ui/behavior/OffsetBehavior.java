@@ -36,6 +36,6 @@ public abstract class OffsetBehavior extends BehaviorBase {
      * Subclasses override this to change how the child is placed before the offsets are taken.
      */
     public void layoutChild(CoordinatorLayout coordinatorLayout, View view, int layoutDirection) {
-        coordinatorLayout.q(view, layoutDirection);
+        coordinatorLayout.onLayoutChild(view, layoutDirection);
     }
 }

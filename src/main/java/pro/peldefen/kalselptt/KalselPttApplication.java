@@ -49,7 +49,7 @@ public final class KalselPttApplication extends Application {
             ProvisioningConfig config = ready.config;
             // Ordinals map in reverse, 0 to 6 through 4 to 2. Any further constant throws
             // ProtocolException out of onCreate.
-            FileLogger.minLevel = switch (config.diagnostics.level.ordinal()) {
+            FileLogger.minLevel = switch (config.diagnostics.logLevel.ordinal()) {
                 case 0 -> 6;
                 case 1 -> 5;
                 case 2 -> 4;

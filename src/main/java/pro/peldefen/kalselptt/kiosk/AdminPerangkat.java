@@ -1,6 +1,7 @@
 package pro.peldefen.kalselptt.kiosk;
 
 import android.app.admin.DeviceAdminReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -11,6 +12,10 @@ import app.logging.FileLogger;
  * action here.
  */
 public final class AdminPerangkat extends DeviceAdminReceiver {
+
+    public static ComponentName componentName(Context context) {
+        return new ComponentName(context, AdminPerangkat.class);
+    }
 
     @Override public void onEnabled(Context context, Intent intent) {
         FileLogger.warn("Kiosk", "Aplikasi ini menjadi admin perangkat.");
