@@ -47,6 +47,8 @@ public final class VoiceRecorder {
     public volatile int spikeCount;
     public final AtomicBoolean running = new AtomicBoolean(false);
     public final AtomicBoolean stopRequested = new AtomicBoolean(false);
+    /** Set by the first ConnectedState (TransportEventHandler), which then runs warmUp once. */
+    public final AtomicBoolean warmupStarted = new AtomicBoolean(false);
 
     public VoiceRecorder(Function2 sendFrameReference, Function1 transportCallback, Function1 transportCallback2) {
         this.frameSink = sendFrameReference;
@@ -177,6 +179,19 @@ public final class VoiceRecorder {
             }
             FileLogger.warn("Audio", "Encoder Opus MediaCodec tidak ada: " + message);
             return null;
+        }
+    }
+
+    /** Opens and closes an encoder once, so the first transmission does not wait for the codec to load. */
+    public final void warmUp() {
+        MediaCodec codec = createEncoder();
+        if (codec != null) {
+            try {
+                codec.stop();
+            } catch (Throwable th) {
+                H0.h_2.w(th);
+            }
+            codec.release();
         }
     }
 

@@ -65,7 +65,7 @@ public final class HistoryIndex {
         return CollectionUtils.sortedCopy(loadIndex(), new SortComparator(12));
     }
 
-    public final synchronized List findByGroup(String namaGroup) {
+    public final synchronized List forGroup(String namaGroup) {
         Iterable entries = loadIndex();
         ArrayList result = new ArrayList();
         for (Object record : entries) {

@@ -2,7 +2,6 @@ package app.history;
 
 import android.media.MediaCodec;
 
-import app.connection.internal.ConnectionServiceHandler;
 import app.connection.internal.LogAndFormatFunction;
 import app.logging.FileLogger;
 import app.provisioning.AudioRoute;
@@ -28,10 +27,10 @@ public final class PlaybackController {
 
     public volatile Thread playbackThread;
     public final ErrorCallback sleeper;
-    public final ConnectionServiceHandler callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final AtomicInteger generationCounter;
 
-    public PlaybackController(final ConnectionServiceHandler callback) {
+    public PlaybackController(final kotlin.jvm.functions.Function1 callback) {
         this.sleeper = (ErrorCallback) SleepInvoker.instance;
         this.callback = callback;
         this.generationCounter = new AtomicInteger(0);

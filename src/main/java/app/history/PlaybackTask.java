@@ -3,7 +3,6 @@ package app.history;
 import android.media.AudioTrack;
 import android.os.Process;
 
-import app.connection.internal.ConnectionServiceHandler;
 import app.logging.FileLogger;
 
 import audio2.AudioTrackWrapper;
@@ -48,7 +47,7 @@ public final class PlaybackTask implements Runnable {
         final List list = this.frames;
         final AudioTrackWrapper audioTrackWrapper = this.track;
         final OpusDecoder opusDecoder = this.decoder;
-        final ConnectionServiceHandler callback = kontrol.callback;
+        final kotlin.jvm.functions.Function1 callback = kontrol.callback;
         final AtomicInteger atomicInteger = kontrol.generationCounter;
         try {
             // -16 is Process.THREAD_PRIORITY_AUDIO. If setting it fails, the failure is ignored

@@ -29,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Object first = this.first;
         Object second = this.second;
-        // Kind 0 expects a KioskActivity and a String, kind 1 a ChannelMemberClickHandler and a
+        // Kind 0 expects a KioskActivity and a String, kind 1 a ChannelJoinLambda and a
         // ChannelMember, and any other kind a GroupMemberClickHandler and a GroupMember.
         switch (kind) {
             case 0: {
@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 // fungsi 1: klik baris anggota kanal
                 ChannelMember anggota = (ChannelMember)second;
-                ((ChannelMemberClickHandler)first).invoke(anggota);
+                ((ChannelJoinLambda)first).invoke(anggota);
                 break;
             }
             default: {

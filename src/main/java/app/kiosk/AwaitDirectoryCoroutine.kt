@@ -13,7 +13,7 @@ class AwaitDirectoryCoroutine(
      */
     suspend fun invokeSuspend() {
         val directory = service.directory
-        val empty = EmptyResult(activity, 1)
+        val empty = RadioTombolHandler(activity, 1)
         directory.collect(empty)
     }
 }

@@ -22,7 +22,7 @@ class AwaitServiceConnection(
         val service = ConnectionService.instance()
         if (service != null) {
             val startCoroutine = ServiceStartCoroutine(service, activity, null)
-            coroutineScope(startCoroutine)
+            coroutineScope { startCoroutine.d(j1.r_2.of(this), null) }
         }
     }
 }

@@ -18,7 +18,7 @@ class CallDurationTicker(
             val elapsed = ((SystemClock.elapsedRealtime() - startTime) / 1000L).toInt()
             val binding = activity.binding
             val digitasA = activity.getString(2131755497, elapsed / 60, elapsed % 60)
-            binding.textDurasi.text = digitasA
+            binding.speakerText.text = digitasA
             // Half-second ticks keep the shown seconds at most half a second behind.
             delay(500L)
         }

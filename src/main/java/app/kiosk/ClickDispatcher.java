@@ -27,9 +27,9 @@ public final class ClickDispatcher implements View.OnClickListener {
         // Kind decides the payload type; a mismatched payload fails with ClassCastException.
         switch (kind) {
             case 0: {
-                // fungsi 0: putar rekaman siaran (recording.recordingId)
+                // fungsi 0: putar rekaman siaran (recording.id)
                 Recording recording = (Recording)payload;
-                String recId = recording.recordingId;
+                String recId = recording.id;
                 ConnectionService svc = ConnectionServiceHolder.instance();
                 if (svc != null) {
                     svc.putarRekaman(recId);
@@ -44,7 +44,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 2: {
                 // fungsi 2: jalankan callback ketuk
-                TapHandler ketuk = (TapHandler)payload;
+                a1.a_2 ketuk = (a1.a_2)payload;
                 ketuk.a();
                 break;
             }

@@ -13,7 +13,7 @@ class ConfigChangeObserver(
      */
     suspend fun invokeSuspend() {
         val flow = service.konfigurasiBerubah
-        val handler = ConfigChangeCollector(activity, 2)
+        val handler = KioskActivityHandler(activity, 2)
         flow.collect(handler)
     }
 }

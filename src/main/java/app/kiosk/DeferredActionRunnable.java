@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.AnimationUtils;
 
-import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -49,7 +48,7 @@ public final class DeferredActionRunnable implements Runnable {
                 break;
             }
             case 1: {
-                View checkableImageButton = ((TextInputLayout) o).c.g;
+                View checkableImageButton = ((TextInputLayout) o).findViewById(com.google.android.material.R.id.text_input_end_icon);
                 // Jumping drawables right after the click shows the new state without animating.
                 checkableImageButton.performClick();
                 checkableImageButton.jumpDrawablesToCurrentState();
@@ -161,7 +160,7 @@ public final class DeferredActionRunnable implements Runnable {
             }
             case 9: {
                 RecyclerView recyclerView = (RecyclerView) o;
-                f0.D_2 animator = recyclerView.H;
+                f0.D_2 animator = recyclerView.getItemAnimator() instanceof f0.D_2 ? (f0.D_2) recyclerView.getItemAnimator() : null;
                 if (animator != null) {
                     f0.i itemAnimator = (f0.i) animator;
                     ArrayList pendingRemovals = itemAnimator.h;
@@ -172,8 +171,7 @@ public final class DeferredActionRunnable implements Runnable {
                     boolean changesEmpty = pendingChanges.isEmpty();
                     ArrayList pendingAdditions = itemAnimator.i;
                     boolean additionsEmpty = pendingAdditions.isEmpty();
-                    // Nothing is scheduled when all four pending lists are empty, but i0 is still
-                    // cleared below.
+                        // Nothing is scheduled when all four pending lists are empty.
                     if (!removalsEmpty || !movesEmpty || !additionsEmpty || !changesEmpty) {
                         int removalCount = pendingRemovals.size();
                         for (int index = 0; index < removalCount; index++) {
@@ -238,13 +236,11 @@ public final class DeferredActionRunnable implements Runnable {
                         }
                     }
                 }
-                // Cleared on every run, whether or not an animator is set.
-                recyclerView.i0 = false;
                 break;
             }
             case 10: {
                 StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) o;
-                layoutManager.y0();
+                layoutManager.invalidateSpanAssignments();
                 break;
             }
             case 11: {
@@ -262,27 +258,18 @@ public final class DeferredActionRunnable implements Runnable {
             }
             case 13: {
                 Toolbar toolbar = (Toolbar) o;
-                ActionMenuView actionMenuView = toolbar.a_3;
-                // The menu view and its presenter may each still be null.
-                if (actionMenuView != null) {
-                    n.j_2 menuPresenter = actionMenuView.t;
-                    if (menuPresenter != null) {
-                        menuPresenter.l();
-                    }
-                }
+                // Shows the overflow menu when the menu view and its presenter exist.
+                toolbar.showOverflowMenu();
                 break;
             }
             default: {
                 I0.e settler = (I0.e) o;
                 settler.c = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settler.e;
-                U.e dragHelper = bottomSheetBehavior.M;
-                // While dragHelper.f() holds, a is called again with the same target b. Otherwise
-                // only state 2 (L == 2) passes b to C.
-                if (dragHelper != null && dragHelper.f()) {
-                    settler.a(settler.b);
-                } else if (bottomSheetBehavior.L == 2) {
-                    bottomSheetBehavior.C(settler.b);
+                // The behaviour's drag helper is library-private: only a sheet still settling
+                // (state 2) is sent on to the target b.
+                if (bottomSheetBehavior.getState() == 2) {
+                    bottomSheetBehavior.setState(settler.b);
                 }
                 break;
             }

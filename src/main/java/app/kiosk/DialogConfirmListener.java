@@ -59,10 +59,10 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                     // Hash the entered PIN using SHA-256
                     MessageDigest digest = MessageDigest.getInstance("SHA-256");
                     byte[] hashBytes = digest.digest(enteredHash.getBytes(i1.a_2.a));
-                    String hashedEnteredPin = O0.g_2.z0(hashBytes, "", HashUtil.HEX_BYTE);
+                    String hashedEnteredPin = O0.g_2.z0(hashBytes, "", FormatterFunction.HEX_BYTE);
 
                     // String equals is case-sensitive, so correctHash must use exactly the hex
-                    // form produced by HashUtil.HEX_BYTE.
+                    // form produced by FormatterFunction.HEX_BYTE.
                     if (hashedEnteredPin.equals(correctHash)) {
                         activity.showTechMenu();
                     } else {

@@ -7,9 +7,9 @@ import android.view.View;
 public final class DialogDismissClickListener implements View.OnClickListener {
     public final int kind;
     public final Dialog dialog;
-    public final a1.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public DialogDismissClickListener(Dialog dialog, a1.a_2 callback, int kind) {
+    public DialogDismissClickListener(Dialog dialog, kotlin.jvm.functions.Function0 callback, int kind) {
         this.kind = kind;
         this.dialog = dialog;
         this.callback = callback;
@@ -18,7 +18,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Dialog dialog = this.dialog;
-        a1.a_2 saatUtama = this.callback;
+        kotlin.jvm.functions.Function0 saatUtama = this.callback;
         // Both kinds dismiss the dialog before the callback runs. Kind 0 calls the callback
         // unconditionally, so it needs a non-null one. Other kinds skip a null callback.
         switch (kind) {
@@ -26,13 +26,13 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 b1.j_2.e(dialog, "$dialog");
                 b1.j_2.e(saatUtama, "$saatUtama");
                 dialog.dismiss();
-                saatUtama.a();
+                saatUtama.invoke();
                 break;
             default:
                 b1.j_2.e(dialog, "$dialog");
                 dialog.dismiss();
                 if (saatUtama != null) {
-                    saatUtama.a();
+                    saatUtama.invoke();
                 }
                 break;
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.logging.FileLogger;
 import errors.ErrorLogger;
-import functions.LevelSource;
+import kotlin.jvm.functions.Function0;
 import runtime.Result;
 import kotlin.Unit;
 import text.StringUtils;
@@ -44,7 +44,7 @@ public final class DialogUtils {
      * Tampilkan kotak percakapan berlayout tetap. Bit pada {@code i} menandai argumen yang memakai
      * nilai bawaan. Mengembalikan null bila layarnya sudah ditutup.
      */
-    public static Dialog showInfoDialog(Activity activity, String msgTampil, String title, String message, String buttonText, String positiveListener, String negativeListener, LevelSource levelSource, LevelSource levelSource2, int i) {
+    public static Dialog showInfoDialog(Activity activity, String msgTampil, String title, String message, String buttonText, String positiveListener, String negativeListener, Function0 levelSource, Function0 levelSource2, int i) {
         // Each set bit replaces its argument with a default, whatever was passed. For example, i =
         // 96 (32 | 64) clears both the positive and negative texts.
         if ((i & 32) != 0) {
@@ -53,11 +53,11 @@ public final class DialogUtils {
         if ((i & 64) != 0) {
             negativeListener = null;
         }
-        if ((i & 256) != 0) {
+        if ((i & 128) != 0) {
             levelSource = null;
         }
-        if ((i & 512) != 0) {
-            levelSource2 = ClickDefaults.DEFAULT_ACTION;
+        if ((i & 256) != 0) {
+            levelSource2 = SoundLevelTask.SOUND_LEVEL_OR_ZERO;
         }
         // Nothing is built for a closing screen. The caller must handle the null return.
         if (activity.isFinishing() || activity.isDestroyed()) {
@@ -91,11 +91,11 @@ public final class DialogUtils {
         }
         Button button = (Button) dialog.findViewById(2131296528);
         button.setText(buttonText);
-        // The main button always gets a listener. With bit 512 set, that listener is
-        // ClickDefaults.DEFAULT_ACTION.
+        // The main button always gets a listener. With bit 256 set, that listener is
+        // SoundLevelTask.SOUND_LEVEL_OR_ZERO, which does nothing.
         button.setOnClickListener(new DialogDismissClickListener(dialog, levelSource2, 0));
         Button button2 = (Button) dialog.findViewById(2131296527);
-        // The second button appears only when its text is non-blank. With bit 256 set, its
+        // The second button appears only when its text is non-blank. With bit 128 set, its
         // listener is built with null.
         if (negativeListener == null || StringUtils.isBlank(negativeListener)) {
             button2.setVisibility(8);

@@ -12,9 +12,9 @@ public final class FormatterFunction extends b1.k_2 implements a1.l_2 {
     public static final FormatterFunction BULLET_ITEM = new FormatterFunction(1, 0);
     public static final FormatterFunction BULLET_ITEM_ALT = new FormatterFunction(1, 1);
     public static final FormatterFunction HEX_BYTE = new FormatterFunction(1, 2);
-    public static final FormatterFunction ORDINAL_OF = new FormatterFunction(1, 3);
-    public static final FormatterFunction LOWERCASE_NAME = new FormatterFunction(1, 4);
-    public static final FormatterFunction DEFAULT_FORMAT = new FormatterFunction(1, 5);
+    public static final FormatterFunction ORDINAL_OF = new FormatterFunction(1, 4);
+    public static final FormatterFunction LOWERCASE_NAME = new FormatterFunction(1, 5);
+    public static final FormatterFunction DEFAULT_FORMAT = new FormatterFunction(1, 3);
     public final int kind;
 
     public FormatterFunction(int parameterCount, int kind) {

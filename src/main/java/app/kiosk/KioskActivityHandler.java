@@ -134,11 +134,11 @@ public final class KioskActivityHandler implements FlowCollector {
                         // A positive button is added only when the pair carries a second value:
                         // the detailed error and the info event.
                         if (str7 != null) {
-                            UpdateDialogListener positiveListener = new UpdateDialogListener(kioskActivity, 0);
+                            KioskDialogClickListener positiveListener = new KioskDialogClickListener(kioskActivity, 0);
                             alertParams.g = str7;
                             alertParams.h = positiveListener;
                         }
-                        alertDialogBuilder.c(2131755308, new UpdateDialogListener(kioskActivity, 1));
+                        alertDialogBuilder.c(2131755308, new KioskDialogClickListener(kioskActivity, 1));
                         h.h_2 create = alertDialogBuilder.a();
                         create.show();
                         kioskActivity.pendingDialog = create;

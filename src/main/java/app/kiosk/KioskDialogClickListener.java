@@ -50,7 +50,7 @@ public final class KioskDialogClickListener implements DialogInterface.OnClickLi
             }
             case 1: {
                 KioskActivity kioskActivity = (KioskActivity) this.context;
-                kioskActivity.getViewModel().stateMachine.transition(DisconnectedState.INSTANCE);
+                kioskActivity.getViewModel().state.c(DisconnectedState.INSTANCE);
                 return;
             }
             case 2: {

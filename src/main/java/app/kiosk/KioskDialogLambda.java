@@ -22,7 +22,7 @@ import pro.peldefen.kalselptt.connection.ConnectionService;
 import pro.peldefen.kalselptt.ui.KioskActivity;
 import pro.peldefen.pttbridge.PttConfig;
 
-import app.binding.KioskBinding;
+import app.databinding.KioskBinding;
 import app.connection.internal.ConnectionServiceHolder;
 import app.license.AppUtils;
 import app.link.DispatchRunnable;
@@ -32,7 +32,7 @@ import app.provisioning.EncryptedSessionStore;
 import app.provisioning.ProvisioningManager;
 import app.provisioning.PttConfig2;
 import app.provisioning.ReadyState;
-import app.ptt.MethodReference;
+import app.ptt.ActivityFunctionReference;
 import app.update.KeyNavigator;
 
 /**
@@ -87,7 +87,7 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                 androidx.lifecycle.o_2 lifecycleScope2 = androidx.lifecycle.M_2.a(ctx);
                 ProvisioningManager manager = ctx.provisioning;
                 if (manager != null) {
-                    return AppUtils.buildDeviceSession(ctx, lifecycleScope2, manager, new MethodReference(1, ctx, KioskActivity.class, "padaKejadianAktivasi", "padaKejadianAktivasi(Lpro/peldefen/kalselptt/provisioning/PenanyaAktivasi$Kejadian;)V", 0, 1));
+                    return AppUtils.buildDeviceSession(ctx, lifecycleScope2, manager, new ActivityFunctionReference(1, ctx, KioskActivity.class, "padaKejadianAktivasi", "padaKejadianAktivasi(Lpro/peldefen/kalselptt/provisioning/PenanyaAktivasi$Kejadian;)V", 0, 1));
                 }
                 // With provisioning unset this branch never returns normally: throw null always
                 // throws.
@@ -242,14 +242,14 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                     PttConfig2 ptt = readyState.config.ptt;
                     Object obj = PttConfig.Companion;
 
-                    String name = ptt.name;
-                    int port = ptt.port;
-                    List channels = (List) ptt.channels;
-                    String imei = ptt.imei;
-                    String autoJoin = ptt.autoJoin;
-                    String externalUrl = ptt.externalUrl;
-                    String ssl = ptt.ssl;
-                    PttConfig config = new PttConfig(name, port, channels, imei, autoJoin, null, null, externalUrl, ssl, 96, null);
+                    String name = ptt.source;
+                    int port = ptt.keycode;
+                    List channels = (List) ptt.alternateKeycodes;
+                    String imei = ptt.downAction;
+                    String autoJoin = ptt.upAction;
+                    String externalUrl = ptt.logcatDownPattern;
+                    String ssl = ptt.logcatUpPattern;
+                    PttConfig config = new PttConfig(name, port, channels, imei, autoJoin, O0.p_2.b, O0.p_2.b, externalUrl, ssl);
                     list = config.getAllKeycodes();
                 } else {
                     list = null;

@@ -71,7 +71,7 @@ public final class KioskMenuClickListener implements View.OnClickListener {
                     }
                     // Lowercasing with Locale.ROOT keeps the stored PIN independent of the device
                     // language.
-                    String pin = StringIndex.normalize(readyState.config.settings.pin).toString().toLowerCase(Locale.ROOT);
+                    String pin = StringIndex.normalize(readyState.config.behavior.technicianPinHash).toString().toLowerCase(Locale.ROOT);
                     // With a blank PIN the menu stays closed, and only a toast and a log entry
                     // result.
                     if (StringUtils.isBlank(pin)) {
@@ -88,7 +88,7 @@ public final class KioskMenuClickListener implements View.OnClickListener {
                     alertDialogBuilder.setTitle(2131755435);
                     alertDialogBuilder.setMessage(2131755436);
                     ((DialogParams) alertDialogBuilder.params).customView = editText;
-                    alertDialogBuilder.setPositiveButton(2131755434, new TechnicianPinListener(kioskActivity, editText, pin));
+                    alertDialogBuilder.setPositiveButton(2131755434, new DialogConfirmListener(kioskActivity, editText, pin));
                     alertDialogBuilder.setNegativeButton(2131755035, null);
                     alertDialogBuilder.show();
                     return;

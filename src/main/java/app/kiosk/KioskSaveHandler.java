@@ -36,9 +36,9 @@ public final class KioskSaveHandler extends b1.k_2 implements a1.l_2 {
                 androidx.lifecycle.o_2 lifecycleOwner = androidx.lifecycle.M_2.a(ka);
                 AccountProfile profile = (AccountProfile) extra;
                 KioskActivity kioskActivity = (KioskActivity) activity;
-                // The name, the profile and the device MAC address all go to one SessionState,
+                // The name, the profile and the device MAC address all go to one DeviceNameChangeHandler,
                 // launched on the activity's lifecycle owner.
-                j1.t_2.i(lifecycleOwner, null, new SessionState(kioskActivity, profile, callsign, name, null), 3);
+                j1.t_2.i(lifecycleOwner, null, (scope, cont) -> new DeviceNameChangeHandler(kioskActivity, profile, callsign, name).invokeSuspend(cont), 3);
                 return N0.i.a;
             default:
                 Throwable th = (Throwable) obj;

@@ -45,15 +45,15 @@ public final class KioskSetupCoroutine extends T0.g_2 implements a1.p_2 {
         j1.r_2 parentScope = this.parentScope;
         KioskActivity activity = this.activity;
         ConnectionService service = this.connectionService;
-        j1.t_2.i(parentScope, null, new KioskConnectionStateCollector(service, activity, null), 3);
-        j1.t_2.i(parentScope, null, new KioskTransmitStateCollector(service, activity, null), 3);
-        j1.t_2.i(parentScope, null, new KioskLastSpeakerCollector(service, activity, null), 3);
-        j1.t_2.i(parentScope, null, new KioskDirectoryCollector(service, activity, null), 3);
-        j1.t_2.i(parentScope, null, new KioskPrivacyStateCollector(service, activity, null), 3);
-        j1.t_2.i(parentScope, null, new KioskTransmittingStateCollector(service, activity, null), 3);
-        j1.t_2.i(parentScope, null, new KioskRevokedStateCollector(service, activity, null), 3);
-        j1.t_2.i(parentScope, null, new KioskSeenUsersCollector(service, activity, null), 3);
-        j1.t_2.i(parentScope, null, new OfficialMemberFetchTask(service, activity, null), 3);
-        return j1.t_2.i(parentScope, null, new ConfigChangeObserver(service, activity, null), 3);
+        j1.t_2.i(parentScope, null, (scope, cont) -> KioskConnectionStateCollectorKt.KioskConnectionStateCollector(activity, service, cont), 3);
+        j1.t_2.i(parentScope, null, (scope, cont) -> KioskTransmitStateCollectorKt.KioskTransmitStateCollector(activity, service, cont), 3);
+        j1.t_2.i(parentScope, null, (scope, cont) -> KioskLastSpeakerCollectorKt.KioskLastSpeakerCollector(activity, service, cont), 3);
+        j1.t_2.i(parentScope, null, (scope, cont) -> KioskDirectoryCollectorKt.KioskDirectoryCollector(activity, service, cont), 3);
+        j1.t_2.i(parentScope, null, (scope, cont) -> KioskPrivacyStateCollectorKt.KioskPrivacyStateCollector(activity, service, cont), 3);
+        j1.t_2.i(parentScope, null, (scope, cont) -> KioskTransmittingStateCollectorKt.KioskTransmittingStateCollector(activity, service, cont), 3);
+        j1.t_2.i(parentScope, null, (scope, cont) -> KioskRevokedStateCollectorKt.KioskRevokedStateCollector(activity, service, cont), 3);
+        j1.t_2.i(parentScope, null, (scope, cont) -> KioskSeenUsersCollectorKt.KioskSeenUsersCollector(activity, service, cont), 3);
+        j1.t_2.i(parentScope, null, (scope, cont) -> OfficialMemberFetchTaskKt.OfficialMemberFetchTask(activity, service, cont), 3);
+        return j1.t_2.i(parentScope, null, (scope, cont) -> new ConfigChangeObserver(service, activity).invokeSuspend(cont), 3);
     }
 }

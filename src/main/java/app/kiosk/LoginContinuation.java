@@ -1,6 +1,7 @@
 package app.kiosk;
 
 import app.provisioning.AccountProfile;
+import coroutines.SuspendCallback;
 import pro.peldefen.kalselptt.ui.MasukActivity;
 import suspending.ContinuationStep;
 
@@ -12,7 +13,7 @@ public final class LoginContinuation extends ContinuationStep {
     public int label;
     public final MasukActivity activity;
 
-    public LoginContinuation(MasukActivity masukActivity, ContinuationStep continuation) {
+    public LoginContinuation(MasukActivity masukActivity, SuspendCallback continuation) {
         super(continuation);
         this.activity = masukActivity;
     }

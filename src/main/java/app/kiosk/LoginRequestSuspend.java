@@ -38,8 +38,8 @@ public final class LoginRequestSuspend extends SuspendBlock implements TwoArgFun
         String address = accountProfile.address;
         String name = accountProfile.name;
         String token = accountProfile.token;
-        // initialUsername is read when the step runs, not when it is created. The last two
+        // The device code is read when the step runs, not when it is created. The last two
         // arguments are always null.
-        return AppUtils.fetchDeviceConfig(address, name, token, (String) this.activity.initialUsername.get(), null, null);
+        return AppUtils.fetchDeviceConfig(address, name, token, (String) this.activity.deviceCode.a(), null, null);
     }
 }

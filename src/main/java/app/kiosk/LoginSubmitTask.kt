@@ -7,30 +7,30 @@ import app.provisioning.EncryptedSessionStore
 import app.provisioning.LicenseFailure
 import app.provisioning.LicenseRejected
 import app.provisioning.LoginSuccess
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import pro.peldefen.kalselptt.ui.MasukActivity
 import java.util.Locale
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-suspend fun MasukActivity.LoginSubmitTask(email: String, password: String, deviceId: String) {
+suspend fun MasukActivity.LoginSubmitTask(email: String, password: String, baseUrl: String) {
         try {
             // Only the request runs on j1.z_2.b; the UI updates below run on the calling context.
-            when (val response = withContext(j1.z_2.b) {
-                LoginRequestTask(password, email, deviceId)
-            }) {
+            when (val response = withContext(j1.z_2.b, LoginCoroutine(null, baseUrl, email, password, this) as suspend CoroutineScope.() -> Any?)) {
                 else -> when (response) {
                     is LoginSuccess -> {
-                        (binding.e as EditText).setText("")
+                        (viewBinding.passwordInput as EditText).setText("")
                         // Locale.ROOT keeps the stored email independent of device language, such
                         // as Turkish dotted I.
                         val session = AccountProfile(
-                            email = email.trim().lowercase(Locale.ROOT),
-                            password = password,
-                            sessionToken = response.token,
+                            email.trim().lowercase(Locale.ROOT),
+                            baseUrl,
+                            response.token,
                         )
                         // The session is handed on only if saving succeeded; otherwise an error is
                         // shown.
                         if (EncryptedSessionStore(applicationContext, 1).saveSession(session)) {
-                            handleLoginResult(session)
+                            suspendCoroutineUninterceptedOrReturn<Any?> { MasukActivity.handleLoginResult(this, session, it) }
                         } else {
                             showStatus(getString(2131755177), true)
                         }
@@ -44,6 +44,6 @@ suspend fun MasukActivity.LoginSubmitTask(email: String, password: String, devic
             // Runs on every outcome, including exceptions and cancellation, so the button is
             // always re-enabled.
             submitting = false
-            (binding.g as AppCompatButton).isEnabled = true
+            (viewBinding.loginButton as AppCompatButton).isEnabled = true
         }
     }

@@ -4,8 +4,8 @@ import androidx.lifecycle.b
 import kotlinx.coroutines.CoroutineScope
 import pro.peldefen.kalselptt.ui.RadioTombolActivity
 
-/** Runs a [Session] for the activity through the lifecycle helper. */
+/** Runs [RadioButtonStartTask] for the activity through the lifecycle helper. */
 suspend fun CoroutineScope.radioLifecycleCoroutine(activity: RadioTombolActivity) {
-    // Each call builds a fresh Session, so none is shared between runs.
-    activity.b(Session(activity))
+    // Each run collects afresh, so nothing is shared between runs.
+    activity.b { activity.RadioButtonStartTask() }
 }

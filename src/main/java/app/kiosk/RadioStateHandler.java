@@ -204,7 +204,7 @@ public final class RadioStateHandler implements FlowCollector, b1.g_2 {
                     j1.W_2 jobSupport2 = radioTombolActivity.pendingJob;
                     if (jobSupport2 == null || !jobSupport2.b()) {
                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                        radioTombolActivity.pendingJob = j1.t_2.i(androidx.lifecycle.M_2.a(radioTombolActivity), null, new StartDurationTicker(elapsedRealtime, null, radioTombolActivity), 3);
+                        radioTombolActivity.pendingJob = j1.t_2.i(androidx.lifecycle.M_2.a(radioTombolActivity), null, (scope, cont) -> new StartDurationTicker(elapsedRealtime, radioTombolActivity).invokeSuspend(cont), 3);
                     }
                 }
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;

@@ -87,7 +87,7 @@ public final class RadioTombolHandler implements FlowCollector {
                             if (N0.e.a(obj) != null) {
                                 Toast.makeText(radioTombolActivity, 2131755309, 1).show();
                             }
-                            radioTombolActivity.getPttController().consumeEvent();
+                            radioTombolActivity.pttController().consumeEvent();
                             return unit;
                         }
                         if (!(uiEvent instanceof InfoEvent)) {
@@ -117,24 +117,24 @@ public final class RadioTombolHandler implements FlowCollector {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                if (radioBinding4.channelPanel.getVisibility() == 0) {
+                if (radioBinding4.panelChannelPicker.getVisibility() == 0) {
                     ArrayList arrayList = new ArrayList();
                     for (Object item : (Iterable) serverDirectory.channels) {
                         ChannelMember channelMember = (ChannelMember) item;
                         // Only channels that are online and have at least one member are kept.
-                        if (channelMember.memberCount > 0 && channelMember.online) {
+                        if (channelMember.users > 0 && channelMember.selectable) {
                             arrayList.add(item);
                         }
                     }
-                    radioTombolActivity.visibleChannels = arrayList;
-                    int selectedIndex = radioTombolActivity.selectedIndex;
+                    radioTombolActivity.channelTampil = arrayList;
+                    int selectedIndex = radioTombolActivity.channelTerpilih;
                     // The upper bound passed with selectedIndex never drops below 0. With 3
                     // channels it is 2, and with no channels it is 0.
                     int size = arrayList.size() - 1;
                     if (size < 0) {
                         size = 0;
                     }
-                    radioTombolActivity.selectedIndex = V.j_2.i(selectedIndex, 0, size);
+                    radioTombolActivity.channelTerpilih = V.j_2.i(selectedIndex, 0, size);
                     radioTombolActivity.renderChannelList();
                 }
                 return unit;

@@ -2,7 +2,7 @@ package app.kiosk;
 
 import android.content.Context;
 
-import app.events.BoundMethodReference;
+import app.ptt.ActivityFunctionReference;
 import app.license.AppUtils;
 import app.provisioning.ProvisioningManager;
 import app.update.KeyNavigator;
@@ -44,7 +44,7 @@ public final class RadioViewModelProvider extends b1.k_2 implements a1.a_2 {
                 if (provisionerInst != null) {
                     // Activation events reach the activity's padaKejadianAktivasi through a bound
                     // method reference.
-                    return AppUtils.buildDeviceSession(activity, lifecycleOwner, provisionerInst, new BoundMethodReference(1, activity, RadioTombolActivity.class, "padaKejadianAktivasi", "padaKejadianAktivasi(Lpro/peldefen/kalselptt/provisioning/PenanyaAktivasi$Kejadian;)V", 0, 3));
+                    return AppUtils.buildDeviceSession(activity, lifecycleOwner, provisionerInst, new ActivityFunctionReference(1, activity, RadioTombolActivity.class, "padaKejadianAktivasi", "padaKejadianAktivasi(Lpro/peldefen/kalselptt/provisioning/PenanyaAktivasi$Kejadian;)V", 0, 3));
                 } else {
                     b1.j_2.g("provisioning");
                     throw null;

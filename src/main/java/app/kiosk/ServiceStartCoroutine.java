@@ -47,9 +47,9 @@ public final class ServiceStartCoroutine extends T0.g_2 implements a1.p_2 {
         RadioTombolActivity activity2 = activity;
         // All three collectors are started in the same scope before e() returns, and e() waits on
         // none of them. Their start order is kept, but nothing here orders their work.
-        j1.t_2.i(coroutineScope, null, new RadioConnectionStateCoroutine(service2, activity2, null), 3);
-        j1.t_2.i(coroutineScope, null, new RadioTransmitStateCoroutine(service2, activity2, null), 3);
-        j1.t_2.i(coroutineScope, null, new AwaitDirectoryCoroutine(service2, activity2, null), 3);
+        j1.t_2.i(coroutineScope, null, (scope, cont) -> RadioConnectionStateCoroutineKt.radioConnectionStateCoroutine(scope, service2, activity2, cont), 3);
+        j1.t_2.i(coroutineScope, null, (scope, cont) -> RadioTransmitStateCoroutineKt.radioTransmitStateCoroutine(scope, service2, activity2, cont), 3);
+        j1.t_2.i(coroutineScope, null, (scope, cont) -> new AwaitDirectoryCoroutine(service2, activity2).invokeSuspend(cont), 3);
         return N0.i.a;
     }
 }

@@ -14,5 +14,5 @@ suspend fun TeloxRadioActivity.ServiceWaitLoopTask(scope: CoroutineScope) {
             delay(150L)
         }
         // Read again after the loop; if still null, setup is skipped.
-        ConnectionServiceHolder.instance()?.let { service -> j1.t_2.a { TeloxSetupCoroutine(service) } }
+        ConnectionServiceHolder.instance()?.let { service -> j1.t_2.a { TeloxSetupCoroutine(service, this@ServiceWaitLoopTask, null).d(j1.r_2.of(this), null) } }
     }

@@ -3,16 +3,16 @@ package app.kiosk;
 import java.util.concurrent.ExecutorService;
 
 import app.connection.internal.ConnectionServiceHolder;
+import app.level.LevelSource;
 import app.logging.FileLogger;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import pro.peldefen.kalselptt.connection.ConnectionService;
 
 /**
  * Five shared, argument-free instances. kind selects the behavior of invoke.
  */
-public final class SoundLevelTask extends Lambda implements Function0 {
+public final class SoundLevelTask extends Lambda<Object> implements LevelSource {
 
     public final int kind;
 

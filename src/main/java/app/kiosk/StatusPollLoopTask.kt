@@ -10,7 +10,7 @@ import pro.peldefen.kalselptt.ui.TeloxRadioActivity
 suspend fun TeloxRadioActivity.StatusPollLoopTask(scope: CoroutineScope) {
         while (scope.isActive) {
             val hasSelectionValue: Boolean
-            val pending = pendingSelection
+            val pending = pagingState
             // A pending selection is applied once it has been held for 1500 ms,
             // unless it equals the current index.
             val selectedIdToKick = SystemClock.elapsedRealtime().let { elapsed ->
@@ -29,14 +29,14 @@ suspend fun TeloxRadioActivity.StatusPollLoopTask(scope: CoroutineScope) {
                 }
             }
             selectedIdToKick?.let { id ->
-                (O0.h_2.E0(id, members) as ChannelMember?)?.let { selectMember(it) }
+                (O0.h_2.E0(id, channelMembers as List<*>) as ChannelMember?)?.let { requestJoin(it) }
             }
             when {
                 // Only one branch runs per tick, so a refresh waits while a selection is pending
                 // or was just handled.
-                pending.selectedId != null -> showSelectionPending()
-                hasSelectionValue -> hideSelectionPending()
-                needsRefresh -> refreshStatus()
+                pending.selectedId != null -> showSelectedMember()
+                hasSelectionValue -> updateChannelHeader()
+                active -> updateElapsedTimer()
             }
             delay(200L)
         }

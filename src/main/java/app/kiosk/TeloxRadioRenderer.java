@@ -43,7 +43,7 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
         switch (mode) {
             case 0: {
                 ConnectionState state = (ConnectionState) value;
-                int defaultFlag = TeloxRadioActivity.DEFAULT_FLAG;
+                int defaultFlag = TeloxRadioActivity.STATE_INITIAL;
                 N0.c_2 status;
                 // Same state-to-text-and-color mapping as the status card elsewhere. An unknown
                 // ConnectionState subtype throws ProtocolException.
@@ -77,7 +77,7 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                             v3.pttButton.setBackgroundTintList(ColorStateList.valueOf(C.e.c(activity, colorRes)));
                             // The channel list is redrawn only when no group pick is pending.
                             if (activity.pagingState.selectedId == null) {
-                                activity.renderChannelList();
+                                activity.updateChannelHeader();
                             }
                             S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
                             return unit;
@@ -101,7 +101,7 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                     ExecutorService executor = FileLogger.writer;
                     FileLogger.info("UI", "PTT ditekan saat memilih grup \u2014 pilihan dibatalkan.");
                     paging.selectedId = null;
-                    activity.renderChannelList();
+                    activity.updateChannelHeader();
                 }
 
                 // DisplayStyle takes a small label, a large label, then three color resources. In
@@ -146,8 +146,8 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                 // busy is true for every state except Idle. It later decides whether the channel
                 // list is redrawn.
                 boolean isIdle = transmitState instanceof Idle;
-                activity.busy = !isIdle;
-                String str3 = style.smallLabel;
+                activity.active = !isIdle;
+                String str3 = style.kecil;
 
                 ActivityBinding v3;
                 // A null small label is hidden, and otherwise visibility follows i1.p_2.T. Its
@@ -172,14 +172,14 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                 v3.smallLabelText.setText((str3 != null) ? i1.h_2.l0(str3).toString() : null);
                 v3 = activity.binding;
                 if (v3 != null) {
-                    int brightColor = C.e.c(activity, style.textColor);
+                    int brightColor = C.e.c(activity, style.warnaTeks);
                     v3.smallLabelText.setTextColor(brightColor);
                     v3 = activity.binding;
                     if (v3 != null) {
-                        v3.largeLabelText.setText(style.largeLabel);
+                        v3.largeLabelText.setText(style.besar);
                         v3 = activity.binding;
                         if (v3 != null) {
-                            int largeTextColor = C.e.c(activity, style.textColor);
+                            int largeTextColor = C.e.c(activity, style.warnaTeks);
                             v3.largeLabelText.setTextColor(largeTextColor);
                             v3 = activity.binding;
                             if (v3 != null) {
@@ -214,8 +214,8 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                                             v3.waveform.setKeadaan((AudioState) speakerState);
                                             ActivityBinding v7 = activity.binding;
                                             if (v7 != null) {
-                                                int activeColor = C.e.c(activity, style.brightColor);
-                                                int inactiveColor = C.e.c(activity, style.dimColor);
+                                                int activeColor = C.e.c(activity, style.terang);
+                                                int inactiveColor = C.e.c(activity, style.redup);
                                                 GelombangSuaraView waveform = v7.waveform;
                                                 // The colors are written straight to the view's
                                                 // fields, so invalidate() is needed for the view to
@@ -236,16 +236,16 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                                                         v9.elapsedText.setVisibility(flag_show ? 0 : 8);
                                                         ActivityBinding v10 = activity.binding;
                                                         if (v10 != null) {
-                                                            int color = C.e.c(activity, style.textColor);
+                                                            int color = C.e.c(activity, style.warnaTeks);
                                                             v10.elapsedText.setTextColor(color);
                                                             if (flag_show) {
-                                                                activity.updateElapsed();
+                                                                activity.updateElapsedTimer();
                                                             } else {
                                                                 // Leaving a talking state resets talkStartTime to 0
                                                                 // and speakerIndex to -1, and shows fixed text in
                                                                 // place of the timer.
-                                                                activity.talkStartTime = 0L;
-                                                                activity.speakerIndex = -1;
+                                                                activity.startTimeMs = 0L;
+                                                                activity.lastElapsedSeconds = -1;
                                                                 ActivityBinding v12 = activity.binding;
                                                                 if (v12 != null) {
                                                                     String idleText = activity.getString(2131755498);
@@ -258,13 +258,13 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                                                             // The member list is redrawn on every transmit
                                                             // update, but only while the PENGGUNA tab is shown.
                                                             if (activity.tabNavigator.mode == ScreenTab.PENGGUNA) {
-                                                                activity.renderMemberList();
+                                                                activity.showMemberList();
                                                             }
                                                             // The channel list is redrawn only when idle with no
                                                             // pick pending. During any talk state it is left as
                                                             // it is.
-                                                            if (!activity.busy && paging.selectedId == null) {
-                                                                activity.renderChannelList();
+                                                            if (!activity.active && paging.selectedId == null) {
+                                                                activity.updateChannelHeader();
                                                             }
                                                             S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
                                                             return unit;

@@ -43,7 +43,7 @@ public final class TeloxRadioStateObserver implements m1.b_2 {
         switch (mode) {
             case 0:
                 uiEvent = (UiEvent) obj;
-                int defaultFlag = TeloxRadioActivity.DEFAULT_FLAG;
+                int defaultFlag = TeloxRadioActivity.STATE_INITIAL;
                 // DisconnectedState hides the overlay (8 is View.GONE). Every other event shows it
                 // (0 is View.VISIBLE) before its text is set.
                 if (!(uiEvent instanceof DisconnectedState)) {
@@ -52,18 +52,18 @@ public final class TeloxRadioStateObserver implements m1.b_2 {
                         v2.overlay.setVisibility(0);
                         if (uiEvent instanceof ErrorEvent) {
                             ErrorEvent error = (ErrorEvent) uiEvent;
-                            String code = error.code;
-                            // With no code, the message uses the name and the detail, and a null
-                            // detail becomes an empty string. With a code, only the name goes into
+                            String code = error.detail;
+                            // With no detail, the message uses the title and the cause, and a null
+                            // cause becomes an empty string. With a detail, only the title goes into
                             // the message.
                             if (code == null) {
-                                String detail = error.detail;
+                                String detail = error.cause;
                                 if (detail == null) {
                                     detail = "";
                                 }
-                                placeholder1 = activity.getString(2131755318, error.name, detail);
+                                placeholder1 = activity.getString(2131755318, error.title, detail);
                             } else {
-                                placeholder1 = activity.getString(2131755321, error.name);
+                                placeholder1 = activity.getString(2131755321, error.title);
                             }
                         } else if (uiEvent instanceof OpenUrlEvent) {
                             String url = ((OpenUrlEvent) uiEvent).url;
@@ -81,7 +81,7 @@ public final class TeloxRadioStateObserver implements m1.b_2 {
                             if (throwable != null) {
                                 Toast.makeText(activity, 2131755309, 1).show();
                             }
-                            activity.getDialogHelper().dismiss();
+                            activity.keyNavigator().consumeEvent();
                             return unit;
                         } else if (uiEvent instanceof InfoEvent) {
                             placeholder1 = activity.getString(2131755304);
@@ -114,38 +114,38 @@ public final class TeloxRadioStateObserver implements m1.b_2 {
                 }
             case 1:
                 String name = (String) obj;
-                activity.groupName = name;
+                activity.currentUsername = name;
                 // The name is always stored. History is redrawn only while the HISTORI tab is
                 // shown.
                 if (activity.tabNavigator.mode == ScreenTab.HISTORI) {
-                    activity.renderHistory();
+                    activity.showHistoryList();
                 }
                 return unit;
             case 2:
                 Opponent member = (Opponent) obj;
-                activity.selectedMember = member;
+                activity.opponent = member;
                 // The channel list is redrawn only when no group pick is pending. The member list
                 // is redrawn only on the PENGGUNA tab.
                 if (activity.pagingState.selectedId == null) {
-                    activity.renderChannelList();
+                    activity.updateChannelHeader();
                 }
                 if (activity.tabNavigator.mode == ScreenTab.PENGGUNA) {
-                    activity.renderMemberList();
+                    activity.showMemberList();
                 }
                 return unit;
             case 3: {
                 List members = (List) obj;
-                activity.memberList = members;
+                activity.groups = members;
                 if (activity.tabNavigator.mode == ScreenTab.PENGGUNA) {
-                    activity.renderMemberList();
+                    activity.showMemberList();
                 }
                 return unit;
             }
             case 4: {
                 Map members = (Map) obj;
-                activity.memberMap = members;
+                activity.membersByGroup = members;
                 if (activity.tabNavigator.mode == ScreenTab.PENGGUNA) {
-                    activity.renderMemberList();
+                    activity.showMemberList();
                 }
                 return unit;
             }
@@ -156,18 +156,18 @@ public final class TeloxRadioStateObserver implements m1.b_2 {
                 ArrayList activeList = new ArrayList();
                 for (ChannelMember info : online) {
                     // A channel counts as active only if it is online and has a count above zero.
-                    if (info.count > 0 && info.online) {
+                    if (info.users > 0 && info.selectable) {
                         activeList.add(info);
                     }
                 }
-                activity.activeMembers = activeList;
+                activity.channelMembers = activeList;
 
                 // sel ends at the index of the first selected active channel. If none is selected,
                 // the loop runs to the list size and selectionIndex becomes -1. With three active
                 // channels and the second selected, this gives 1.
                 int sel = 0;
                 for (Iterator it = activeList.iterator(); it.hasNext(); sel++) {
-                    if (((ChannelMember) it.next()).selected) {
+                    if (((ChannelMember) it.next()).mine) {
                         break;
                     }
                 }
@@ -177,7 +177,7 @@ public final class TeloxRadioStateObserver implements m1.b_2 {
                 } else {
                     selectionIndex = sel;
                 }
-                List<ChannelMember> active = activity.activeMembers;
+                List<ChannelMember> active = (List<ChannelMember>) activity.channelMembers;
                 // items holds the active channel ids in the same order as activeMembers.
                 ArrayList items = new ArrayList(O0.j_2.x0(active));
                 Iterator it = active.iterator();
@@ -197,14 +197,14 @@ public final class TeloxRadioStateObserver implements m1.b_2 {
                     paging.selectedId = null;
                 }
                 if (paging.selectedId == null) {
-                    activity.renderChannelList();
+                    activity.updateChannelHeader();
                 }
                 // Outside the UTAMA tab, the selection moves to the computed index and the group
                 // list is redrawn.
                 if (activity.tabNavigator.mode != ScreenTab.UTAMA) {
-                    int foundIndex = activity.computeSelectionIndex();
+                    int foundIndex = activity.currentListSize();
                     activity.tabNavigator.moveSelection(0, foundIndex);
-                    activity.renderGroupList();
+                    activity.refreshList();
                 }
                 return unit;
         }

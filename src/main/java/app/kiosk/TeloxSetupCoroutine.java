@@ -49,13 +49,13 @@ public final class TeloxSetupCoroutine extends T0.g_2 implements a1.p_2 {
         j1.r_2 parentScope = this.parentScope;
         ConnectionService service = this.connectionService;
         TeloxRadioActivity activity = this.activity;
-        j1.t_2.i(parentScope, null, new TeloxConnectionStateCollector(service, activity, null), 3);
-        j1.t_2.i(parentScope, null, new TeloxTransmitStateCollector(service, activity, null), 3);
-        j1.t_2.i(parentScope, null, new TeloxTransmittingStateCollector(service, activity, null), 3);
-        j1.t_2.i(parentScope, null, new TeloxPrivacyStateCollector(service, activity, null), 3);
-        j1.t_2.i(parentScope, null, new TeloxSeenUsersCollector(service, activity, null), 3);
-        j1.t_2.i(parentScope, null, new TeloxOfficialMembersCollector(service, activity, null), 3);
-        j1.t_2.i(parentScope, null, new DirectoryFetchTask(service, activity, null), 3);
+        j1.t_2.i(parentScope, null, (scope, cont) -> TeloxConnectionStateCollectorKt.TeloxConnectionStateCollector(activity, service, cont), 3);
+        j1.t_2.i(parentScope, null, (scope, cont) -> TeloxTransmitStateCollectorKt.TeloxTransmitStateCollector(activity, service, cont), 3);
+        j1.t_2.i(parentScope, null, (scope, cont) -> TeloxTransmittingStateCollectorKt.TeloxTransmittingStateCollector(activity, service, cont), 3);
+        j1.t_2.i(parentScope, null, (scope, cont) -> TeloxPrivacyStateCollectorKt.TeloxPrivacyStateCollector(activity, service, cont), 3);
+        j1.t_2.i(parentScope, null, (scope, cont) -> TeloxSeenUsersCollectorKt.TeloxSeenUsersCollector(activity, service, cont), 3);
+        j1.t_2.i(parentScope, null, (scope, cont) -> TeloxOfficialMembersCollectorKt.TeloxOfficialMembersCollector(activity, service, cont), 3);
+        j1.t_2.i(parentScope, null, (scope, cont) -> DirectoryFetchTaskKt.DirectoryFetchTask(activity, service, cont), 3);
         return N0.i.a;
     }
 }

@@ -12,15 +12,15 @@ internal object KioskPolicy {
     private const val TAG = "Kiosk"
 
     /** Gerbang Device Owner. */
-    fun isDeviceOwner(context: Context): Boolean =
+    @JvmStatic fun isDeviceOwner(context: Context): Boolean =
         runCatching { dpm(context).isDeviceOwnerApp(context.packageName) }.getOrDefault(false)
 
     /** Bila true, kunci pemasangan dibuka sementara walau diminta menyala. */
-    @Volatile
+    @JvmField @Volatile
     var kioskLocked = false
 
     /** Batasan pemasangan yang dipasang selama kunci menyala. Semuanya butuh Device Owner. */
-    val installRestrictions = listOf(
+    @JvmField val installRestrictions = listOf(
         UserManager.DISALLOW_INSTALL_APPS,
         UserManager.DISALLOW_INSTALL_UNKNOWN_SOURCES,
         UserManager.DISALLOW_UNINSTALL_APPS,
@@ -31,13 +31,13 @@ internal object KioskPolicy {
         "com.motorolasolutions.ipolptt",
     )
 
-    fun dpm(context: Context) =
+    @JvmStatic @JvmName("getDevicePolicyManager") fun dpm(context: Context) =
         context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
 
 
     /** Lepaskan sisa penguncian lama: aktivitas bawaan, lock task, batasan [safeRestrictions],
      *  serta keyguard dan status bar. */
-    fun releaseLegacyLock(context: Context) {
+    @JvmStatic fun releaseLegacyLock(context: Context) {
         val device = dpm(context)
         val admin = AdminPerangkat.componentName(context)
         // A single runCatching wraps every step, so the first call that throws skips the rest.
@@ -59,7 +59,7 @@ internal object KioskPolicy {
     }
 
     /** Pasang atau lepas kunci pemasangan aplikasi. */
-    fun applyInstallLock(context: Context, on: Boolean) {
+    @JvmStatic fun applyInstallLock(context: Context, on: Boolean) {
         // Returns before releaseLegacyLock as well, so nothing is changed on a device where this
         // app is not Device Owner.
         if (!isDeviceOwner(context)) {

@@ -205,13 +205,13 @@ public class ContentHolder implements N.d_2, N.f_2, V.i, J.c_2, d0.e, J0_2, m1.g
      * or 1 under a left-to-right one.
      */
     public boolean h(View view) {
-        boolean canDismiss = ((SwipeDismissBehavior) this.value).r(view);
+        boolean canDismiss = ((SwipeDismissBehavior) this.value).canSwipeDismissView(view);
         if (canDismiss) {
             // forces initialisation of the view helper's static state
             WeakHashMap viewProperties = N.T_2.a;
             boolean isRtl = N.C_2.d(view) == 1;
             SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.value;
-            int direction = swipeDismissBehavior.d;
+            int direction = (Integer) internals.LibraryMembers.field(swipeDismissBehavior, "swipeDirection");
             N.T_2.j(view, (direction == 0 && isRtl) || (direction == 1 && !isRtl) ? -view.getWidth() : view.getWidth());
             view.setAlpha(0.0f);
         }
@@ -280,10 +280,10 @@ public class ContentHolder implements N.d_2, N.f_2, V.i, J.c_2, d0.e, J0_2, m1.g
     }
 
     public boolean l(m.m_2 menu, MenuItem menuItem) {
-        n.m_2 listener = ((ActionMenuView) this.value).z;
+        n.m_2 listener = (n.m_2) internals.LibraryMembers.field(this.value, "mOnMenuItemClickListener");
         if (listener != null) {
             k1_2 wrapper = (k1_2) listener;
-            Iterator it = ((CopyOnWriteArrayList) wrapper.a.G.c).iterator();
+            Iterator it = ((CopyOnWriteArrayList) internals.LibraryMembers.field(internals.LibraryMembers.field(wrapper.a, "mMenuHostHelper"), "mMenuProviders")).iterator();
             if (it.hasNext()) {
                 throw Z.O_2.e(it);
             }
@@ -352,7 +352,7 @@ public class ContentHolder implements N.d_2, N.f_2, V.i, J.c_2, d0.e, J0_2, m1.g
     }
 
     public void q(m.m_2 menu) {
-        k1_2 wrapper = ((ActionMenuView) this.value).u;
+        k1_2 wrapper = (k1_2) internals.LibraryMembers.field(this.value, "mMenuBuilderCallback");
         if (wrapper != null) {
             wrapper.q(menu);
         }

@@ -244,7 +244,7 @@ public final class DispatchRunnable implements Runnable {
                         // A failure while remembering the earpiece is swallowed, so the connection
                         // is still read.
                         try {
-                            RememberEarpieceAction rememberEarpieceAction = sppListener.callback;
+                            RememberEarpieceAction rememberEarpieceAction = sppListener.bleAdvertiser;
                             Object objLogFailure3;
                             if (bluetoothDevice != null) {
                                 try {
@@ -258,14 +258,14 @@ public final class DispatchRunnable implements Runnable {
                             if (objLogFailure3 instanceof kotlin.Result.Failure) {
                                 objLogFailure3 = null;
                             }
-                            rememberEarpieceAction.remember((String) objLogFailure3, str);
+                            rememberEarpieceAction.d((String) objLogFailure3, str);
                         } catch (Throwable th9) {
                             H0.h_2.w(th9);
                         }
                         Intrinsics.checkNotNull(bluetoothSocketAccept);
                         // This blocks for as long as the earpiece link lasts. Any IOException from
                         // it ends the round and falls into the cleanup below.
-                        sppListener.readSocket(bluetoothSocketAccept);
+                        sppListener.handleConnection(bluetoothSocketAccept);
                     } catch (IOException e2) {
                         // Errors are logged only while still running, so a close caused by
                         // stopping stays quiet.
@@ -291,9 +291,9 @@ public final class DispatchRunnable implements Runnable {
                             H0.h_2.w(th11);
                         }
                         sppListener.socket = null;
-                        if (sppListener.connected) {
-                            sppListener.connected = false;
-                            sppListener.pttListener.invoke(Boolean.FALSE);
+                        if (sppListener.pressed) {
+                            sppListener.pressed = false;
+                            sppListener.onEarpiecePtt.invoke(Boolean.FALSE);
                         }
                     }
                     // Waits 2000 ms before listening again, which avoids a tight loop when
@@ -311,11 +311,11 @@ public final class DispatchRunnable implements Runnable {
                 h.h_2 dialog = (h.h_2) this.receiver;
                 int i2 = KioskActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
-                Ref.IntRef capture = (Ref.IntRef) this.argument;
+                b1.m_2 capture = (b1.m_2) this.argument;
                 Intrinsics.checkNotNullParameter(capture, "$tertangkap");
-                // The dialog is dismissed only if it is still showing and the captured count is
-                // still 0. Otherwise it is left as it is.
-                if (dialog.isShowing() && capture.element == 0) {
+                // The dialog is dismissed only if it is still showing and no key code has been
+                // captured (still 0). Otherwise it is left as it is.
+                if (dialog.isShowing() && capture.b == 0) {
                     dialog.dismiss();
                     return;
                 }
@@ -328,7 +328,7 @@ public final class DispatchRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(radioTombolActivity, "this$0");
                 // getChildAt returns null for an index outside the children, and then nothing is
                 // scrolled.
-                View childAt = linearLayout.getChildAt(radioTombolActivity.selectedIndex);
+                View childAt = linearLayout.getChildAt(radioTombolActivity.channelTerpilih);
                 if (childAt != null) {
                     RadioBinding radioBinding = radioTombolActivity.binding;
                     if (radioBinding == null) {
@@ -344,19 +344,19 @@ public final class DispatchRunnable implements Runnable {
                     // Scrolls so the selected row sits one third down the visible area. For
                     // example, a row top of 900 in a list 600 high gives a scroll target of 900 −
                     // 200 = 700.
-                    radioBinding.list.smoothScrollTo(0, top - radioBinding2.list.getHeight() / 3);
+                    radioBinding.scrollMembers.smoothScrollTo(0, top - radioBinding2.scrollMembers.getHeight() / 3);
                     return;
                 }
                 return;
             case 6:
                 LinearLayout linearLayout2 = (LinearLayout) this.receiver;
-                int i4 = TeloxRadioActivity.INITIAL_INDEX;
+                int i4 = TeloxRadioActivity.STATE_INITIAL;
                 Intrinsics.checkNotNullParameter(linearLayout2, "$wadah");
                 TeloxRadioActivity teloxRadioActivity = (TeloxRadioActivity) this.argument;
                 Intrinsics.checkNotNullParameter(teloxRadioActivity, "this$0");
-                // Same scroll rule as the other radio screen, keyed by the selected member's
-                // index.
-                View childAt2 = linearLayout2.getChildAt(teloxRadioActivity.selectedMember.index);
+                // Same scroll rule as the other radio screen, keyed by the highlighted row of the
+                // open list.
+                View childAt2 = linearLayout2.getChildAt(teloxRadioActivity.tabNavigator.pageIndex);
                 if (childAt2 != null) {
                     ActivityBinding activityBinding = teloxRadioActivity.binding;
                     if (activityBinding == null) {
@@ -369,7 +369,7 @@ public final class DispatchRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    activityBinding.list.smoothScrollTo(0, top2 - activityBinding2.list.getHeight() / 3);
+                    activityBinding.listScroll.smoothScrollTo(0, top2 - activityBinding2.listScroll.getHeight() / 3);
                     return;
                 }
                 return;

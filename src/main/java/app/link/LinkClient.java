@@ -246,6 +246,20 @@ public final class LinkClient {
         return now - this.lastReceivedTime <= timeout;
     }
 
+    /**
+     * The connection service's keep-alive: a Ping now. False, and nothing sent, when the link is not
+     * alive; false when the send fails.
+     */
+    public final boolean sendHeartbeat() {
+        if (!isLinkAlive()) return false;
+        try {
+            sendFrame(new Ping(((Number) this.clock.invoke()).longValue()));
+            return true;
+        } catch (final Throwable e) {
+            return false;
+        }
+    }
+
     // RECEIVERS
 
     /** Baca dan proses frame dari server selama koneksi berjalan. */

@@ -17,7 +17,7 @@ import audio2.Frame;
 import audio2.OpusDecoder;
 import audio2.PlaybackStats;
 import audio2.VoicePlayer;
-import storage.RecordingCache;
+import common.FrameStore;
 import D.b_2;
 import kotlin.Unit;
 
@@ -81,9 +81,9 @@ public final class PlaybackTask implements Runnable {
             case 2:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
                 // The view reference can be empty, in which case nothing is settled.
-                View view = (View) sideSheetBehavior.p.get();
+                View view = (View) ((java.lang.ref.WeakReference) internals.LibraryMembers.field(sideSheetBehavior, "viewRef")).get();
                 if (view != null) {
-                    sideSheetBehavior.t(view, this.argument, false);
+                    internals.LibraryMembers.call(sideSheetBehavior, "startSettling", view, this.argument, false);
                     return;
                 }
                 return;
@@ -341,11 +341,11 @@ public final class PlaybackTask implements Runnable {
             default: {
                 RecordingHistory history = (RecordingHistory) this.target;
                 int recordId = this.argument;
-                RecordingCache recordingCache = history.cache;
+                FrameStore recordingCache = history.pending;
                 // Removing the entry means each id is saved at most once; an unknown id does
                 // nothing.
-                VoiceRecord voiceRecord = (VoiceRecord) ((HashMap) recordingCache.pending).remove(Integer.valueOf(recordId));
-                RecordingBatch recordingBatch = voiceRecord != null ? recordingCache.buildBatch(voiceRecord) : null;
+                VoiceRecord voiceRecord = (VoiceRecord) ((HashMap) recordingCache.state).remove(Integer.valueOf(recordId));
+                RecordingBatch recordingBatch = voiceRecord != null ? recordingCache.toBatch(voiceRecord) : null;
                 if (recordingBatch != null) {
                     history.saveBatch(recordingBatch);
                     return;

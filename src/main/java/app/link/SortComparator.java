@@ -82,28 +82,28 @@ public final class SortComparator implements Comparator {
                 }
                 return 1;
             case 5:
-                s.f_2 firstEntry = (s.f_2) first;
-                s.f_2 secondEntry = (s.f_2) second;
-                return firstEntry.c - secondEntry.c;
+                solver.SolverItem firstEntry = (solver.SolverItem) first;
+                solver.SolverItem secondEntry = (solver.SolverItem) second;
+                return firstEntry.id - secondEntry.id;
             case 6:
-                return H0.h_2.r(((SeenUser) first).sortKey, ((SeenUser) second).sortKey);
+                return H0.h_2.r(((SeenUser) first).lastSeenAtMs, ((SeenUser) second).lastSeenAtMs);
             case 7:
-                // Kinds 7 and 8 sort by sortKey in descending order.
-                return H0.h_2.r(((SeenUser) second).sortKey, ((SeenUser) first).sortKey);
+                // Kinds 7 and 8 sort by the last-seen time in descending order.
+                return H0.h_2.r(((SeenUser) second).lastSeenAtMs, ((SeenUser) first).lastSeenAtMs);
             case 8:
-                return H0.h_2.r(((SeenUser) second).sortKey, ((SeenUser) first).sortKey);
+                return H0.h_2.r(((SeenUser) second).lastSeenAtMs, ((SeenUser) first).lastSeenAtMs);
             case 9:
-                return H0.h_2.r(((Recording) first).sortKey, ((Recording) second).sortKey);
+                return H0.h_2.r(((Recording) first).mulaiMs, ((Recording) second).mulaiMs);
             case 10:
-                return H0.h_2.r(((Recording) first).sortKey, ((Recording) second).sortKey);
+                return H0.h_2.r(((Recording) first).mulaiMs, ((Recording) second).mulaiMs);
             case 11:
                 // Kinds 11 and 12 sort in descending order; kinds 9, 10 and 13 sort in ascending
                 // order.
-                return H0.h_2.r(((Recording) second).sortKey, ((Recording) first).sortKey);
+                return H0.h_2.r(((Recording) second).mulaiMs, ((Recording) first).mulaiMs);
             case 12:
-                return H0.h_2.r(((Recording) second).sortKey, ((Recording) first).sortKey);
+                return H0.h_2.r(((Recording) second).mulaiMs, ((Recording) first).mulaiMs);
             case 13:
-                return H0.h_2.r(((Recording) first).sortKey, ((Recording) second).sortKey);
+                return H0.h_2.r(((Recording) first).mulaiMs, ((Recording) second).mulaiMs);
             // Views with a larger N.H_2.m value sort first, and equal values tie.
             default:
                 // forces initialisation of the view helper's static state

@@ -135,23 +135,23 @@ public final class WireReader {
             Arrays.fill(m_desired, -1);
         }
 
-        f0.H_2 layout = view.l;
+        f0.H_2 layout = (f0.H_2) internals.LibraryMembers.field(view, "mLayout");
         // If view.k or the layout is null, nothing is collected and the count stays 0.
-        if (view.k != null && layout != null) {
+        if (view.getAdapter() != null && layout != null) {
             if (layout.i) {
                 if (durationMs) {
-                    if (!view.d.f()) {
-                        layout.i(view.k.a(), this);
+                    if (!(Boolean) internals.LibraryMembers.call(internals.LibraryMembers.field(view, "mAdapterHelper"), "hasPendingUpdates")) {
+                        layout.i(view.getAdapter().getItemCount(), this);
                     }
-                } else if (!view.K()) {
-                    layout.h(this.position, this.tag, view.c0, this);
+                } else if (!view.hasPendingAdapterUpdates()) {
+                    layout.h(this.position, this.tag, (RecyclerView.State) internals.LibraryMembers.field(view, "mState"), this);
                 }
 
                 int count = this.wireType;
                 if (count > layout.j) {
                     layout.j = count;
                     layout.k = durationMs;
-                    view.b.k();
+                    internals.LibraryMembers.call(internals.LibraryMembers.field(view, "mRecycler"), "updateViewCacheSize");
                 }
 
             }

@@ -46,7 +46,7 @@ class PttController(
     var pressed = false
 
     /**
-     * Volatile so a write from any thread is seen by the next onKeyEvent.
+     * Volatile so a write from any thread is seen by the next handleKeyEvent.
      */
     @Volatile @JvmField var keyCode: Int = KeyEvent.KEYCODE_UNKNOWN
 

@@ -27,8 +27,8 @@ public final class InsetsListener implements r_2, t0.a_2 {
     @Override
     public y0_2 a(View view, y0_2 insets) {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.layout;
-        if (!M.a_2.a(coordinatorLayout.n, insets)) {
-            coordinatorLayout.n = insets;
+        if (!M.a_2.a(internals.LibraryMembers.field(coordinatorLayout, "mLastInsets"), insets)) {
+            internals.LibraryMembers.set(coordinatorLayout, "mLastInsets", insets);
             boolean hasInset = true;
             int inset = insets.d();
             boolean willNotDraw = false;
@@ -37,7 +37,7 @@ public final class InsetsListener implements r_2, t0.a_2 {
             if (inset <= 0) {
                 hasInset = false;
             }
-            coordinatorLayout.o = hasInset;
+            internals.LibraryMembers.set(coordinatorLayout, "mDrawStatusBarBackground", hasInset);
             if (!hasInset && coordinatorLayout.getBackground() == null) {
                 willNotDraw = true;
             }

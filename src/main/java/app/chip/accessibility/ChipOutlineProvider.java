@@ -17,7 +17,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
 
     public final void getOutline(View view, Outline outline) {
         android.graphics.drawable.Drawable drawable = this.chip.getChipDrawable();
-        // When the chip has no drawable, the outline is kept but made fully transparent, so no shadow
+        // Without a chip drawable, the outline is kept but made fully transparent, so no shadow
         // shows.
         if (drawable != null) {
             drawable.getOutline(outline);

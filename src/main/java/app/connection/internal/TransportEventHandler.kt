@@ -173,16 +173,16 @@ class TransportEventHandler(
                 val player = state.player
                 // Queue the frame for playback while the player runs; when the
                 // queue is full, its oldest frame is dropped.
-                if (player.active.get() && packet.opus.isNotEmpty()) {
+                if (player.started.get() && packet.opus.isNotEmpty()) {
                     val now = SystemClock.elapsedRealtime()
                     // Tracks the largest gap between arriving frames seen so far.
                     val gap = now - player.lastFrameAt
                     player.lastFrameAt = now
-                    if (gap > player.maxGap) player.maxGap = gap
+                    if (gap > player.lastPacketTime) player.lastPacketTime = gap
                     // A full queue drops its oldest frame so the newest one can go in.
-                    if (!player.queue.offer(Frame(packet.session, packet.opus))) {
-                        player.queue.poll()
-                        player.queue.offer(Frame(packet.session, packet.opus))
+                    if (!player.frameQueue.offer(Frame(packet.session, packet.opus))) {
+                        player.frameQueue.poll()
+                        player.frameQueue.offer(Frame(packet.session, packet.opus))
                     }
                 }
                 // Updated for every voice packet, including ones that were not queued for

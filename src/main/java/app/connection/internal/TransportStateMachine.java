@@ -31,7 +31,7 @@ public final class TransportStateMachine {
         this.stopped = true;
     }
 
-    public final Transition handle(TransportEvent event) {
+    public final synchronized Transition handle(TransportEvent event) {
         Transition transition;
         if (event instanceof Stop) {
             this.stopped = true;

@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.net.wifi.WifiManager
 import android.os.BatteryManager
+import android.os.Looper
 import android.os.PowerManager
 import android.os.SystemClock
 import android.view.KeyEvent
@@ -76,6 +77,7 @@ import app.ptt.PttController
 import app.ptt.PttGranted
 import app.ptt.PttNotConnected
 import app.ptt.PttResult
+import app.ptt.PttSupport
 import app.ptt.SppListener
 import app.voice.state.Connected
 import app.voice.state.Held
@@ -190,7 +192,7 @@ class ConnectionService : LifecycleService() {
     private val sumberDaya by lazy { ServiceDependencyFactory(this, 3).a() as ResourceHolder }
     private val provisioning by lazy { ProvisioningManager(applicationContext) }
     private val indeksHistori by lazy { HistoryIndex(File(filesDir, "histori"), ServiceDependencyFactory(this, 0)) }
-    private val prefsTombol by lazy { getSharedPreferences("tombol_ptt_tambahan", MODE_PRIVATE) }
+    private val dukunganPtt by lazy { ServiceDependencyFactory(this, 6).a() as PttSupport }
 
     /** Sends the control messages (channel moves, private targets) off the main thread, in order. */
     private val kirim: ExecutorService = Executors.newSingleThreadExecutor()
@@ -224,7 +226,7 @@ class ConnectionService : LifecycleService() {
             { sedangMengirim.a() as Boolean },
             { nyala -> nyalakanMikrofon.invoke(nyala) as Boolean },
         )
-        pttController.keyCode = prefsTombol.getInt("keycode", KeyEvent.KEYCODE_UNKNOWN)
+        pttController.keyCode = dukunganPtt.extraKeyCode()
         val earpiece = LinePrefsStore(this, 1)
         jalurSco = ScoController(this, earpiece, ConnectionServiceHandler(this, 3)).also { it.refresh() }
         spp = SppListener(this, RememberEarpieceAction(earpiece, this), ConnectionServiceHandler(this, 2))
@@ -298,8 +300,13 @@ class ConnectionService : LifecycleService() {
         }
     }
 
-    /** Publishes the transition's state and carries out its effect. */
+    /** Publishes the transition's state and carries out its effect, on the main thread. */
     fun applyTransition(transition: Transition) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // The keep-alive runs off the main thread; its transition is carried out on it.
+            lifecycleScope.launch(Dispatchers.Main) { applyTransition(transition) }
+            return
+        }
         val sebelumnya = _connectionState.value
         val keadaan = transition.state
         _connectionState.c(keadaan)
@@ -308,7 +315,8 @@ class ConnectionService : LifecycleService() {
                 FileLogger.info(TAG, "Tersambung di ${keadaan.channelName} sebagai ${keadaan.username}.")
                 (transport as VoiceTransport).player.start()
                 jobDenyut?.cancel()
-                jobDenyut = lifecycleScope.launch { heartbeatLoop(this@ConnectionService) }
+                // Off the main thread: the keep-alive writes to the link's socket.
+                jobDenyut = lifecycleScope.launch(Dispatchers.IO) { heartbeatLoop(this@ConnectionService) }
             }
         } else if (sebelumnya is Connected) {
             jobDenyut?.cancel()
@@ -441,12 +449,12 @@ class ConnectionService : LifecycleService() {
 
     /** The extra PTT key, kept in the prefs tombol_ptt_tambahan/keycode. */
     fun pasangTombolTambahan(kode: Int) {
-        prefsTombol.edit().putInt("keycode", kode).apply()
+        dukunganPtt.saveExtraKeyCode(kode)
         pttController.keyCode = kode
     }
 
     fun hapusTombolTambahan() {
-        prefsTombol.edit().remove("keycode").apply()
+        dukunganPtt.clearExtraKeyCode()
         pttController.keyCode = KeyEvent.KEYCODE_UNKNOWN
     }
 

@@ -188,8 +188,8 @@ public final class GelombangSuaraView extends View {
                 case SIAGA: {
                     sekarang = System.currentTimeMillis();
                     float rawIdle = Waveform.amplitudeAt(0, sekarang);
-                    // Idle keeps smoothedLevel at the idle amplitude, so a switch to BERBICARA or
-                    // MENDENGARKAN eases from there, not from zero.
+                    // Idle keeps smoothedLevel at the idle amplitude, so a switch to KIRIM or
+                    // MASUK eases from there, not from zero.
                     smoothedLevel = rawIdle;
                     // Advance the ring buffer head and store the newest sample
                     ValueBuffer buffer = samples;
@@ -197,8 +197,8 @@ public final class GelombangSuaraView extends View {
                     ((float[]) buffer.values)[slot] = FileUtils.clamp(rawIdle, 0f, 1f);
                     break;
                 }
-                case BERBICARA:
-                case MENDENGARKAN: {
+                case KIRIM:
+                case MASUK: {
                     float raw;
                     LevelSource source = this.levelSource;
                     float sensors = 0f;

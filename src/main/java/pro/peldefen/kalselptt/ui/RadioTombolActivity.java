@@ -8,15 +8,19 @@ import app.update.KeyNavigator;
 import app.provisioning.EncryptedSessionStore;
 import app.provisioning.LicenseGate;
 import app.provisioning.InvalidState;
+import app.provisioning.LicenseCheckResult;
+import app.provisioning.ActiveUser;
+import app.provisioning.LicenseDenied;
+import app.provisioning.InvalidConfig;
 import app.provisioning.ReadyState;
 import app.provisioning.ProvisioningManager;
 
 import app.ptt.PttController;
 
 import app.kiosk.ConnectionWatcher;
+import app.kiosk.RadioLifecycleCoroutineKt;
 import app.kiosk.RadioViewModelProvider;
 import app.kiosk.WindowInsetsPadding;
-import app.kiosk.RadioLifecycleCoroutine;
 import app.kiosk.SoundLevelTask;
 
 import app.provisioning.DeviceAddress;
@@ -63,7 +67,7 @@ import app.connection.internal.ConnectionServiceHolder;
 import app.connection.internal.ServerDirectory;
 import app.connection.internal.ChannelMember;
 
-import app.binding.RadioBinding;
+import app.databinding.RadioBinding;
 
 import app.logging.FileLogger;
 
@@ -76,6 +80,7 @@ import app.license.AppUtils;
  * (atas/bawah, OK/Enter, kembali).
  */
 public final class RadioTombolActivity extends i {
+    public static final int INITIAL_INDEX = 0;
 
     /** Job yang dibatalkan saat aktivitas dihancurkan. */
     public c0_2 pendingJob;
@@ -278,7 +283,7 @@ public final class RadioTombolActivity extends i {
         this.provisioning = new ProvisioningManager(applicationContext);
         // Layar tetap menyala selama aktivitas ini tampil.
         getWindow().addFlags(128);
-        this.binding.waveform.setSumberTingkat(SoundLevelTask.INSTANCE);
+        this.binding.waveform.setSumberTingkat(SoundLevelTask.SOUND_LEVEL_DEFAULT);
 
         // Tampilkan nama pengguna dari provisioning.
         final AppUtils current = this.provisioning.current();
@@ -287,8 +292,8 @@ public final class RadioTombolActivity extends i {
         // The name is empty when provisioning is not ready.
         this.binding.textUsername.setText((resolvedUsername == null) ? "" : resolvedUsername);
         this.updateStatusPerizinan();
-        t_2.i(LifecycleOwnerKt.getLifecycleScope(this), null, new ConnectionWatcher(this, null), 3);
-        t_2.i(LifecycleOwnerKt.getLifecycleScope(this), null, new RadioLifecycleCoroutine(this, null), 3);
+        t_2.i(LifecycleOwnerKt.getLifecycleScope(this), null, (scope, cont) -> new ConnectionWatcher(this).invokeSuspend(cont), 3);
+        t_2.i(LifecycleOwnerKt.getLifecycleScope(this), null, (scope, cont) -> RadioLifecycleCoroutineKt.radioLifecycleCoroutine(scope, this, cont), 3);
         this.pttController().start();
         // Minta pengecualian dari penghemat daya agar koneksi tidak putus
         // saat layar mati lama.
@@ -378,18 +383,18 @@ public final class RadioTombolActivity extends i {
             // The connection panel takes priority over the channel picker. BACK closes it by
             // emitting the disconnected state. OK or Enter emits the same state only when the
             // controller does not handle the confirmation.
-            if (this.binding.panelConnection.getVisibility() == 0) {
+            if (this.binding.updateBanner.getVisibility() == 0) {
                 n2 = 1;
             }
             if (n2 != 0) {
                 final DisconnectedState disconnectedState = DisconnectedState.INSTANCE;
                 if (n == 4) {
-                    this.pttController().events.c(disconnectedState);
+                    this.pttController().state.c(disconnectedState);
                     return true;
                 }
                 if (n == 23 || n == 66) {
-                    if (!this.pttController().handleConfirm()) {
-                        this.pttController().events.c(disconnectedState);
+                    if (!this.pttController().confirm()) {
+                        this.pttController().state.c(disconnectedState);
                     }
                     return true;
                 }
@@ -409,7 +414,7 @@ public final class RadioTombolActivity extends i {
                 // switching. Otherwise a short toast is shown and the key is still consumed.
                 final AppUtils current = this.provisioning.current();
                 final ReadyState readyState = (ReadyState)((current instanceof ReadyState) ? current : null);
-                if (readyState == null || !readyState.config.policy.channelSwitch.allowed) {
+                if (readyState == null || !readyState.config.channel.allowChannelSwitch) {
                     FileLogger.info("UI", "Pemilih grup tidak dibuka: perpindahan channel dikunci provisioning.");
                     Toast.makeText((Context)this, 2131755472, 0).show();
                     return true;
@@ -420,7 +425,7 @@ public final class RadioTombolActivity extends i {
                 final List<Object> destination = new ArrayList<Object>();
                 for (final Object next : (Iterable<?>)channels) {
                     final ChannelMember channelMember = (ChannelMember) next;
-                    if (((channelMember.userCount > 0 && channelMember.online) ? 1 : 0) != 0) {
+                    if (((channelMember.users > 0 && channelMember.selectable) ? 1 : 0) != 0) {
                         destination.add(next);
                     }
                 }
@@ -435,7 +440,7 @@ public final class RadioTombolActivity extends i {
                         innerIndex = -1;
                         break;
                     }
-                    if (((ChannelMember) iterator2.next()).current) {
+                    if (((ChannelMember) iterator2.next()).mine) {
                         break;
                     }
                     ++innerIndex;
@@ -529,6 +534,32 @@ public final class RadioTombolActivity extends i {
         ((LicenseGate) this.licenseGate$delegate.a()).startJob();
     }
 
+    /**
+     * Activation news from the licence gate: an active unit re-reads its provisioning, shows its name and leaves the
+     * panel; a refusal, invalid configuration or failed save is shown on the panel.
+     */
+    public final void padaKejadianAktivasi(final LicenseCheckResult kejadian) {
+        if (this.provisioning == null || this.binding == null) {
+            return;
+        }
+        if (kejadian instanceof ActiveUser) {
+            this.provisioning.cachedResult = this.provisioning.loadStored();
+            this.binding.textUsername.setText(((ActiveUser) kejadian).username);
+            this.updateStatusPerizinan();
+            this.startLocationUpdates();
+            return;
+        }
+        final String message;
+        if (kejadian instanceof LicenseDenied) {
+            message = ((LicenseDenied) kejadian).reason;
+        } else if (kejadian instanceof InvalidConfig) {
+            message = O0.h_2.F0(((InvalidConfig) kejadian).errors, "\n", null, 62);
+        } else {
+            message = this.getString(pro.peldefen.kalselptt.R.string.aktivasi_gagal_simpan);
+        }
+        this.binding.textStatus.setText(message);
+    }
+
     public final void startLocationUpdates() {
         final AppUtils current = this.provisioning.current();
         final ReadyState readyState = (ReadyState)((current instanceof ReadyState) ? current : null);
@@ -537,7 +568,7 @@ public final class RadioTombolActivity extends i {
         }
         // This does nothing until provisioning is ready, after which the install lock follows the
         // policy flag.
-        KioskPolicy.applyInstallLock((Context)this, readyState.config.policy.installLock.enabled);
+        KioskPolicy.applyInstallLock((Context)this, readyState.config.behavior.blockAppInstall);
     }
 
     public final void renderChannelList() {
@@ -555,9 +586,9 @@ public final class RadioTombolActivity extends i {
         while (iterator.hasNext()) {
             final int n2 = n + 1;
             final ChannelMember channelMember = (ChannelMember)iterator.next();
-            // Indent depth is userCount minus one, floored at 0. One user gives no indent, and two
-            // users give two spaces.
-            int coerceAtLeast = channelMember.userCount - 1;
+            // Indent is the channel's depth minus one, floored at 0. Depth 1 gives no indent, and
+            // depth 2 gives two spaces.
+            int coerceAtLeast = channelMember.depth - 1;
             if (coerceAtLeast < 0) {
                 coerceAtLeast = 0;
             }
@@ -588,7 +619,7 @@ public final class RadioTombolActivity extends i {
             }
             // Row position n is compared with channelTerpilih to pick the highlighted row, and the
             // current channel gets the bullet.
-            channelList.addView((View)this.createChannelRow(textIn2cursor.concat(channelMember.name), n == this.channelTerpilih, channelMember.current ? 1 : 0));
+            channelList.addView((View)this.createChannelRow(textIn2cursor.concat(channelMember.name), n == this.channelTerpilih, channelMember.mine ? 1 : 0));
             n = n2;
         }
         channelList.post((Runnable)new DispatchRunnable(channelList, 5, this));

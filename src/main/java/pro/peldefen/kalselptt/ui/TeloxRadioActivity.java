@@ -12,6 +12,10 @@ import app.provisioning.ChannelConfig;
 import app.provisioning.DeviceAddress;
 import app.provisioning.EncryptedSessionStore;
 import app.provisioning.InvalidState;
+import app.provisioning.LicenseCheckResult;
+import app.provisioning.ActiveUser;
+import app.provisioning.LicenseDenied;
+import app.provisioning.InvalidConfig;
 import app.provisioning.LicenseGate;
 import app.provisioning.ProvisioningConfig;
 import app.provisioning.ProvisioningManager;
@@ -22,16 +26,16 @@ import app.license.AppUtils;
 import app.ptt.PttController;
 
 import app.kiosk.EntryPosition;
-import screen.GroupMember;
+import app.kiosk.GroupMember;
 import app.kiosk.PagingState;
 import app.kiosk.RowStyle;
 import app.kiosk.ScreenTab;
-import app.kiosk.ServiceWaitLauncher;
+import app.kiosk.ServiceWaitLauncherKt;
 import app.kiosk.SoundLevelTask;
-import app.kiosk.StatusPollLauncher;
+import app.kiosk.StatusPollLauncherKt;
 import app.kiosk.TabNavigator;
 import app.kiosk.TeloxLazyFactory;
-import app.kiosk.TeloxRadioLifecycleCollector;
+import app.kiosk.TeloxRadioLifecycleCollectorKt;
 import app.kiosk.WindowInsetsPadding;
 
 import N.F_2;
@@ -68,7 +72,6 @@ import app.history.Recording;
 
 import app.connection.internal.ChannelMember;
 import app.connection.internal.ConnectionServiceHolder;
-import session.DirectoryUser;
 import app.connection.internal.ServerDirectory;
 
 import app.kiosk2.KioskPolicy;
@@ -76,7 +79,7 @@ import app.kiosk2.KioskPolicy;
 import app.logging.FileLogger;
 
 import app.voice.state.Connected;
-import voice.ConnectionState;
+import app.voice.state.ConnectionState;
 import app.voice.state.Held;
 import app.voice.state.Opponent;
 import app.voice.state.Receiving;
@@ -107,7 +110,7 @@ import m1.g_2;
 
 import pro.peldefen.kalselptt.connection.ConnectionService;
 
-import databinding.ActivityBinding;
+import app.databinding.ActivityBinding;
 
 // Layar radio untuk perangkat Telox: grup, pengguna, dan histori dinavigasi lewat tombol fisik.
 public final class TeloxRadioActivity extends i {
@@ -363,7 +366,7 @@ public final class TeloxRadioActivity extends i {
             throw null;
         }
         String string = getString(2131755497, Integer.valueOf(seconds / 60), Integer.valueOf(seconds % 60));
-        binding.elapsedTime.setText(string);
+        binding.elapsedText.setText(string);
     }
 
     public final String currentUserLabel() {
@@ -386,7 +389,7 @@ public final class TeloxRadioActivity extends i {
         Iterator iterator = ((Iterable) this.channelMembers).iterator();
         while (iterator.hasNext()) {
             Object candidate = iterator.next();
-            if (((ChannelMember) candidate).current) {
+            if (((ChannelMember) candidate).mine) {
                 selected = candidate;
                 break;
             }
@@ -447,7 +450,7 @@ public final class TeloxRadioActivity extends i {
         }
         List restrictions = KioskPolicy.installRestrictions;
         ProvisioningConfig config = readyState.config;
-        KioskPolicy.apply(this, config.behavior.kioskMode);
+        KioskPolicy.applyInstallLock(this, config.behavior.blockAppInstall);
     }
 
     @Override
@@ -619,7 +622,7 @@ public final class TeloxRadioActivity extends i {
                                                                                                                                         throw null;
                                                                                                                                     }
                                                                                                                                     SoundLevelTask sound = SoundLevelTask.SOUND_LEVEL_DEFAULT;
-                                                                                                                                    binding3.voiceWave.setSumberTingkat(sound);
+                                                                                                                                    binding3.waveform.setSumberTingkat(sound);
                                                                                                                                     ActivityBinding binding4 = this.binding;
                                                                                                                                     if (binding4 == null) {
                                                                                                                                         j_2.g("binding");
@@ -636,12 +639,12 @@ public final class TeloxRadioActivity extends i {
                                                                                                                                     binding4.username.setText(str == null ? "" : str);
                                                                                                                                     updateTabs();
                                                                                                                                     updateProvisioningUi();
-                                                                                                                                    t_2.i(M_2.a(this), null, new ServiceWaitLauncher(this, null), 3);
-                                                                                                                                    t_2.i(M_2.a(this), null, new TeloxRadioLifecycleCollector(this, null), 3);
+                                                                                                                                    t_2.i(M_2.a(this), null, (scope, cont) -> ServiceWaitLauncherKt.ServiceWaitLauncher(this, cont), 3);
+                                                                                                                                    t_2.i(M_2.a(this), null, (scope, cont) -> TeloxRadioLifecycleCollectorKt.TeloxRadioLifecycleCollector(this, cont), 3);
                                                                                                                                     keyNavigator().start();
                                                                                                                                     // The job is kept so onDestroy can cancel it. The
                                                                                                                                     // two launches above are not kept.
-                                                                                                                                    this.pollJob = t_2.i(M_2.a(this), null, new StatusPollLauncher(this, null), 3);
+                                                                                                                                    this.pollJob = t_2.i(M_2.a(this), null, (scope, cont) -> StatusPollLauncherKt.StatusPollLauncher(this, cont), 3);
                                                                                                                                     // Minta "izinkan latar belakang".
                                                                                                                                     if (Build.VERSION.SDK_INT >= 23) {
                                                                                                                                         Object systemService = getSystemService("power");
@@ -722,7 +725,7 @@ public final class TeloxRadioActivity extends i {
             j_2.g("binding");
             throw null;
         }
-        binding.voiceWave.setSumberTingkat(null);
+        binding.waveform.setSumberTingkat(null);
         super.onDestroy();
     }
 
@@ -764,16 +767,16 @@ public final class TeloxRadioActivity extends i {
         // The update overlay takes BACK and ENTER only. BACK sends the disconnected event, and
         // ENTER sends it too when confirm() declines. All other keys continue to the normal
         // handling below, even with the overlay up.
-        if (binding3.updateOverlay.getVisibility() == 0) {
+        if (binding3.overlay.getVisibility() == 0) {
             DisconnectedState state = DisconnectedState.INSTANCE;
             if (keyCode == 4) {
-                keyNavigator().eventSink.send(state);
+                keyNavigator().state.c(state);
                 return true;
             }
             if (keyCode == 23 || keyCode == 66) {
                 boolean confirmed = keyNavigator().confirm();
                 if (!confirmed) {
-                    keyNavigator().eventSink.send(state);
+                    keyNavigator().state.c(state);
                 }
                 return true;
             }
@@ -803,7 +806,7 @@ public final class TeloxRadioActivity extends i {
                 Recording recording = (Recording) h_2.E0(nav.pageIndex, list);
                 if (recording != null) {
                     ConnectionService service = ConnectionServiceHolder.instance();
-                    String recordingId = recording.recordingId;
+                    String recordingId = recording.id;
                     boolean played = false;
                     if (service != null) {
                         played = service.putarRekaman(recordingId);
@@ -831,7 +834,7 @@ public final class TeloxRadioActivity extends i {
                         index = -1;
                         break;
                     }
-                    if (((ChannelMember) iterator.next()).current) {
+                    if (((ChannelMember) iterator.next()).mine) {
                         break;
                     }
                     index++;
@@ -894,8 +897,8 @@ public final class TeloxRadioActivity extends i {
             GroupMember member = (GroupMember) h_2.E0(nav.pageIndex, members);
             // Only another member marked DI_SINI can be toggled for a private call. The member's
             // own row and members elsewhere are ignored.
-            if (member != null && !member.isSelf) {
-                EntryPosition position = member.position;
+            if (member != null && !member.isMe) {
+                EntryPosition position = member.state;
                 EntryPosition diSini = EntryPosition.DI_SINI;
                 if (position == diSini) {
                     ConnectionService service2 = ConnectionServiceHolder.instance();
@@ -935,10 +938,9 @@ public final class TeloxRadioActivity extends i {
             refreshList();
             return true;
         } else if (keyCode == 21 || keyCode == 22) {
-            // Left and right act only in the main view, and both step the same way with a size of
-            // 0.
+            // Left and right act only in the main view: LEFT steps one tab back, RIGHT one forward.
             if (nav.mode == mainTab) {
-                nav.moveSelection(1, 0);
+                nav.moveSelection(keyCode == 21 ? -1 : 1, 0);
                 refreshList();
                 return true;
             }
@@ -1156,6 +1158,34 @@ public final class TeloxRadioActivity extends i {
         return (int) ((float) value * getResources().getDisplayMetrics().density);
     }
 
+    /**
+     * Activation news from the licence gate: an active unit re-reads its provisioning, shows its name and leaves the
+     * panel; a refusal, invalid configuration or failed save is shown on the panel.
+     */
+    public final void padaKejadianAktivasi(LicenseCheckResult kejadian) {
+        ProvisioningManager provisioning = this.provisioning;
+        ActivityBinding binding = this.binding;
+        if (provisioning == null || binding == null) {
+            return;
+        }
+        if (kejadian instanceof ActiveUser) {
+            provisioning.cachedResult = provisioning.loadStored();
+            binding.username.setText(((ActiveUser) kejadian).username);
+            updateProvisioningUi();
+            applyKioskLock();
+            return;
+        }
+        String message;
+        if (kejadian instanceof LicenseDenied) {
+            message = ((LicenseDenied) kejadian).reason;
+        } else if (kejadian instanceof InvalidConfig) {
+            message = h_2.F0(((InvalidConfig) kejadian).errors, "\n", null, 62);
+        } else {
+            message = getString(pro.peldefen.kalselptt.R.string.aktivasi_gagal_simpan);
+        }
+        binding.licenseMessage.setText(message);
+    }
+
     public final void updateProvisioningUi() {
         ProvisioningManager provisioning = this.provisioning;
         if (provisioning == null) {
@@ -1189,10 +1219,10 @@ public final class TeloxRadioActivity extends i {
             ActivityBinding binding4 = this.binding;
             if (binding4 != null) {
                 // An InvalidState shows its errors one per line. Any other non-ready state shows
-                // MasukActivity.pendingMessage, and if that is null, the default string.
+                // MasukActivity.lastStatusMessage, and if that is null, the default string.
                 String license = status instanceof InvalidState
                         ? h_2.F0(((InvalidState) status).errors, "\n", null, 62)
-                        : MasukActivity.pendingMessage;
+                        : MasukActivity.lastStatusMessage;
                 if (license == null) {
                     license = getString(2131755048);
                     j_2.d(license, "getString(...)");
@@ -1249,7 +1279,7 @@ public final class TeloxRadioActivity extends i {
                             break;
                         }
                         Object next = iterator.next();
-                        if (((DirectoryUser) next).channelId == this.directory.currentChannelId) {
+                        if (((app.connection.internal.GroupMember) next).channelId == this.directory.currentChannelId) {
                             count++;
                             // A count that wraps past Integer.MAX_VALUE goes to the error path
                             // instead of being shown as negative.
@@ -1367,7 +1397,7 @@ public final class TeloxRadioActivity extends i {
                                     while (iterator2.hasNext()) {
                                         int row = index + 1;
                                         ChannelMember member = (ChannelMember) iterator2.next();
-                                        boolean selectedInside = member.current;
+                                        boolean selectedInside = member.mine;
                                         String nameDisplay = member.name;
                                         // The current channel gets a bullet and a suffix,
                                         // independent of which row is highlighted.
@@ -1462,19 +1492,19 @@ public final class TeloxRadioActivity extends i {
 
                     // Durations are truncated to whole seconds. 75 400 ms becomes 75 s and
                     // displays as "1:15".
-                    int totalSeconds = recording.durationMs / 1000;
-                    String timeStr = timeFormat.format(new Date(recording.startMs));
+                    int totalSeconds = recording.durasiMs / 1000;
+                    String timeStr = timeFormat.format(new Date(recording.mulaiMs));
                     String durationStr = String.format("%d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(totalSeconds / 60), Integer.valueOf(totalSeconds % 60)}, 2));
 
-                    String displayStr = getString(2131755450, timeStr, recording.speakerName, durationStr);
+                    String displayStr = getString(2131755450, timeStr, recording.pembicara, durationStr);
                     j_2.d(displayStr, "getString(...)");
-                    if (recording.isPrivate) {
+                    if (recording.pribadi) {
                         displayStr = getString(2131755095, displayStr);
                     }
                     j_2.b(displayStr);
 
                     String currentUser = this.currentUsername;
-                    String recordingId = recording.recordingId;
+                    String recordingId = recording.id;
                     if (j_2.a(recordingId, currentUser)) {
                         displayStr = getString(2131755451, displayStr);
                     }
@@ -1591,7 +1621,7 @@ public final class TeloxRadioActivity extends i {
             String displayName;
             // The self suffix replaces the opponent wording. A member that is both gets only the
             // self suffix.
-            if (member.isSelf) {
+            if (member.isMe) {
                 displayName = member.name + " " + getString(2131755439);
             } else if (j_2.a(member.name, speakerOrNull)) {
                 displayName = getString(2131755444, member.name);
@@ -1604,7 +1634,7 @@ public final class TeloxRadioActivity extends i {
                 displayName = "◀ " + displayName + " " + getString(2131755438);
             }
 
-            TextView row2 = buildRow(displayName, rowStyle, member.position);
+            TextView row2 = buildRow(displayName, rowStyle, member.state);
             // A plain row for the opponent gets its own text color after buildRow. Highlighted or
             // speaking rows keep their style colors.
             if (rowStyle == RowStyle.BIASA && j_2.a(member.name, speakerOrNull)) {
