@@ -309,13 +309,16 @@ public class ConnectionServiceTest {
     }
 
     /** Runs the main looper until probe gives a value; fails after 10 s of real time. */
-    private static <T> T await(Supplier<T> probe) throws InterruptedException {
+    private <T> T await(Supplier<T> probe) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000L;
         while (true) {
             idle();
             T value = probe.get();
             if (value != null) return value;
-            if (System.currentTimeMillis() > deadline) fail("not reached within 10 s");
+            if (System.currentTimeMillis() > deadline) {
+                fail("not reached within 10 s; " + (service == null ? "no service"
+                        : "state " + state() + ", attempt " + service.machine.attempt));
+            }
             Thread.sleep(20L);
         }
     }
