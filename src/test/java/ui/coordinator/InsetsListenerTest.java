@@ -1,0 +1,36 @@
+package ui.coordinator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import N.y0_2;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class InsetsListenerTest {
+
+    @Test
+    public void newInsetsAreKeptByTheLayoutAndATopInsetDrawsTheStatusBar() {
+        CoordinatorLayout layout = new CoordinatorLayout(RuntimeEnvironment.getApplication());
+        y0_2 insets = new y0_2(new WindowInsetsCompat.Builder()
+                .setSystemWindowInsets(Insets.of(0, 24, 0, 0)).build());
+
+        assertEquals(insets, new InsetsListener(layout).onApplyWindowInsets(layout, insets));
+
+        assertEquals(insets, layout.getLastWindowInsets());
+        assertFalse(layout.willNotDraw());
+    }
+}
