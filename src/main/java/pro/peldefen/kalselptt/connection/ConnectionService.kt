@@ -1,5 +1,10 @@
 package pro.peldefen.kalselptt.connection
 
+import android.media.AudioManager
+import app.provisioning.RadioWakeLocks
+import audio2.AudioDeviceListener
+import location.LocationTracker
+import tasks.SwitchRunnable
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -203,6 +208,7 @@ class ConnectionService : LifecycleService() {
     private var jobCoba: Job? = null
     private var jobDenyut: Job? = null
     private var jobPribadi: Job? = null
+    private var lokasi: LocationTracker? = null
 
     /** Link updates arrive on the link's thread and are handled on the main thread. */
     private val pembaru: (ConnectionUpdate) -> Unit = { update ->
@@ -229,6 +235,9 @@ class ConnectionService : LifecycleService() {
         pttController.keyCode = dukunganPtt.extraKeyCode()
         val earpiece = LinePrefsStore(this, 1)
         jalurSco = ScoController(this, earpiece, ConnectionServiceHandler(this, 3)).also { it.refresh() }
+        getSystemService(AudioManager::class.java)?.registerAudioDeviceCallback(
+            AudioDeviceListener(RadioWakeLocks(7, SwitchRunnable(12, jalurSco))), null)
+        lokasi = LocationTracker(this).also { it.start() }
         spp = SppListener(this, RememberEarpieceAction(earpiece, this), ConnectionServiceHandler(this, 2))
             .also { it.startListening() }
         tombolMedia = MediaButtonSession(this, ConnectionServiceHandler(this, 1)).also { it.start() }
@@ -268,6 +277,7 @@ class ConnectionService : LifecycleService() {
             runCatching { listener.serverSocket?.close() }
         }
         jalurSco?.stopSco()
+        lokasi?.stop()
         pemutarRekaman.stopPlayback()
         sumberDaya.locks?.let { locks ->
             runCatching { locks.wakeLock.release() }
