@@ -1,8 +1,7 @@
 // Build step run by Maven's exec plugin (JDK only, source-launch): prepares the Android parts of the build.
-//  1. mirrors src/main/java into target/src-main, leaving out the files on the pom's left-out list;
-//  2. unpacks the AARs (classes into target/classes, test AARs into target/test-classes, res for aapt);
-//  3. rewrites the AAR and app resources where Debian's aapt (v1) rejects them, pins every resource type;
-//  4. runs aapt once (resources.ap_ for Robolectric, R.txt) and writes R.java for the app and each AAR package.
+//  1. unpacks the AARs (classes into target/classes, test AARs into target/test-classes, res for aapt);
+//  2. rewrites the AAR and app resources where Debian's aapt (v1) rejects them, pins every resource type;
+//  3. runs aapt once (resources.ap_ for Robolectric, R.txt) and writes R.java for the app and each AAR package.
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
@@ -20,11 +19,8 @@ public class AarPrep {
     public static void main(String[] args) throws Exception {
         base = Paths.get(args[0]).toAbsolutePath();
         String pkg = args[1];
-        Set<String> leftOut = new HashSet<>();
-        if (args.length > 2) for (String s : args[2].trim().split("\\s+")) if (!s.isEmpty()) leftOut.add(s);
         target = base.resolve("target");
         android = target.resolve("android");
-        mirror(base.resolve("src/main/java"), target.resolve("src-main"), leftOut);
 
         List<Path> aars = list(target.resolve("aars"), ".aar");
         List<Path> testAars = list(target.resolve("test-aars"), ".aar");
@@ -87,23 +83,6 @@ public class AarPrep {
         if (n.startsWith("appcompat-resources")) return 2;
         if (n.startsWith("appcompat")) return 1;
         return 3;
-    }
-
-    // ---- sources ----
-    static void mirror(Path src, Path dst, Set<String> leftOut) throws IOException {
-        Set<Path> keep = new HashSet<>();
-        for (Path f : walk(src)) {
-            String rel = src.relativize(f).toString().replace('\\', '/');
-            if (leftOut.contains(rel) || leftOut.contains("src/main/java/" + rel)) continue;
-            Path out = dst.resolve(rel);
-            keep.add(out);
-            FileTime t = Files.getLastModifiedTime(f);
-            if (Files.exists(out) && Files.getLastModifiedTime(out).equals(t) && Files.size(out) == Files.size(f)) continue;
-            Files.createDirectories(out.getParent());
-            Files.copy(f, out, StandardCopyOption.REPLACE_EXISTING);
-            Files.setLastModifiedTime(out, t);
-        }
-        for (Path f : walk(dst)) if (!keep.contains(f)) Files.delete(f);
     }
 
     // ---- AARs ----
