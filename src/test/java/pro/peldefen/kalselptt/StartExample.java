@@ -30,7 +30,8 @@ import pro.peldefen.kalselptt.connection.ConnectionService;
  * The start command (see README): the app in its host. Debian's murmurd runs on 127.0.0.1; the provisioning file
  * (-Dprovisioning=FILE, else a plain one pointing at that server) goes to the app's inbox; the Application starts as on
  * a device (inbox import, connection service, watchdog); the launcher found through the manifest opens the screen
- * for the device model (-Dmodel=telox, pnc580, ..., else the kiosk); then the visible texts are printed.
+ * for the device model (-Dmodel=telox, pnc580, ..., else the kiosk; -Dscreen=MasukActivity opens that screen instead);
+ * then the visible texts are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
@@ -61,6 +62,10 @@ public class StartExample {
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Robolectric.buildActivity(launcherClass(launch), launch).setup();
             Intent screenIntent = shadowOf(app).getNextStartedActivity();
+            if (!System.getProperty("screen", "").isEmpty()) {
+                // a screen the launcher does not route to (e.g. MasukActivity), opened by the host itself
+                screenIntent = new Intent(app, Class.forName("pro.peldefen.kalselptt.ui." + System.getProperty("screen")));
+            }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(screenIntent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(screen, screenIntent).setup().get();
