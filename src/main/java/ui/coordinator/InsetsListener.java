@@ -49,7 +49,7 @@ public final class InsetsListener implements r_2, t0.a_2 {
                     View childAt = coordinatorLayout.getChildAt(i);
                     WeakHashMap weakHashMap = T_2.a;
                     if (B_2.b(childAt)) {
-                        if (((LayoutParams) childAt.getLayoutParams()).behavior != null && impl.m()) {
+                        if (((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && impl.m()) {
                             break;
                         }
                     }

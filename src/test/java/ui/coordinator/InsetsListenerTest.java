@@ -23,8 +23,11 @@ import N.y0_2;
 public class InsetsListenerTest {
 
     @Test
-    public void newInsetsAreKeptByTheLayoutAndATopInsetDrawsTheStatusBar() {
+    public void newInsetsAreKeptByTheLayoutAndATopInsetDrawsTheStatusBarWithAFittingChild() {
         CoordinatorLayout layout = new CoordinatorLayout(RuntimeEnvironment.getApplication());
+        View child = new View(RuntimeEnvironment.getApplication());
+        child.setFitsSystemWindows(true);
+        layout.addView(child);
         y0_2 insets = new y0_2(new WindowInsetsCompat.Builder()
                 .setSystemWindowInsets(Insets.of(0, 24, 0, 0)).build());
 

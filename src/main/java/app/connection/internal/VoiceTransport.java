@@ -2,6 +2,8 @@ package app.connection.internal;
 
 import app.callback.LevelSource;
 import app.provisioning.AudioRoute;
+import app.provisioning.AuthMode;
+import app.provisioning.IdentityConfig;
 import app.provisioning.PinningTrustManager;
 import app.provisioning.PriorityConfig;
 import app.provisioning.ProvisioningConfig;
@@ -16,6 +18,7 @@ import tasks.StopNotifier;
 
 import android.content.Context;
 import android.os.Build;
+import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -30,6 +33,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
@@ -103,8 +108,8 @@ public final class VoiceTransport implements Transport {
     /**
      * Drops the previous session, then opens a new one to the config's server as username, asking for
      * the auto-join path and the listen paths; the link's events reach sink through a
-     * TransportEventHandler. A certificate that can't be read is reported to sink as a
-     * CertificateFailure and nothing is opened.
+     * TransportEventHandler. A certificate (the server's, or a certificate-mode unit's own) that can't be
+     * read is reported to sink as a CertificateFailure and nothing is opened.
      */
     @Override
     public final void connect(ProvisioningConfig config, String username, Function1 sink) {
@@ -123,9 +128,16 @@ public final class VoiceTransport implements Transport {
         }
         recorder.sampleRate = config.audio.captureSampleRate;
         recorder.gain = config.audio.captureGain;
+        KeyManager[] keys;
+        try {
+            keys = clientKeys(config.identity);
+        } catch (Exception e) {
+            sink.invoke(new CertificateFailure("Sertifikat klien tidak terbaca: " + e.getMessage()));
+            return;
+        }
         SSLSocketFactory factory;
         try {
-            factory = socketFactory(config.server.caCertificatePem);
+            factory = socketFactory(config.server.caCertificatePem, keys);
         } catch (Exception e) {
             sink.invoke(new CertificateFailure("Sertifikat server tidak terbaca: " + e.getMessage()));
             return;
@@ -141,10 +153,31 @@ public final class VoiceTransport implements Transport {
     }
 
     /**
-     * TLS of the link: pinned to the PEM certificate (PinningTrustManager, which also takes a chain that
-     * certificate signed) when one is given, else the system's trust.
+     * The key managers of a certificate-mode unit: its base64 PKCS#12 client certificate, shown in the TLS
+     * handshake. A blank client_certificate_password_ref is an empty password; the app stores no keystore://
+     * values, so a reference can't be resolved. Null in the other modes.
      */
-    public static SSLSocketFactory socketFactory(String pem) throws Exception {
+    public static KeyManager[] clientKeys(IdentityConfig identity) throws Exception {
+        if (identity.authMode != AuthMode.CERTIFICATE) {
+            return null;
+        }
+        String ref = identity.clientCertificatePasswordRef;
+        if (ref != null && !ref.trim().isEmpty()) {
+            throw new IllegalStateException("sandi " + ref + " tidak ditemukan");
+        }
+        KeyStore p12 = KeyStore.getInstance("PKCS12");
+        p12.load(new ByteArrayInputStream(Base64.decode(identity.clientCertificateP12Base64, Base64.DEFAULT)), new char[0]);
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(p12, new char[0]);
+        return factory.getKeyManagers();
+    }
+
+    /**
+     * TLS of the link: pinned to the PEM certificate (PinningTrustManager, which also takes a chain that
+     * certificate signed) when one is given, else the system's trust; keys, when given, show the client's
+     * certificate.
+     */
+    public static SSLSocketFactory socketFactory(String pem, KeyManager[] keys) throws Exception {
         TrustManager[] trust = null;
         if (pem != null && !pem.trim().isEmpty()) {
             X509Certificate pinned = (X509Certificate) CertificateFactory.getInstance("X.509")
@@ -157,7 +190,7 @@ public final class VoiceTransport implements Transport {
             trust = new TrustManager[]{new PinningTrustManager(pinned, (X509TrustManager) factory.getTrustManagers()[0])};
         }
         SSLContext context = SSLContext.getInstance("TLS");
-        context.init(null, trust, null);
+        context.init(keys, trust, null);
         return context.getSocketFactory();
     }
 

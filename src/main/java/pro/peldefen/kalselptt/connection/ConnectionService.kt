@@ -218,9 +218,7 @@ class ConnectionService : LifecycleService() {
     override fun onCreate() {
         super.onCreate()
         startForeground(ServiceComponent.NOTIFICATION_ID, komponen.notification())
-        val suara = VoiceTransport(this, RecordingHistory(indeksHistori, ServiceDependencyFactory(this, 1)))
-        suara.heartbeat = ConnectionServiceHandler(this, 0)
-        transport = suara
+        transport = VoiceTransport(this, RecordingHistory(indeksHistori, ServiceDependencyFactory(this, 1)))
         pemutarRekaman = PlaybackController(ConnectionServiceHandler(this, 4))
         val kirimKeadaan = ConnectionServiceHandler(this, 5)
         val sedangMengirim = ServiceDependencyFactory(this, 2)
@@ -272,9 +270,12 @@ class ConnectionService : LifecycleService() {
             runCatching { callback.connectivityManager.unregisterNetworkCallback(callback) }
         }
         tombolMedia?.stop()
+        pttController.selection?.source?.stop()
+        pttController.pttExecutor.shutdown()
         spp?.let { listener ->
             listener.running = false
             runCatching { listener.serverSocket?.close() }
+            runCatching { listener.socket?.close() }
         }
         jalurSco?.stopSco()
         lokasi?.stop()
@@ -355,6 +356,8 @@ class ConnectionService : LifecycleService() {
             applyTransition(machine.handle(ConnectFailedEvent("provisioning belum siap")))
             return
         }
+        // The speaker watchdog's handler: stop() clears it, so every new link gets it again.
+        (transport as VoiceTransport).heartbeat = ConnectionServiceHandler(this, 0)
         transport.connect(siap.config, siap.resolvedUsername, pembaru)
     }
 
@@ -400,7 +403,7 @@ class ConnectionService : LifecycleService() {
                     val sekarang = _transmitState.value
                     if (update.deferred && sekarang is Transmitting) {
                         _transmitState.c(Held(nama))
-                    } else if (sekarang !is Transmitting) {
+                    } else if (sekarang !is Transmitting && sekarang !is Held) {
                         _transmitState.c(Receiving(nama, update.targeted))
                     }
                 }
@@ -472,10 +475,14 @@ class ConnectionService : LifecycleService() {
 
     // ---- channels, private calls ----
 
-    /** Asks the server to move this unit into the channel; only a channel the directory marks selectable. */
+    /**
+     * Asks the server to move this unit into the channel; only a channel the directory marks selectable, and
+     * only while the ready config allows channel switching (allow_channel_switch).
+     */
     fun joinChannel(id: Int): Boolean {
         val sesi = transport.currentSession()
-        if (sesi == null || !sesi.isLinkAlive()) {
+        val siap = provisioning.current() as? ReadyState
+        if (sesi == null || !sesi.isLinkAlive() || siap?.config?.channel?.allowChannelSwitch != true) {
             return false
         }
         val kanal = _directory.value.channels.firstOrNull { it.id == id }

@@ -860,7 +860,10 @@ public final class TeloxRadioActivity extends i {
 
                 if (targetIndex != null) {
                     if (!isGroupChangeAllowed()) {
+                        // Drawn after the list closes, so the header keeps the lock message.
+                        refreshList();
                         showJoinLocked();
+                        return true;
                     } else {
                         // A join clears the manual selection, so the main view goes back to
                         // showing the live channel header.
@@ -962,7 +965,9 @@ public final class TeloxRadioActivity extends i {
             if (targetIndex != null) {
                 int index = targetIndex;
                 if (!isGroupChangeAllowed()) {
+                    refreshList();
                     showJoinLocked();
+                    return true;
                 } else {
                     paging.selectedId = null;
                     ChannelMember member = (ChannelMember) h_2.E0(index, (List) this.channelMembers);

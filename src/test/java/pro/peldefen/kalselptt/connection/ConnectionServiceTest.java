@@ -25,6 +25,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
 import app.connection.internal.ChannelMember;
 import app.connection.internal.GroupMember;
@@ -59,12 +62,17 @@ import app.link.MurmurServer;
 import app.link.NodeInfo;
 import app.link.UserRemove;
 import app.link.VoiceMember;
+import com.github.axet.opusjni.Opus;
 import app.provisioning.ProvisioningManager;
 import app.provisioning.ReadyState;
 import app.voice.state.CertificateError;
 import app.voice.state.Connected;
 import app.voice.state.Connecting;
 import app.voice.state.ConnectionState;
+import app.voice.state.Held;
+import app.voice.state.Idle;
+import app.voice.state.LastSpeaker;
+import app.voice.state.Receiving;
 import app.voice.state.ServerUnreachable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -163,6 +171,55 @@ public class ConnectionServiceTest {
     }
 
     @Test
+    public void aHigherRankedSpeakerHoldsThePressAndIsClearedWithoutAnEndPacketAfterAReconnect() throws Exception {
+        JSONObject json = new JSONObject(provisioning("unit-h", server.port(), pem))
+                .put("priority", new JSONObject().put("levels", new JSONObject().put("Danru-3", 5)));
+        start(json.toString());
+        await(() -> state() instanceof Connected ? state() : null);
+        controller.withIntent(new Intent(ConnectionService.ACTION_DISCONNECT)).startCommand(0, 2);
+        controller.withIntent(new Intent(ConnectionService.ACTION_RECONNECT_NOW)).startCommand(0, 3);
+        await(() -> state() instanceof Connected ? state() : null);
+
+        // Danru-3 talks in the unit's channel and never sends the end packet.
+        Admin danru = new Admin(server.port(), "Danru-3", "", "Root/Alpha");
+        VoiceTransport talk = new VoiceTransport(RuntimeEnvironment.getApplication(), null);
+        talk.session = danru.client;
+        danru.awaitSynced();
+        Opus opus = new Opus();
+        opus.open(1, 48000, 24000);
+        talk.recorder.frameSink.invoke(opus.encode(new short[960], 0, 960), Boolean.FALSE);
+        assertEquals(new Receiving("Danru-3", false), await(() -> transmitState() instanceof Receiving ? transmitState() : null));
+
+        // A press while the higher rank talks is held, and the next packet leaves it held.
+        service.pttController.setScreenPressed(true);
+        assertEquals(new Held("Danru-3"), await(() -> transmitState() instanceof Held ? transmitState() : null));
+        LastSpeaker first = service.getPembicaraTerakhir().getValue();
+        idleFor(Duration.ofMillis(50L));
+        talk.recorder.frameSink.invoke(opus.encode(new short[960], 0, 960), Boolean.FALSE);
+        await(() -> service.getPembicaraTerakhir().getValue() != first ? Boolean.TRUE : null);
+        assertEquals(new Held("Danru-3"), transmitState());
+
+        await(() -> {
+            idleFor(Duration.ofMillis(100L));
+            return transmitState() instanceof Idle ? Boolean.TRUE : null;
+        });
+        danru.close();
+    }
+
+    @Test
+    public void destroyStopsThePttSource() throws Exception {
+        start(provisioning("unit-i", server.port(), pem));
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(hasPttReceiver(app));
+
+        controller.destroy();
+        controller = null;
+
+        assertFalse(hasPttReceiver(app));
+        assertTrue(service.pttController.getPttExecutor().isShutdown());
+    }
+
+    @Test
     public void privateCallStartsAndEnds() throws Exception {
         start(provisioning("unit-d", server.port(), pem));
         await(() -> user(service.getDirectory().getValue(), "SuperUser"));
@@ -233,10 +290,8 @@ public class ConnectionServiceTest {
     @Test
     public void certificateErrorIsNotRetried() throws Exception {
         File dir = Files.createTempDirectory("pin").toFile();
-        Process p = new ProcessBuilder("openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "1",
-                "-subj", "/CN=lain", "-keyout", new File(dir, "k.pem").getPath(), "-out", new File(dir, "c.pem").getPath())
-                .redirectErrorStream(true).redirectOutput(new File(dir, "log")).start();
-        assertTrue(p.waitFor(30, TimeUnit.SECONDS));
+        openssl(dir, "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "1", "-subj", "/CN=lain",
+                "-keyout", "k.pem", "-out", "c.pem");
         String otherPem = new String(Files.readAllBytes(new File(dir, "c.pem").toPath()), StandardCharsets.UTF_8);
 
         start(provisioning("unit-g", server.port(), otherPem));
@@ -248,14 +303,74 @@ public class ConnectionServiceTest {
         assertNull(admin.session("unit-g"));
     }
 
+    @Test
+    public void certificateModeUnitIsRecognisedByItsCertificate() throws Exception {
+        File dir = Files.createTempDirectory("p12").toFile();
+        openssl(dir, "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "1", "-subj", "/CN=unit-j",
+                "-keyout", "k.pem", "-out", "c.pem");
+        openssl(dir, "pkcs12", "-export", "-inkey", "k.pem", "-in", "c.pem", "-passout", "pass:", "-out", "u.p12");
+        String p12 = Base64.getEncoder().encodeToString(Files.readAllBytes(new File(dir, "u.p12").toPath()));
+
+        start(certificateProvisioning("unit-j", p12, ""));
+        await(() -> state() instanceof Connected ? state() : null);
+        // SuperUser registers the connected unit (UserState with user_id 0 on its session).
+        ContentHolder register = new ContentHolder(0);
+        register.writeLongField(1, await(() -> admin.session("unit-j")));
+        register.writeLongField(4, 0L);
+        admin.send(9, register);
+        await(() -> {
+            GroupMember me = mine(service);
+            return me != null && me.userId != null ? me : null;
+        });
+        controller.destroy();
+
+        start(certificateProvisioning("nama-lain", p12, ""));
+        GroupMember back = await(() -> mine(service));
+        assertEquals("unit-j", back.name);
+        assertNotNull(back.userId);
+        controller.destroy();
+
+        start(certificateProvisioning("unit-k", "bukan-p12", ""));
+        CertificateError bad = await(() -> state() instanceof CertificateError ? (CertificateError) state() : null);
+        assertTrue(bad.detail, bad.detail.startsWith("Sertifikat klien tidak terbaca"));
+        controller.destroy();
+
+        start(certificateProvisioning("unit-k", p12, "keystore://sandi-unit"));
+        bad = await(() -> state() instanceof CertificateError ? (CertificateError) state() : null);
+        assertTrue(bad.detail, bad.detail.contains("keystore://sandi-unit"));
+        idleFor(Duration.ofMinutes(2));
+        assertTrue(state() instanceof CertificateError);
+    }
+
     // ---- helpers ----
+
+    private static String certificateProvisioning(String unit, String p12, String passwordRef) throws Exception {
+        JSONObject json = new JSONObject(provisioning(unit, server.port(), pem));
+        json.getJSONObject("identity").put("auth_mode", "certificate").put("client_certificate_p12_base64", p12)
+                .put("client_certificate_password_ref", passwordRef);
+        return json.toString();
+    }
+
+    private static void openssl(File dir, String... args) throws Exception {
+        List<String> command = new ArrayList<>();
+        command.add("openssl");
+        Collections.addAll(command, args);
+        Process p = new ProcessBuilder(command).directory(dir).redirectErrorStream(true)
+                .redirectOutput(new File(dir, "log")).start();
+        assertTrue(p.waitFor(30, TimeUnit.SECONDS) && p.exitValue() == 0);
+    }
+
+    private static GroupMember mine(ConnectionService service) {
+        for (GroupMember u : service.getDirectory().getValue().users) if (u.mine) return u;
+        return null;
+    }
 
     private static String provisioning(String unit, int port, String caPem) throws Exception {
         return new JSONObject()
                 .put("schema_version", 1)
                 .put("server", new JSONObject().put("host", "127.0.0.1").put("port", port).put("ca_certificate_pem", caPem))
                 .put("identity", new JSONObject().put("username_template", unit).put("auth_mode", "none"))
-                .put("channel", new JSONObject().put("auto_join_path", "Root/Alpha")
+                .put("channel", new JSONObject().put("auto_join_path", "Root/Alpha").put("allow_channel_switch", true)
                         .put("allowed_paths", new JSONArray().put("Root/Alpha").put("Root/Beta")))
                 .toString();
     }
@@ -269,6 +384,17 @@ public class ConnectionServiceTest {
                 new ProvisioningManager(app).current() instanceof ReadyState);
         controller = Robolectric.buildService(ConnectionService.class).create().startCommand(0, 1);
         service = controller.get();
+    }
+
+    private static boolean hasPttReceiver(Application app) {
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.getIntentFilter().hasAction("android.intent.action.PTT_DOWN")) return true;
+        }
+        return false;
+    }
+
+    private Object transmitState() {
+        return service.getTransmitState().getValue();
     }
 
     private ConnectionState state() {
@@ -329,14 +455,18 @@ public class ConnectionServiceTest {
         volatile DirectoryState directory;
 
         Admin(int port) throws Exception {
+            this(port, "SuperUser", MurmurServer.SUPERUSER_PASSWORD, "Root");
+        }
+
+        Admin(int port, String name, String password, String path) throws Exception {
             client = new LinkClient(server.socketFactory(),
                     new SendFrameReference(2, null, Object.class, "log", "log(CLjava/lang/String;)V", 0, 0));
             client.uiCallback = (Function1<Object, Unit>) event -> {
                 if (event instanceof DirectoryChangedEvent) directory = ((DirectoryChangedEvent) event).directory;
                 return Unit.INSTANCE;
             };
-            client.executor.submit(new DispatchRunnable(client, 0, new ConnectionParams("127.0.0.1", port, "SuperUser",
-                    MurmurServer.SUPERUSER_PASSWORD, "Root", new ArrayList(), "test", () -> Boolean.FALSE)));
+            client.executor.submit(new DispatchRunnable(client, 0, new ConnectionParams("127.0.0.1", port, name,
+                    password, path, new ArrayList(), "test", () -> Boolean.FALSE)));
         }
 
         void awaitSynced() throws InterruptedException {
@@ -352,18 +482,22 @@ public class ConnectionServiceTest {
             ContentHolder body = new ContentHolder(0);
             body.writeLongField(2, 0L);
             body.writeString(name, 3);
-            synchronized (client.sendLock) {
-                DataOutputStream out = new DataOutputStream(client.output);
-                out.writeShort(7);
-                out.writeInt(body.toByteArray().length);
-                out.write(body.toByteArray());
-                out.flush();
-            }
+            send(7, body);
             long deadline = System.currentTimeMillis() + 10_000L;
             while (true) {
                 for (NodeInfo node : directory.channels) if (node.name.equals(name)) return;
                 if (System.currentTimeMillis() > deadline) fail("no channel " + name);
                 Thread.sleep(20L);
+            }
+        }
+
+        void send(int type, ContentHolder body) throws Exception {
+            synchronized (client.sendLock) {
+                DataOutputStream out = new DataOutputStream(client.output);
+                out.writeShort(type);
+                out.writeInt(body.toByteArray().length);
+                out.write(body.toByteArray());
+                out.flush();
             }
         }
 

@@ -169,6 +169,25 @@ public class KioskActivityTest {
     }
 
     @Test
+    public void aLockedChannelSwitchRefusesATappedChannel() throws Exception {
+        JSONObject config = provisioning("unit-k8", "");
+        config.getJSONObject("channel").put("allow_channel_switch", false);
+        provision(config);
+        service = Robolectric.buildService(ConnectionService.class).create().startCommand(0, 1);
+        screen = Robolectric.buildActivity(KioskActivity.class).setup();
+        KioskActivity kiosk = screen.get();
+        await(() -> "Alpha".contentEquals(kiosk.binding.statusLabel.getText()) ? Boolean.TRUE : null);
+
+        kiosk.binding.tabGroup.performClick();
+        await(() -> row(kiosk.binding.pageContainer, "Beta")).performClick();
+
+        assertEquals(kiosk.getString(R.string.channel_pindah_gagal), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500L);
+        idle();
+        assertEquals("Root/Alpha", service.get().grupSekarang());
+    }
+
+    @Test
     public void technicianPinOpensTheMenuOnlyWithTheRightPin() throws Exception {
         provision(provisioning("unit-k3", sha256(PIN)));
         screen = Robolectric.buildActivity(KioskActivity.class).setup();
@@ -250,6 +269,7 @@ public class KioskActivityTest {
             await(() -> kiosk.getString(R.string.kiosk_nama_diganti, "Pos Utara").equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
             assertEquals("Pos Utara", kiosk.getProfileName());
             assertNotNull(row(kiosk.binding.pageContainer, kiosk.getString(R.string.kiosk_baris_profil, "Pos Utara")));
+            assertNotNull(row(kiosk.binding.pageContainer, kiosk.getString(R.string.kiosk_baris_versi, "3.2.4")));
         } finally {
             dashboard.destroy();
         }
@@ -350,7 +370,7 @@ public class KioskActivityTest {
                 .put("schema_version", 1)
                 .put("server", new JSONObject().put("host", "127.0.0.1").put("port", server.port()).put("ca_certificate_pem", pem))
                 .put("identity", new JSONObject().put("username_template", unit).put("auth_mode", "none"))
-                .put("channel", new JSONObject().put("auto_join_path", "Root/Alpha")
+                .put("channel", new JSONObject().put("auto_join_path", "Root/Alpha").put("allow_channel_switch", true)
                         .put("allowed_paths", new JSONArray().put("Root/Alpha").put("Root/Beta")))
                 .put("behavior", new JSONObject().put("technician_pin_hash", pinHash));
     }

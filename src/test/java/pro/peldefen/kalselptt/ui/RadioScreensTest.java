@@ -71,6 +71,9 @@ public class RadioScreensTest {
         TeloxRadioActivity telox = openThroughLauncher("TELOX TE390", TeloxRadioActivity.class);
         assertEquals(View.GONE, telox.binding.licenseOverlay.getVisibility());
         assertEquals("[GRUP]", telox.binding.tabGrup.getText().toString());
+        press(telox, KeyEvent.KEYCODE_ENTER);
+        press(telox, KeyEvent.KEYCODE_ENTER);
+        assertEquals(context.getString(0x7f1001cb), telox.binding.channelInfo.getText().toString());
 
         press(telox, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(ScreenTab.PENGGUNA, telox.tabNavigator.currentTab);
@@ -125,8 +128,8 @@ public class RadioScreensTest {
         try (ServerSocket probe = new ServerSocket(0)) {
             port = probe.getLocalPort();
         }
-        String apk = "http://127.0.0.1:" + port + "/kalselptt-2.0.apk";
-        Files.write(new File(dir, "versi.json").toPath(), ("{\"versionCode\":99,\"versionName\":\"2.0\",\"url\":\"" + apk
+        String apk = "http://127.0.0.1:" + port + "/kalselptt-3.2.5.apk";
+        Files.write(new File(dir, "versi.json").toPath(), ("{\"versionCode\":325,\"versionName\":\"3.2.5\",\"url\":\"" + apk
                 + "\",\"size\":5242880,\"notes\":\"uji\"}").getBytes(StandardCharsets.UTF_8));
         Process host = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/update/UpdateServer.java",
                 String.valueOf(port), dir.getPath()).redirectErrorStream(true).start();
@@ -140,7 +143,7 @@ public class RadioScreensTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(50L);
             }
-            assertEquals("Versi baru 2.0 tersedia.", telox.binding.overlayText.getText().toString());
+            assertEquals("Versi baru 3.2.5 tersedia.", telox.binding.overlayText.getText().toString());
 
             press(telox, KeyEvent.KEYCODE_ENTER);
             shadowOf(Looper.getMainLooper()).idle();
