@@ -161,12 +161,13 @@ public final class VoiceRecorder {
     }
 
     public final MediaCodec createEncoder() {
+        MediaCodec codec = null;
         try {
             MediaFormat format = MediaFormat.createAudioFormat("audio/opus", sampleRate, 1);
             format.setInteger("bitrate", 24000);
             // This leaves room for two 20 ms frames per input buffer.
             format.setInteger("max-input-size", frameSizeBytes() * 2);
-            MediaCodec codec = MediaCodec.createEncoderByType("audio/opus");
+            codec = MediaCodec.createEncoderByType("audio/opus");
             // Flag 1 is CONFIGURE_FLAG_ENCODE.
             codec.configure(format, null, null, 1);
             codec.start();
@@ -178,6 +179,10 @@ public final class VoiceRecorder {
                 message = th.getClass().getSimpleName();
             }
             FileLogger.warn("Audio", "Encoder Opus MediaCodec tidak ada: " + message);
+            // An encoder that was created but refused the format is released here.
+            if (codec != null) {
+                codec.release();
+            }
             return null;
         }
     }

@@ -280,8 +280,17 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     } finally {
                         // This always runs, including on interrupt. It closes and forgets the
-                        // socket and reports a release only if a press was active, so push-to-talk
+                        // sockets and reports a release only if a press was active, so push-to-talk
                         // is never left held.
+                        try {
+                            BluetoothServerSocket serverSocket = sppListener.serverSocket;
+                            if (serverSocket != null) {
+                                serverSocket.close();
+                            }
+                        } catch (Throwable th15) {
+                            H0.h_2.w(th15);
+                        }
+                        sppListener.serverSocket = null;
                         try {
                             BluetoothSocket bluetoothSocket4 = sppListener.socket;
                             if (bluetoothSocket4 != null) {
@@ -301,8 +310,9 @@ public final class DispatchRunnable implements Runnable {
                     if (sppListener.running) {
                         try {
                             Thread.sleep(2000L);
-                        } catch (Throwable th10) {
-                            H0.h_2.w(th10);
+                        } catch (InterruptedException interrupted) {
+                            // interrupted: stop listening
+                            return;
                         }
                     }
                 }

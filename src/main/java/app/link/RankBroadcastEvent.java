@@ -8,10 +8,7 @@ public final class RankBroadcastEvent extends LinkEvent {
     public final String actorName;
     public final String payload;
 
-    /**
-     * Only payload is null-checked. hashCode also dereferences actorName, so actorName must be
-     * non-null before the event goes into a hashed collection.
-     */
+    /** Only payload is null-checked; a null actorName hashes as 0. */
     public RankBroadcastEvent(String actorName, String payload) {
         super();
         Intrinsics.checkNotNullParameter(payload, "payload");
@@ -40,9 +37,10 @@ public final class RankBroadcastEvent extends LinkEvent {
 
     @Override
     public final int hashCode() {
-        // This is the usual 31-multiplier combination: the actorName hash times 31, plus the
-        // payload hash. It stays consistent with equals because both compare the same two fields.
-        int hash = this.actorName.hashCode() * 31;
+        // This is the usual 31-multiplier combination: the actorName hash (0 when null) times 31,
+        // plus the payload hash. It stays consistent with equals because both compare the same two
+        // fields.
+        int hash = (this.actorName == null ? 0 : this.actorName.hashCode()) * 31;
         return this.payload.hashCode() + hash;
     }
 

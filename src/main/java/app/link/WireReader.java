@@ -65,9 +65,10 @@ public final class WireReader {
         if (length >= 0) {
             int start = this.position;
             byte[] data = (byte[]) this.buffer;
-            // A length that ends exactly at the payload end is allowed. position moves past the
-            // data only after this check passes.
-            if (start + length <= data.length) {
+            // A length that ends exactly at the payload end is allowed. The check subtracts, so a
+            // length near Integer.MAX_VALUE cannot overflow past it. position moves past the data
+            // only after this check passes.
+            if (length <= data.length - start) {
                 byte[] result = StringLists.copyRange(start, start + length, data);
                 this.position += length;
                 return result;

@@ -136,8 +136,13 @@ public final class FileLogger {
                     break;
             }
             // The timestamp is taken on the caller's thread. It records when the message was
-            // logged, not when the writer thread wrote it.
-            String baris = timeFormat.format(new Date()) + " " + ((char) prioritas) + "/" + tag + ": " + clean + "\n";
+            // logged, not when the writer thread wrote it. SimpleDateFormat is not thread-safe,
+            // so callers take turns on the shared formatter.
+            String waktu;
+            synchronized (timeFormat) {
+                waktu = timeFormat.format(new Date());
+            }
+            String baris = waktu + " " + ((char) prioritas) + "/" + tag + ": " + clean + "\n";
             writer.execute(new DispatchRunnable(dir, 9, baris));
         }
     }

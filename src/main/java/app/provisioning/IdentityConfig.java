@@ -33,8 +33,8 @@ public final class IdentityConfig {
 
     public int hashCode() {
         // The hash folds in usernameTemplate, authMode, certificate, password reference and then
-        // server password, which are the five fields equals checks.
-        return this.serverPassword.hashCode() + Z.O_2.d(Z.O_2.d((this.authMode.hashCode() + (this.usernameTemplate.hashCode() * 31)) * 31, 31, this.clientCertificateP12Base64), 31, this.clientCertificatePasswordRef);
+        // server password (0 when null), which are the five fields equals checks.
+        return (this.serverPassword == null ? 0 : this.serverPassword.hashCode()) + Z.O_2.d(Z.O_2.d((this.authMode.hashCode() + (this.usernameTemplate.hashCode() * 31)) * 31, 31, this.clientCertificateP12Base64), 31, this.clientCertificatePasswordRef);
     }
 
     public String toString() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 
@@ -240,6 +241,19 @@ public class LinkClientTest {
         assertEquals("server menutup koneksi", LinkClient.formatError(new EOFException()));
         assertEquals("Connection refused <- IOException",
                 LinkClient.formatError(new IOException("Connection refused", new IOException(" "))));
+    }
+
+    @Test
+    public void aLengthPastThePayloadEndIsAProtocolError() {
+        // field 1, wire type 2, length 2147483647 (varint ff ff ff ff 07), then one byte
+        WireReader reader = new WireReader(new byte[]{0x0a, -1, -1, -1, -1, 0x07, 0x01});
+        assertTrue(reader.next());
+        try {
+            reader.readBytes();
+            fail("the length runs past the payload");
+        } catch (ProtocolException expected) {
+            assertEquals("length-delimited melewati akhir payload", expected.getMessage());
+        }
     }
 
     /** Copies bytes until the stream ends; while mute is set they are read and dropped. */

@@ -12,8 +12,7 @@ public final class SeenUser {
 
     public SeenUser(String name, String channelName, long lastSeenAtMs, Integer userId,
             String groupName) {
-        // Only name is null-checked, but hashCode dereferences groupName, so a null groupName
-        // throws on hashing.
+        // Only name is null-checked; a null groupName hashes as 0.
         Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.channelName = channelName;
@@ -43,9 +42,9 @@ public final class SeenUser {
         // contributes 0.
         long time = this.lastSeenAtMs;
         Integer id = this.userId;
-        // The hash is ((mix + timeHash) * 31 + idHash) * 31 + the groupName hash, covering the
-        // same fields equals compares.
-        return this.groupName.hashCode() + (((hash + (int) ((time >>> 32) ^ time)) * 31 + (id == null ? 0 : id.hashCode())) * 31);
+        // The hash is ((mix + timeHash) * 31 + idHash) * 31 + the groupName hash (0 when null),
+        // covering the same fields equals compares.
+        return (this.groupName == null ? 0 : this.groupName.hashCode()) + (((hash + (int) ((time >>> 32) ^ time)) * 31 + (id == null ? 0 : id.hashCode())) * 31);
     }
 
     public final String toString() {

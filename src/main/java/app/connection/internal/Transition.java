@@ -12,7 +12,7 @@ public final class Transition {
     public final AudioHelpers action;
 
     /**
-     * Only state is null-checked, so a null action is accepted here but makes hashCode throw.
+     * Only state is null-checked; a null action hashes as 0.
      */
     public Transition(ConnectionState state, AudioHelpers action) {
         Intrinsics.checkNotNullParameter(state, "state");
@@ -33,7 +33,7 @@ public final class Transition {
     }
 
     public final int hashCode() {
-        return this.action.hashCode() + this.state.hashCode() * 31;
+        return (this.action == null ? 0 : this.action.hashCode()) + this.state.hashCode() * 31;
     }
 
     public final String toString() {

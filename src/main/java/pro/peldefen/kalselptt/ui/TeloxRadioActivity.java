@@ -140,6 +140,7 @@ public final class TeloxRadioActivity extends i {
     public int lastElapsedSeconds;
     public long startTimeMs;
 
+    /** Id of the recording being played (the service's sedangDiputar), or null; not a user name. */
     public String currentUsername;
 
     public List groups;

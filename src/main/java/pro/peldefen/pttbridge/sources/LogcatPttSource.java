@@ -38,7 +38,7 @@ public final class LogcatPttSource implements PttSource {
 
     private final int priority;
 
-    private Process process;
+    private volatile Process process;
 
     private Thread reader;
 
@@ -128,6 +128,8 @@ public final class LogcatPttSource implements PttSource {
                         listener.invoke(new PttEvent.Up(SystemClock.elapsedRealtime(), this$0.getId()));
                     }
                 }
+                // A stop() that came before the process was stored finds none to destroy.
+                start.destroy();
             } catch (Throwable readError) {
                 // Close the reader while keeping the original failure
                 CloseableKt.closeFinally(br, readError);

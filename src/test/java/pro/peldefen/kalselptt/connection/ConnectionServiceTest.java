@@ -27,7 +27,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
@@ -49,8 +51,10 @@ import org.robolectric.shadows.ShadowApplication;
 
 import app.connection.internal.ChannelMember;
 import app.connection.internal.GroupMember;
+import app.connection.internal.SeenUser;
 import app.connection.internal.SendFrameReference;
 import app.connection.internal.ServerDirectory;
+import app.connection.internal.Transition;
 import app.connection.internal.VoiceTransport;
 import app.link.ConnectionParams;
 import app.link.ContentHolder;
@@ -60,9 +64,12 @@ import app.link.DispatchRunnable;
 import app.link.LinkClient;
 import app.link.MurmurServer;
 import app.link.NodeInfo;
+import app.link.RankBroadcastEvent;
 import app.link.UserRemove;
 import app.link.VoiceMember;
 import com.github.axet.opusjni.Opus;
+import app.provisioning.AuthMode;
+import app.provisioning.IdentityConfig;
 import app.provisioning.ProvisioningManager;
 import app.provisioning.ReadyState;
 import app.voice.state.CertificateError;
@@ -74,6 +81,7 @@ import app.voice.state.Idle;
 import app.voice.state.LastSpeaker;
 import app.voice.state.Receiving;
 import app.voice.state.ServerUnreachable;
+import app.voice.state.StoppedState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -340,6 +348,19 @@ public class ConnectionServiceTest {
         assertTrue(bad.detail, bad.detail.contains("keystore://sandi-unit"));
         idleFor(Duration.ofMinutes(2));
         assertTrue(state() instanceof CertificateError);
+    }
+
+    @Test
+    public void valuesWithoutTheirOptionalPartsCanBeHashed() {
+        Set<Object> seen = new HashSet<>();
+        assertTrue(seen.add(new SeenUser("unit-a", "Alpha", 1000L, null, null)));
+        assertTrue(seen.contains(new SeenUser("unit-a", "Alpha", 1000L, null, null)));
+        assertTrue(seen.add(new RankBroadcastEvent(null, "{}")));
+        assertTrue(seen.contains(new RankBroadcastEvent(null, "{}")));
+        assertTrue(seen.add(new IdentityConfig("unit-a", AuthMode.NONE, "", "", null)));
+        assertTrue(seen.contains(new IdentityConfig("unit-a", AuthMode.NONE, "", "", null)));
+        assertTrue(seen.add(new Transition(StoppedState.INSTANCE, null)));
+        assertTrue(seen.contains(new Transition(StoppedState.INSTANCE, null)));
     }
 
     // ---- helpers ----
