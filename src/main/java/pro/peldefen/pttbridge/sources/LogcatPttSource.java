@@ -128,7 +128,8 @@ public final class LogcatPttSource implements PttSource {
                         listener.invoke(new PttEvent.Up(SystemClock.elapsedRealtime(), this$0.getId()));
                     }
                 }
-                // A stop() that came before the process was stored finds none to destroy.
+                // The worker ends its own process: a stop() that came before the process was
+                // stored found none to destroy.
                 start.destroy();
             } catch (Throwable readError) {
                 // Close the reader while keeping the original failure
