@@ -1,8 +1,10 @@
 package app.kiosk
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import pro.peldefen.kalselptt.ui.KioskActivity
 
 suspend fun KioskActivity.ConnectionCollectLauncher() {
             // The collection inside runs until its flow completes or is cancelled.
-            androidx.lifecycle.M_2.b(this) { LiveConnectionCollectTask() }
+            repeatOnLifecycle(Lifecycle.State.STARTED) { LiveConnectionCollectTask() }
         }

@@ -1,6 +1,7 @@
 package app.kiosk
 
-import androidx.lifecycle.M_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 import pro.peldefen.kalselptt.ui.RadioTombolActivity
 
@@ -10,6 +11,6 @@ class ConnectionWatcher(
     suspend fun invokeSuspend() {
         val lambda = AwaitServiceConnection(activity)
         // The block's receiver scope is passed on, so cancelling it ends the polling loop.
-        M_2.b(activity) { lambda.invokeSuspend(this) }
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) { lambda.invokeSuspend(this) }
     }
 }

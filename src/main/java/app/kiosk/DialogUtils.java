@@ -10,11 +10,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.logging.FileLogger;
-import errors.ErrorLogger;
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
 import runtime.Result;
 import kotlin.Unit;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /** Kotak percakapan umum dan pintasan ke layar rincian aplikasi. */
 public final class DialogUtils {
@@ -32,7 +32,7 @@ public final class DialogUtils {
             activity.startActivity(intent);
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = ErrorLogger.toFailure(th);
+            result = ResultKt.createFailure(th);
         }
         Throwable exceptionOrNull = Result.exceptionOrNull(result);
         if (exceptionOrNull != null) {
@@ -83,7 +83,7 @@ public final class DialogUtils {
         TextView textView = (TextView) dialog.findViewById(2131296521);
         // A null or blank text hides the line (8) so no empty row is left. Otherwise the line is
         // shown (0).
-        if (positiveListener == null || StringUtils.isBlank(positiveListener)) {
+        if (positiveListener == null || StringsKt.isBlank(positiveListener)) {
             textView.setVisibility(8);
         } else {
             textView.setText(positiveListener);
@@ -97,7 +97,7 @@ public final class DialogUtils {
         Button button2 = (Button) dialog.findViewById(2131296527);
         // The second button appears only when its text is non-blank. With bit 128 set, its
         // listener is built with null.
-        if (negativeListener == null || StringUtils.isBlank(negativeListener)) {
+        if (negativeListener == null || StringsKt.isBlank(negativeListener)) {
             button2.setVisibility(8);
         } else {
             button2.setText(negativeListener);
@@ -111,7 +111,7 @@ public final class DialogUtils {
             dialog.show();
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = ErrorLogger.toFailure(th);
+            result = ResultKt.createFailure(th);
         }
         Throwable exceptionOrNull = Result.exceptionOrNull(result);
         if (exceptionOrNull != null) {

@@ -15,7 +15,7 @@ import app.update.DisconnectedState;
 import audio.AudioHelpers;
 import compat.DialogParams;
 import dialogs.AlertDialogBuilder;
-import errors.ErrorLogger;
+import kotlin.ResultKt;
 import kotlin.Result.Failure;
 import runtime.Result;
 import kotlin.Unit;
@@ -93,7 +93,7 @@ public final class KioskDialogClickListener implements DialogInterface.OnClickLi
                             FileLogger.warn("Kiosk", "Pemasangan aplikasi dibuka sementara. Tertutup lagi saat aplikasi dijalankan ulang.");
                             result = Boolean.TRUE;
                         } catch (Throwable th) {
-                            result = ErrorLogger.toFailure(th);
+                            result = ResultKt.createFailure(th);
                         }
                         Throwable exceptionOrNull = Result.exceptionOrNull(result);
                         if (exceptionOrNull != null) {
@@ -122,7 +122,7 @@ public final class KioskDialogClickListener implements DialogInterface.OnClickLi
                 try {
                     kioskActivity.stopLockTask();
                 } catch (Throwable th) {
-                    ErrorLogger.toFailure(th);
+                    ResultKt.createFailure(th);
                 }
                 // The two steps are tried separately. If releasing policies fails, that is only
                 // logged and owner removal is still tried, and the toast depends only on
@@ -140,7 +140,7 @@ public final class KioskDialogClickListener implements DialogInterface.OnClickLi
                         KioskPolicy.kioskLocked = false;
                         releaseResult = Unit.INSTANCE;
                     } catch (Throwable th) {
-                        releaseResult = ErrorLogger.toFailure(th);
+                        releaseResult = ResultKt.createFailure(th);
                     }
                     Throwable releaseError = Result.exceptionOrNull(releaseResult);
                     if (releaseError != null) {
@@ -152,7 +152,7 @@ public final class KioskDialogClickListener implements DialogInterface.OnClickLi
                         FileLogger.warn("Kiosk", "Peran Device Owner dilepas. Perangkat kembali bebas sepenuhnya.");
                         ownerResult = Boolean.TRUE;
                     } catch (Throwable th) {
-                        ownerResult = ErrorLogger.toFailure(th);
+                        ownerResult = ResultKt.createFailure(th);
                     }
                     Throwable ownerError = Result.exceptionOrNull(ownerResult);
                     if (ownerError != null) {

@@ -14,6 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
@@ -305,7 +308,7 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                 // Runs the request flow only when both the fine and the coarse checks return
                 // non-zero. If either returns zero, the service is notified and settings are
                 // redrawn when that page is showing.
-                if (C.e.a(ctx, "android.permission.ACCESS_FINE_LOCATION") != 0 && C.e.a(ctx, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                if (ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                     SharedPreferences sharedPreferences = ctx.getSharedPreferences("persetujuan_lokasi", 0);
                     if (sharedPreferences.getBoolean("izin_sudah_diminta", false)) {
                         // Each SDK range uses its own helper for the rationale check. Below 23 no
@@ -314,11 +317,11 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                         boolean showRationale;
                         if (sdk >= 33 || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.ACCESS_FINE_LOCATION")) {
                             if (sdk >= 32) {
-                                showRationale = B.f_2.a(ctx, "android.permission.ACCESS_FINE_LOCATION");
+                                showRationale = ActivityCompat.shouldShowRequestPermissionRationale(ctx, "android.permission.ACCESS_FINE_LOCATION");
                             } else if (sdk == 31) {
-                                showRationale = B.e.b(ctx, "android.permission.ACCESS_FINE_LOCATION");
+                                showRationale = ActivityCompat.shouldShowRequestPermissionRationale(ctx, "android.permission.ACCESS_FINE_LOCATION");
                             } else if (sdk >= 23) {
-                                showRationale = B.d_2.c(ctx, "android.permission.ACCESS_FINE_LOCATION");
+                                showRationale = ActivityCompat.shouldShowRequestPermissionRationale(ctx, "android.permission.ACCESS_FINE_LOCATION");
                             } else {
                                 showRationale = false;
                             }
@@ -334,7 +337,7 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                     // The flag is written before the request, so a denial followed by another tap
                     // takes the rationale path above. The request code is 1002.
                     sharedPreferences.edit().putBoolean("izin_sudah_diminta", true).apply();
-                    B.i.e(ctx, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 1002);
+                    ActivityCompat.requestPermissions(ctx, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 1002);
                 } else {
                     ConnectionService.Companion.getClass();
                     ConnectionService service2 = ConnectionServiceHolder.instance();

@@ -1,11 +1,12 @@
 package app.kiosk
 
-import androidx.lifecycle.b
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 import pro.peldefen.kalselptt.ui.KioskActivity
 
 /** Runs [kioskStartCoroutine] for the activity through the lifecycle helper. */
 suspend fun CoroutineScope.kioskLifecycleCoroutine(activity: KioskActivity) {
     // The start coroutine runs only when the helper invokes this block.
-    activity.b { kioskStartCoroutine(activity) }
+    activity.repeatOnLifecycle(Lifecycle.State.STARTED) { kioskStartCoroutine(activity) }
 }

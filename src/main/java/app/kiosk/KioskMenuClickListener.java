@@ -15,7 +15,7 @@ import compat.DialogParams;
 import theme.ThemeDelegate;
 import dialogs.AlertDialogBuilder;
 import runtime.LazyValue;
-import text.StringIndex;
+import kotlin.text.StringsKt;
 import text.StringUtils;
 
 import pro.peldefen.kalselptt.ui.KioskActivity;
@@ -71,7 +71,7 @@ public final class KioskMenuClickListener implements View.OnClickListener {
                     }
                     // Lowercasing with Locale.ROOT keeps the stored PIN independent of the device
                     // language.
-                    String pin = StringIndex.normalize(readyState.config.behavior.technicianPinHash).toString().toLowerCase(Locale.ROOT);
+                    String pin = StringsKt.trim(readyState.config.behavior.technicianPinHash).toString().toLowerCase(Locale.ROOT);
                     // With a blank PIN the menu stays closed, and only a toast and a log entry
                     // result.
                     if (StringUtils.isBlank(pin)) {

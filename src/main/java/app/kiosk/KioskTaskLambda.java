@@ -1,5 +1,7 @@
 package app.kiosk;
 
+import androidx.core.app.ActivityCompat;
+
 import java.io.Serializable;
 import java.util.regex.Matcher;
 
@@ -28,7 +30,7 @@ public final class KioskTaskLambda extends b1.k_2 implements a1.a_2 {
         switch (kind) {
             case 0:
                 // Request code 1001; the result is matched by this code elsewhere.
-                B.i.e((KioskActivity) target, (String[]) payload, 1001);
+                ActivityCompat.requestPermissions((KioskActivity) target, (String[]) payload, 1001);
                 return N0.i.a;
             default:
                 String str = (String) payload;

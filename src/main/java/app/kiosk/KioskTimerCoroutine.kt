@@ -1,6 +1,7 @@
 package app.kiosk
 
-import androidx.lifecycle.b
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 import pro.peldefen.kalselptt.ui.KioskActivity
 
@@ -10,5 +11,5 @@ suspend fun CoroutineScope.kioskTimerCoroutine(
     startTime: Long,
 ) {
     // startTime is captured once, so every run of the block counts from the same origin.
-    activity.b { elapsedTimerCoroutine(startTime, activity) }
+    activity.repeatOnLifecycle(Lifecycle.State.STARTED) { elapsedTimerCoroutine(startTime, activity) }
 }

@@ -6,5 +6,5 @@ import pro.peldefen.kalselptt.ui.KioskActivity
 
 suspend fun KioskActivity.LiveConnectionCollectTask() {
             // collectLatest cancels a running ServiceLaunchTask when a newer value arrives.
-            A1.S_2(23, ConnectionService._live).collectLatest { service -> ServiceLaunchTask(service) }
+            ConnectionService._live.collectLatest { service -> ServiceLaunchTask(service) }
         }

@@ -1,19 +1,19 @@
 package app.kiosk;
 
 import app.provisioning.AccountProfile;
-import coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import pro.peldefen.kalselptt.ui.MasukActivity;
-import suspending.ContinuationStep;
 
 /** Keadaan tersimpan untuk langkah masuk yang bisa ditangguhkan di {@link MasukActivity}. */
-public final class LoginContinuation extends ContinuationStep {
+public final class LoginContinuation extends ContinuationImpl {
     public MasukActivity savedActivity;
     public AccountProfile credentials;
     public Object result;
     public int label;
     public final MasukActivity activity;
 
-    public LoginContinuation(MasukActivity masukActivity, SuspendCallback continuation) {
+    public LoginContinuation(MasukActivity masukActivity, Continuation<Object> continuation) {
         super(continuation);
         this.activity = masukActivity;
     }

@@ -2,18 +2,18 @@ package app.kiosk;
 
 import app.provisioning.AccountProfile;
 import app.license.AppUtils;
-import coroutines.SuspendCallback;
-import functions.TwoArgFunction;
 import kotlin.Unit;
-import suspending.SuspendBlock;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import pro.peldefen.kalselptt.ui.MasukActivity;
 
 /** Langkah latar yang mengambil konfigurasi perangkat untuk akun yang sedang masuk. */
-public final class LoginRequestSuspend extends SuspendBlock implements TwoArgFunction {
+public final class LoginRequestSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AccountProfile credentials;
     public final MasukActivity activity;
 
-    public LoginRequestSuspend(AccountProfile accountProfile, MasukActivity masukActivity, SuspendCallback callback) {
+    public LoginRequestSuspend(AccountProfile accountProfile, MasukActivity masukActivity, Continuation callback) {
         // 2 is the arity passed to the base class.
         super(2, callback);
         this.credentials = accountProfile;
@@ -21,7 +21,7 @@ public final class LoginRequestSuspend extends SuspendBlock implements TwoArgFun
     }
 
     @Override
-    public final SuspendCallback create(SuspendCallback callback, Object obj) {
+    public final Continuation create(Object obj, Continuation callback) {
         // Each run gets a fresh instance with the same profile and activity, and obj is ignored.
         return new LoginRequestSuspend(this.credentials, this.activity, callback);
     }
@@ -29,7 +29,7 @@ public final class LoginRequestSuspend extends SuspendBlock implements TwoArgFun
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // obj2 is the callback, and the receiver obj is dropped.
-        return ((LoginRequestSuspend) create((SuspendCallback) obj2, obj)).invokeSuspend(Unit.INSTANCE);
+        return ((LoginRequestSuspend) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

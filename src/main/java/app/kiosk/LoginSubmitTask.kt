@@ -8,6 +8,7 @@ import app.provisioning.LicenseFailure
 import app.provisioning.LicenseRejected
 import app.provisioning.LoginSuccess
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pro.peldefen.kalselptt.ui.MasukActivity
 import java.util.Locale
@@ -15,8 +16,8 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 suspend fun MasukActivity.LoginSubmitTask(email: String, password: String, baseUrl: String) {
         try {
-            // Only the request runs on j1.z_2.b; the UI updates below run on the calling context.
-            when (val response = withContext(j1.z_2.b, LoginCoroutine(null, baseUrl, email, password, this) as suspend CoroutineScope.() -> Any?)) {
+            // Only the request runs on Dispatchers.IO; the UI updates below run on the calling context.
+            when (val response = withContext(Dispatchers.IO, LoginCoroutine(null, baseUrl, email, password, this) as suspend CoroutineScope.() -> Any?)) {
                 else -> when (response) {
                     is LoginSuccess -> {
                         (viewBinding.passwordInput as EditText).setText("")

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.provisioning.DeviceAddress;
 import app.provisioning.ProvisioningManager;
-import functions.LevelSource;
-import support.BaseLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import pro.peldefen.kalselptt.ui.MasukActivity;
 
 /** Penyedia tertunda untuk layar masuk: 0 = hasil {@link DeviceAddress}, lainnya = pengelola provisioning baru. */
-public final class ProvisioningFactory extends BaseLambda implements LevelSource {
+public final class ProvisioningFactory extends Lambda<Object> implements Function0<Object> {
     public final int action;
     public final MasukActivity activity;
 

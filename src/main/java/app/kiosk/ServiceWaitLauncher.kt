@@ -1,9 +1,11 @@
 package app.kiosk
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import pro.peldefen.kalselptt.ui.TeloxRadioActivity
 
 suspend fun TeloxRadioActivity.ServiceWaitLauncher() {
-            androidx.lifecycle.M_2.b(this) {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The loop ends once the scope passed here stops being active.
                 ServiceWaitLoopTask(this)
             }

@@ -2,6 +2,7 @@ package app.kiosk
 
 import app.connection.internal.ConnectionServiceHolder
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import pro.peldefen.kalselptt.ui.TeloxRadioActivity
@@ -14,5 +15,5 @@ suspend fun TeloxRadioActivity.ServiceWaitLoopTask(scope: CoroutineScope) {
             delay(150L)
         }
         // Read again after the loop; if still null, setup is skipped.
-        ConnectionServiceHolder.instance()?.let { service -> j1.t_2.a { TeloxSetupCoroutine(service, this@ServiceWaitLoopTask, null).d(j1.r_2.of(this), null) } }
+        ConnectionServiceHolder.instance()?.let { service -> coroutineScope { TeloxSetupCoroutine(service, this@ServiceWaitLoopTask, null).d(j1.r_2.of(this), null) } }
     }

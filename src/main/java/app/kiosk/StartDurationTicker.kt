@@ -1,6 +1,7 @@
 package app.kiosk
 
-import androidx.lifecycle.M_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 import pro.peldefen.kalselptt.ui.RadioTombolActivity
 
@@ -11,6 +12,6 @@ class StartDurationTicker(
     suspend fun invokeSuspend() {
         val callTicker = CallDurationTicker(startTime, activity)
         // The receiver scope is the ticker's loop condition; cancelling it stops the updates.
-        M_2.b(activity) { callTicker.invokeSuspend(this) }
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) { callTicker.invokeSuspend(this) }
     }
 }

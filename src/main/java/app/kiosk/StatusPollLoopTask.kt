@@ -29,7 +29,7 @@ suspend fun TeloxRadioActivity.StatusPollLoopTask(scope: CoroutineScope) {
                 }
             }
             selectedIdToKick?.let { id ->
-                (O0.h_2.E0(id, channelMembers as List<*>) as ChannelMember?)?.let { requestJoin(it) }
+                ((channelMembers as List<*>).getOrNull(id) as ChannelMember?)?.let { requestJoin(it) }
             }
             when {
                 // Only one branch runs per tick, so a refresh waits while a selection is pending
