@@ -12,6 +12,10 @@ import app.logging.FileLogger;
 import app.connection.internal.ChannelMember;
 import app.connection.internal.ConnectionServiceHolder;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * One-argument callbacks of the kiosk screen: checking a profile name and joining a channel.
  */
@@ -34,13 +38,13 @@ public final class ChannelJoinLambda extends b1.k_2 implements a1.l_2 {
         switch (index) {
             case 0:
                 String it = (String) obj;
-                b1.j_2.e(it, "it");
-                // Returns the kiosk_profil_invalid message when i1.p_2.T holds for the input, and
+                Intrinsics.checkNotNullParameter(it, "it");
+                // Returns the kiosk_profil_invalid message when StringsKt.isBlank holds for the input, and
                 // null otherwise. InputSubmitClickListener receives this result.
-                return i1.p_2.T(it) ? ((KioskActivity) ctx).getString(R.string.kiosk_profil_invalid) : (String) null;
+                return StringsKt.isBlank(it) ? ((KioskActivity) ctx).getString(R.string.kiosk_profil_invalid) : (String) null;
             default:
                 ChannelMember channel = (ChannelMember) obj;
-                b1.j_2.e(channel, "channel");
+                Intrinsics.checkNotNullParameter(channel, "channel");
                 ExecutorService executorService = FileLogger.writer;
                 String str = channel.name;
                 int i = channel.id;
@@ -56,9 +60,9 @@ public final class ChannelJoinLambda extends b1.k_2 implements a1.l_2 {
                 // A toast is always shown: on success it names the channel, otherwise it shows the
                 // failure text.
                 String string = joinChannel ? ((KioskActivity) ctx).getString(R.string.channel_pindah_toast, str) : ((KioskActivity) ctx).getString(R.string.channel_pindah_gagal);
-                b1.j_2.b(string);
+                Intrinsics.checkNotNull(string);
                 Toast.makeText((KioskActivity) ctx, string, Toast.LENGTH_SHORT).show();
-                return N0.i.a;
+                return Unit.INSTANCE;
         }
     }
 }

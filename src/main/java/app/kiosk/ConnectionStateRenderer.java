@@ -15,6 +15,10 @@ import app.voice.state.StoppedState;
 import app.voice.state.TransmitState;
 import pro.peldefen.kalselptt.ui.KioskActivity;
 
+import androidx.core.content.ContextCompat;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Collector bound to a KioskActivity. Mode 0 draws connection state and other modes pass transmit
  * state to applyStatus. equals and hashCode go through b(), so two instances are equal when they
@@ -31,7 +35,7 @@ public final class ConnectionStateRenderer implements m1.b_2, b1.g_2 {
 
     @Override
     public Object a(Object value, T0.b_2 bVar) {
-        kotlin.Unit unit = N0.i.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         KioskActivity activity = this.activity;
         switch (mode) {
             case 0:
@@ -61,7 +65,7 @@ public final class ConnectionStateRenderer implements m1.b_2, b1.g_2 {
                 String str = (String) pair.b;
                 // The color resource is resolved once and reused for both the text color and the
                 // card tint.
-                int c = C.e.c(activity, ((Number) pair.c).intValue());
+                int c = ContextCompat.getColor(activity, ((Number) pair.c).intValue());
                 KioskBinding v2 = activity.binding;
                 // The binding is read again before each use. A null binding at any step ends in
                 // throw null.
@@ -88,7 +92,7 @@ public final class ConnectionStateRenderer implements m1.b_2, b1.g_2 {
                                         // ms, and FadeRunnable runs when the fade ends.
                                         statusCard2.animate().alpha(0.35f).setDuration(700L).withEndAction(new FadeRunnable(statusCard2, activity)).start();
                                     } else {
-                                        b1.j_2.g("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 } else {
@@ -98,7 +102,7 @@ public final class ConnectionStateRenderer implements m1.b_2, b1.g_2 {
                                         // never leaves the card dimmed.
                                         v7.statusCard.setAlpha(1.0f);
                                     } else {
-                                        b1.j_2.g("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 }
@@ -115,19 +119,19 @@ public final class ConnectionStateRenderer implements m1.b_2, b1.g_2 {
                                     S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
                                     return unit;
                                 }
-                                b1.j_2.g("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            b1.j_2.g("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        b1.j_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    b1.j_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                b1.j_2.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
                 KioskActivity.applyStatus(activity, (TransmitState) value);

@@ -2,9 +2,11 @@ package app.kiosk;
 
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+
 public abstract class DeviceModelList {
     /**
      * "bq520" is also listed in ExtendedDeviceModelList.
      */
-    public static final List models = O0.g_2.u0(new String[]{"telox", "bq520"});
+    public static final List models = ArraysKt.asList(new String[]{"telox", "bq520"});
 }

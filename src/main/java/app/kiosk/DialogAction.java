@@ -1,5 +1,7 @@
 package app.kiosk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A dialog button with a label resource, a danger flag and a click callback.
  */
@@ -22,7 +24,7 @@ public final class DialogAction {
         DialogAction that = (DialogAction)other;
         if (this.labelRes != that.labelRes) return false;
         if (this.danger != that.danger) return false;
-        if (!b1.j_2.a(this.onClick, that.onClick)) return false;
+        if (!Intrinsics.areEqual(this.onClick, that.onClick)) return false;
         return true;
     }
 

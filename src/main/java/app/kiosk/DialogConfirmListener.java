@@ -12,6 +12,9 @@ import pro.peldefen.kalselptt.R;
 import pro.peldefen.kalselptt.connection.ConnectionService;
 import pro.peldefen.kalselptt.ui.KioskActivity;
 
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 /**
  * The constructor picks the mode: 0 checks the technician PIN, 1 starts a private call to a group
  * member.
@@ -53,12 +56,12 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                     String correctHash = (String)extra;
 
 
-                    String enteredHash = i1.h_2.l0(inputField.getText().toString()).toString();
+                    String enteredHash = StringsKt.trim(inputField.getText().toString()).toString();
 
 
                     // Hash the entered PIN using SHA-256
                     MessageDigest digest = MessageDigest.getInstance("SHA-256");
-                    byte[] hashBytes = digest.digest(enteredHash.getBytes(i1.a_2.a));
+                    byte[] hashBytes = digest.digest(enteredHash.getBytes(Charsets.UTF_8));
                     String hashedEnteredPin = O0.g_2.z0(hashBytes, "", FormatterFunction.HEX_BYTE);
 
                     // String equals is case-sensitive, so correctHash must use exactly the hex

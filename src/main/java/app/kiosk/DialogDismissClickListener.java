@@ -3,6 +3,8 @@ package app.kiosk;
 import android.app.Dialog;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Menutup dialog lalu menjalankan callback.
 public final class DialogDismissClickListener implements View.OnClickListener {
     public final int kind;
@@ -23,13 +25,13 @@ public final class DialogDismissClickListener implements View.OnClickListener {
         // unconditionally, so it needs a non-null one. Other kinds skip a null callback.
         switch (kind) {
             case 0:
-                b1.j_2.e(dialog, "$dialog");
-                b1.j_2.e(saatUtama, "$saatUtama");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(saatUtama, "$saatUtama");
                 dialog.dismiss();
                 saatUtama.invoke();
                 break;
             default:
-                b1.j_2.e(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 if (saatUtama != null) {
                     saatUtama.invoke();

@@ -1,5 +1,7 @@
 package app.kiosk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type: two instances are equal exactly when all five fields match. A new field has to be
  * added to equals, hashCode and toString together.
@@ -28,10 +30,10 @@ public final class DisplayStyle {
             return false;
         }
         DisplayStyle other = (DisplayStyle) obj;
-        if (!b1.j_2.a(this.kecil, other.kecil)) {
+        if (!Intrinsics.areEqual(this.kecil, other.kecil)) {
             return false;
         }
-        if (!b1.j_2.a(this.besar, other.besar)) {
+        if (!Intrinsics.areEqual(this.besar, other.besar)) {
             return false;
         }
         if (this.warnaTeks != other.warnaTeks) {

@@ -3,6 +3,8 @@ package app.kiosk;
 import java.util.Arrays;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Fungsi format sederhana; jenisnya dipilih lewat kind.
 public final class FormatterFunction extends b1.k_2 implements a1.l_2 {
     /**
@@ -27,11 +29,11 @@ public final class FormatterFunction extends b1.k_2 implements a1.l_2 {
         switch (kind) {
             case 0:
                 String itemText = (String) argument;
-                b1.j_2.e(itemText, "it");
+                Intrinsics.checkNotNullParameter(itemText, "it");
                 return "\u2022 " + itemText;
             case 1:
                 String altItemText = (String) argument;
-                b1.j_2.e(altItemText, "it");
+                Intrinsics.checkNotNullParameter(altItemText, "it");
                 return "\u2022 " + altItemText;
             case 2:
                 // Only the low 8 bits are printed, as two lowercase hex digits: 10 gives "0a", 255
@@ -39,19 +41,19 @@ public final class FormatterFunction extends b1.k_2 implements a1.l_2 {
                 return String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(((Number) argument).byteValue())}, 1));
             case 3:
                 String ordinalText = (String) argument;
-                b1.j_2.e(ordinalText, "it");
+                Intrinsics.checkNotNullParameter(ordinalText, "it");
                 return "\u2022 " + ordinalText;
             case 4:
                 GroupMember groupMember = (GroupMember) argument;
-                b1.j_2.e(groupMember, "it");
+                Intrinsics.checkNotNullParameter(groupMember, "it");
                 // Returns an Integer, unlike every other kind.
                 return groupMember.state.ordinal();
             default:
                 GroupMember memberCopy = (GroupMember) argument;
-                b1.j_2.e(memberCopy, "it");
+                Intrinsics.checkNotNullParameter(memberCopy, "it");
                 // Locale.ROOT keeps the result the same whatever the device locale is.
                 String nameLowercase = memberCopy.name.toLowerCase(Locale.ROOT);
-                b1.j_2.d(nameLowercase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(nameLowercase, "toLowerCase(...)");
                 return nameLowercase;
         }
     }

@@ -1,5 +1,7 @@
 package app.kiosk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash cover all eight fields, so two members that differ only in lastSeenMs are not
  * equal.
@@ -31,9 +33,9 @@ public final class GroupMember {
         if (this == other) return true;
         if (!(other instanceof GroupMember)) return false;
         GroupMember that = (GroupMember)other;
-        if (!b1.j_2.a(this.name, that.name)) return false;
+        if (!Intrinsics.areEqual(this.name, that.name)) return false;
         if (this.state != that.state) return false;
-        if (!b1.j_2.a(this.otherGroup, that.otherGroup)) return false;
+        if (!Intrinsics.areEqual(this.otherGroup, that.otherGroup)) return false;
         if (this.lastSeenMs != that.lastSeenMs) return false;
         if (this.mutedByAdmin != that.mutedByAdmin) return false;
         if (this.honoredByAdmin != that.honoredByAdmin) return false;

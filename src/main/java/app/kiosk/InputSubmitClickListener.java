@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import kotlin.text.StringsKt;
+
 // Memvalidasi isian; bila sah, menutup dialog dan menjalankan aksi.
 public final class InputSubmitClickListener implements View.OnClickListener {
     public final EditText input;
@@ -34,7 +36,7 @@ public final class InputSubmitClickListener implements View.OnClickListener {
         if (txt != null) {
             String str = txt.toString();
             if (str != null) {
-                strCurbersih = i1.h_2.l0(str).toString();
+                strCurbersih = StringsKt.trim(str).toString();
             } else {
                 strCurbersih = null;
             }

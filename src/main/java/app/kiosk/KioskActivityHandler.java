@@ -19,12 +19,15 @@ import app.update.InfoEvent;
 import app.update.OpenUrlEvent;
 import app.update.UiEvent;
 import app.voice.state.Opponent;
+
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.FlowCollector;
 import pro.peldefen.kalselptt.ui.KioskActivity;
+
+import kotlin.ResultKt;
 
 /**
  * One collector type serves several flows of the kiosk screen. kind picks which value emit
@@ -97,7 +100,7 @@ public final class KioskActivityHandler implements FlowCollector {
                                 obj = unit;
                                 kioskActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str5)));
                             } catch (Throwable th) {
-                                obj = H0.h_2.w(th);
+                                obj = ResultKt.createFailure(th);
                             }
                             if (N0.e.a(obj) != null) {
                                 Toast.makeText(kioskActivity, 2131755309, 1).show();

@@ -38,6 +38,12 @@ import app.provisioning.ReadyState;
 import app.ptt.ActivityFunctionReference;
 import app.update.KeyNavigator;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Zero-argument actions of the kiosk screen; {@code index} selects which one runs.
  */
@@ -53,7 +59,7 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
 
     @Override
     public final Object a() {
-        kotlin.Unit unit = N0.i.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         KioskActivity ctx = activity;
         switch (index) {
             case 0: {
@@ -67,7 +73,7 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                     ctx.startActivity(intent);
                     result = unit;
                 } catch (Throwable e) {
-                    result = H0.h_2.w(e);
+                    result = ResultKt.createFailure(e);
                 }
                 Throwable failure = N0.e.a(result);
                 if (failure != null) {
@@ -83,7 +89,7 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                 return new TextViewFactory(ctx);
             case 3:
                 Context applicationContext = ctx.getApplicationContext();
-                b1.j_2.d(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 androidx.lifecycle.o_2 lifecycleScope = androidx.lifecycle.M_2.a(ctx);
                 return new KeyNavigator(applicationContext, lifecycleScope);
             case 4:
@@ -121,19 +127,19 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
             case 9:
                 int i4 = KioskActivity.DEFAULT_FLAG;
                 Context applicationContext2 = ctx.getApplicationContext();
-                b1.j_2.d(applicationContext2, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                 // Without a stored session only the info dialog is shown. The profile name input
                 // needs the profile for KioskSaveHandler.
                 AccountProfile profile = new EncryptedSessionStore(applicationContext2, 1).loadSession();
                 if (profile == null) {
                     String string = ctx.getString(R.string.kiosk_kode_dialog_title);
-                    b1.j_2.d(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     String string2 = ctx.getString(R.string.kiosk_kode_dialog_isi);
-                    b1.j_2.d(string2, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                     String string3 = ctx.getString(R.string.kiosk_kode_dialog_tutup);
-                    b1.j_2.d(string3, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                     String string4 = ctx.getString(R.string.kiosk_route_cancel);
-                    b1.j_2.d(string4, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                     DialogUtils.showInfoDialog(ctx, string, string2, string3, string4, null, null, null, null, 992);
                 } else {
                     String string5 = ctx.getString(R.string.kiosk_profil_dialog_title);
@@ -144,14 +150,14 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                     String string10 = ctx.getString(R.string.kiosk_profil_batal);
                     String initialValue = ctx.getProfileName();
                     String string11 = ctx.getString(R.string.route_dialog_hint);
-                    b1.j_2.b(string5);
-                    b1.j_2.b(string6);
-                    b1.j_2.b(string7);
-                    b1.j_2.b(string9);
-                    b1.j_2.b(string11);
+                    Intrinsics.checkNotNull(string5);
+                    Intrinsics.checkNotNull(string6);
+                    Intrinsics.checkNotNull(string7);
+                    Intrinsics.checkNotNull(string9);
+                    Intrinsics.checkNotNull(string11);
                     ChannelJoinLambda channelJoinLambda = new ChannelJoinLambda(ctx, 0);
                     KioskSaveHandler clickListener = new KioskSaveHandler(ctx, 0, profile);
-                    b1.j_2.e(initialValue, "nilaiAwal");
+                    Intrinsics.checkNotNullParameter(initialValue, "nilaiAwal");
                     // A dialog can't be shown on a finishing or destroyed activity, so the request
                     // is only logged.
                     if (ctx.isFinishing() || ctx.isDestroyed()) {
@@ -177,9 +183,9 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                         ((TextView) dialog.findViewById(R.id.kotakIsianLabel)).setText(string6);
                         ((TextView) dialog.findViewById(R.id.kotakIsianBantu)).setText(string7);
                         TextView kotakIsianDetail = (TextView) dialog.findViewById(R.id.kotakIsianDetail);
-                        // The detail line is hidden (GONE) when it is null or i1.p_2.T holds for
+                        // The detail line is hidden (GONE) when it is null or StringsKt.isBlank holds for
                         // it, and shown otherwise.
-                        if (string8 == null || i1.p_2.T(string8)) {
+                        if (string8 == null || StringsKt.isBlank(string8)) {
                             kotakIsianDetail.setVisibility(8);
                         } else {
                             kotakIsianDetail.setText(string8);
@@ -201,7 +207,7 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                         button.setOnClickListener(new InputSubmitClickListener(kotakIsianInput, channelJoinLambda, kotakIsianError, dialog, clickListener));
                         Button button2 = (Button) dialog.findViewById(R.id.kotakIsianBatal);
                         // The cancel button is hidden under the same rule as the detail line.
-                        if (string10 == null || i1.p_2.T(string10)) {
+                        if (string10 == null || StringsKt.isBlank(string10)) {
                             button2.setVisibility(8);
                         } else {
                             button2.setText(string10);
@@ -214,7 +220,7 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                             dialog.show();
                             showResult = unit;
                         } catch (Throwable e) {
-                            showResult = H0.h_2.w(e);
+                            showResult = ResultKt.createFailure(e);
                         }
                         Throwable showFailure = N0.e.a(showResult);
                         if (showFailure != null) {
@@ -233,14 +239,14 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
             case 11:
                 ProvisioningManager manager2 = ctx.provisioning;
                 if (manager2 == null) {
-                    b1.j_2.g("provisioning");
+                    Intrinsics.throwUninitializedPropertyAccessException("provisioning");
                     throw null;
                 }
                 AppUtils state = manager2.current();
                 ReadyState readyState = state instanceof ReadyState ? (ReadyState) state : null;
                 List list;
                 // Key codes come from the PTT config only in ReadyState. In any other state, or if
-                // getAllKeycodes gives null, O0.p_2.b is used.
+                // getAllKeycodes gives null, an empty list is used.
                 if (readyState != null) {
                     PttConfig2 ptt = readyState.config.ptt;
                     Object obj = PttConfig.Companion;
@@ -252,13 +258,13 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                     String autoJoin = ptt.upAction;
                     String externalUrl = ptt.logcatDownPattern;
                     String ssl = ptt.logcatUpPattern;
-                    PttConfig config = new PttConfig(name, port, channels, imei, autoJoin, O0.p_2.b, O0.p_2.b, externalUrl, ssl);
+                    PttConfig config = new PttConfig(name, port, channels, imei, autoJoin, CollectionsKt.emptyList(), CollectionsKt.emptyList(), externalUrl, ssl);
                     list = config.getAllKeycodes();
                 } else {
                     list = null;
                 }
                 if (list == null) {
-                    list = O0.p_2.b;
+                    list = CollectionsKt.emptyList();
                 }
                 // One shared captureRef links the key listener, the show listener and the delayed
                 // runnable below.
@@ -276,7 +282,7 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                 KioskBinding binding = ctx.binding;
                 // An unset binding throws here, after the dialog is already showing.
                 if (binding == null) {
-                    b1.j_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The capture dialog is closed again after 15 seconds.
@@ -295,7 +301,7 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                 ctx.renderSettings();
                 return unit;
             case 13:
-                b1.j_2.e(ctx, "context");
+                Intrinsics.checkNotNullParameter(ctx, "context");
                 // Postponing counts as having asked. The next location request then goes through
                 // the rationale check and may open app settings instead of prompting.
                 ctx.getSharedPreferences("persetujuan_lokasi", 0).edit().putBoolean("izin_sudah_diminta", true).apply();

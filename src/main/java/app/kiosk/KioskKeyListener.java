@@ -6,6 +6,9 @@ import java.util.List;
 
 import pro.peldefen.kalselptt.ui.KioskActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 // Menerima key-event dan menjalankan penanganannya di thread UI.
 public final class KioskKeyListener extends b1.k_2 implements a1.l_2 {
     public final KioskActivity activity;
@@ -27,10 +30,10 @@ public final class KioskKeyListener extends b1.k_2 implements a1.l_2 {
     @Override
     public final Object invoke(Object obj) {
         KeyEvent e = (KeyEvent) obj;
-        b1.j_2.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         // Posted with runOnUiThread, so invoke returns at once and captureKey runs on the UI
         // thread.
         this.activity.runOnUiThread(new MediaKeyDispatch(e, this.defaults, this.caught, this.dialog, this.activity));
-        return N0.i.a;
+        return Unit.INSTANCE;
     }
 }

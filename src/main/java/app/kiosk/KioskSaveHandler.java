@@ -6,6 +6,9 @@ import app.provisioning.AccountProfile;
 import app.provisioning.DeviceAddress;
 import pro.peldefen.kalselptt.ui.KioskActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serves two callbacks chosen by mode. Mode 0 saves a new name and starts a session. Any other
  * mode removes a posted runnable from the activity's handler.
@@ -29,7 +32,7 @@ public final class KioskSaveHandler extends b1.k_2 implements a1.l_2 {
                 // In mode 0 the argument must be a String and extra an AccountProfile. Any other
                 // type fails with ClassCastException.
                 String name = (String) obj;
-                b1.j_2.e(name, "namaBaru");
+                Intrinsics.checkNotNullParameter(name, "namaBaru");
                 KioskActivity ka = (KioskActivity) activity;
                 Toast.makeText(ka, 2131755286, Toast.LENGTH_SHORT).show();
                 String callsign = DeviceAddress.deviceMacAddress(ka);
@@ -39,11 +42,11 @@ public final class KioskSaveHandler extends b1.k_2 implements a1.l_2 {
                 // The name, the profile and the device MAC address all go to one DeviceNameChangeHandler,
                 // launched on the activity's lifecycle owner.
                 j1.t_2.i(lifecycleOwner, null, (scope, cont) -> new DeviceNameChangeHandler(kioskActivity, profile, callsign, name).invokeSuspend(cont), 3);
-                return N0.i.a;
+                return Unit.INSTANCE;
             default:
                 Throwable th = (Throwable) obj;
                 ((k1.c_2) activity).d.removeCallbacks((B.j_2) extra);
-                return N0.i.a;
+                return Unit.INSTANCE;
         }
     }
 }

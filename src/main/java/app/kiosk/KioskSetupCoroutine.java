@@ -3,6 +3,9 @@ package app.kiosk;
 import pro.peldefen.kalselptt.connection.ConnectionService;
 import pro.peldefen.kalselptt.ui.KioskActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+
 // Coroutine yang meluncurkan tugas-tugas latar untuk KioskActivity.
 public final class KioskSetupCoroutine extends T0.g_2 implements a1.p_2 {
     public j1.r_2 parentScope;
@@ -27,21 +30,21 @@ public final class KioskSetupCoroutine extends T0.g_2 implements a1.p_2 {
     }
 
     /**
-     * Always works on a new copy from b, which is run with N0.i.a as its first result.
+     * Always works on a new copy from b, which is run with Unit.INSTANCE as its first result.
      */
     @Override
     public final Object d(Object scope, Object continuation) {
-        return ((KioskSetupCoroutine) b((R0.d_2) continuation, (j1.r_2) scope)).e(N0.i.a);
+        return ((KioskSetupCoroutine) b((R0.d_2) continuation, (j1.r_2) scope)).e(Unit.INSTANCE);
     }
 
     /**
      * Starts ten tasks on the shared scope, each given the same service and activity. Unlike the
-     * Telox setup, the result is what the last call returns, not N0.i.a.
+     * Telox setup, the result is what the last call returns, not Unit.INSTANCE.
      */
     @Override
     public final Object e(Object result) {
         S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
-        H0.h_2.p0(result);
+        ResultKt.throwOnFailure(result);
         j1.r_2 parentScope = this.parentScope;
         KioskActivity activity = this.activity;
         ConnectionService service = this.connectionService;

@@ -7,6 +7,9 @@ import java.util.regex.Matcher;
 
 import pro.peldefen.kalselptt.ui.KioskActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Zero-argument action; {@code kind} selects between a permission request and a regex match.
  */
@@ -31,11 +34,11 @@ public final class KioskTaskLambda extends b1.k_2 implements a1.a_2 {
             case 0:
                 // Request code 1001; the result is matched by this code elsewhere.
                 ActivityCompat.requestPermissions((KioskActivity) target, (String[]) payload, 1001);
-                return N0.i.a;
+                return Unit.INSTANCE;
             default:
                 String str = (String) payload;
                 Matcher matcher = ((i1.f_2) target).b.matcher(str);
-                b1.j_2.d(matcher, "matcher(...)");
+                Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
                 // find(0) resets the matcher and searches from the start. Null means no match
                 // anywhere in the string.
                 if (matcher.find(0)) {

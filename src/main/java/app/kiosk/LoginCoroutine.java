@@ -10,6 +10,10 @@ import org.json.JSONObject;
 
 import pro.peldefen.kalselptt.ui.MasukActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+
 /**
  * Coroutine body for the unit login request; it resolves to LicenseFailure, LicenseRejected or
  * LoginSuccess, and any exception from the request is rethrown unchanged.
@@ -43,19 +47,19 @@ public final R0.d_2 b(R0.d_2 create, Object value) {
 @Override
 public final Object d(Object p1, Object p2) {
         // Casts follow the fixed argument order: p2 is the completion and p1 the receiver.
-        return ((LoginCoroutine) b((R0.d_2) p2, (j1.r_2) p1)).e(N0.i.a);
+        return ((LoginCoroutine) b((R0.d_2) p2, (j1.r_2) p1)).e(Unit.INSTANCE);
         }
 
 
 @Override
 public final Object e(Object $result) {
     try {
-        H0.h_2.p0($result);
+        ResultKt.throwOnFailure($result);
         String kode = (String) activity.deviceCode.a();
         String base = baseUrl;
         String nama2 = this.fullName;
         String sandi = this.password;
-        HttpResponse httpResponse = AppUtils.postJson(base.concat("/api/unit/masuk"), new JSONObject().put("nama", i1.h_2.l0(nama2).toString()).
+        HttpResponse httpResponse = AppUtils.postJson(base.concat("/api/unit/masuk"), new JSONObject().put("nama", StringsKt.trim(nama2).toString()).
             put("sandi", sandi).put("kodePerangkat", kode));
         String kesalahan = (String) httpResponse.error;
         // A transport error is checked before the status code, so a response carrying an error
@@ -79,7 +83,7 @@ public final Object e(Object $result) {
         if (token == null) {
             token = "";
         }
-        if (i1.p_2.T(token)) {
+        if (StringsKt.isBlank(token)) {
             return new LicenseFailure("Dashboard tidak mengirimkan token.");
         }
         // "pertama" is false when the body or the key is absent.

@@ -6,6 +6,8 @@ import java.util.List;
 
 import pro.peldefen.kalselptt.ui.KioskActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Meneruskan key-event media ke penangkap tombol KioskActivity.
 public final class MediaKeyDispatch implements Runnable {
     /**
@@ -32,11 +34,11 @@ public final class MediaKeyDispatch implements Runnable {
         b1.m_2 tertangkap = this.caught;
         h.h_2 dialog = this.dialog;
         KioskActivity owner = this.activity;
-        b1.j_2.e(e, "$e");
-        b1.j_2.e(bawaan, "$bawaan");
-        b1.j_2.e(tertangkap, "$tertangkap");
-        b1.j_2.e(dialog, "$dialog");
-        b1.j_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(e, "$e");
+        Intrinsics.checkNotNullParameter(bawaan, "$bawaan");
+        Intrinsics.checkNotNullParameter(tertangkap, "$tertangkap");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // The key code is read from the event itself, and "media" is passed as the source label.
         KioskActivity.captureKey(bawaan, tertangkap, dialog, owner, e.getKeyCode(), e, "media");
     }

@@ -9,6 +9,11 @@ import app.provisioning.ProvisionApproved;
 import app.provisioning.ProvisionFailure;
 import app.provisioning.ProvisionRejected;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Sends a new profile name for this unit to the dashboard and maps the reply to a result.
  */
@@ -33,7 +38,7 @@ public final class ProfileNameCoroutine extends T0.g_2 implements a1.p_2 {
     @Override
     public final Object d(Object obj, Object obj2) {
         // Each call runs a fresh copy and returns its result directly.
-        return ((ProfileNameCoroutine) b((R0.d_2) obj2, (j1.r_2) obj)).e(N0.i.a);
+        return ((ProfileNameCoroutine) b((R0.d_2) obj2, (j1.r_2) obj)).e(Unit.INSTANCE);
     }
 
     @Override
@@ -43,12 +48,12 @@ public final class ProfileNameCoroutine extends T0.g_2 implements a1.p_2 {
         try {
             HttpResponse response;
             S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
-            H0.h_2.p0(obj);
+            ResultKt.throwOnFailure(obj);
             AccountProfile cfg = config;
             String str = deviceCode;
             String str2 = profileName;
-            b1.j_2.e(str2, "namaProfil");
-            response = AppUtils.postJson(cfg.address.concat("/api/unit/nama-profil"), new JSONObject().put("nama", i1.h_2.l0(cfg.name).toString()).put("token", cfg.token).put("kodePerangkat", str).put("namaProfil", i1.h_2.l0(str2).toString()));
+            Intrinsics.checkNotNullParameter(str2, "namaProfil");
+            response = AppUtils.postJson(cfg.address.concat("/api/unit/nama-profil"), new JSONObject().put("nama", StringsKt.trim(cfg.name).toString()).put("token", cfg.token).put("kodePerangkat", str).put("namaProfil", StringsKt.trim(str2).toString()));
 
             Object provisionResult;
             // A transport error takes precedence: status is read only when error is null.
@@ -72,12 +77,12 @@ public final class ProfileNameCoroutine extends T0.g_2 implements a1.p_2 {
                         optString = "";
                     }
                     // A 2xx counts as approved only with a "konfigurasi" object and a namaProfil
-                    // for which i1.p_2.T is false. Otherwise it is a failure.
-                    if (optJSONObject == null || i1.p_2.T(optString)) {
+                    // for which StringsKt.isBlank is false. Otherwise it is a failure.
+                    if (optJSONObject == null || StringsKt.isBlank(optString)) {
                         provisionResult = new ProvisionFailure("Dashboard tidak mengirimkan hasilnya.");
                     } else {
                         String jSONObject = optJSONObject.toString();
-                        b1.j_2.d(jSONObject, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
                         // The name returned by the dashboard is used, not the one that was sent.
                         // The configuration is passed on as JSON text.
                         provisionResult = new ProvisionApproved(optString, jSONObject);

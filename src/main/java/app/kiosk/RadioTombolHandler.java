@@ -14,11 +14,15 @@ import app.update.ErrorEvent;
 import app.update.InfoEvent;
 import app.update.OpenUrlEvent;
 import app.update.UiEvent;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.FlowCollector;
 import pro.peldefen.kalselptt.ui.RadioTombolActivity;
+
+import kotlin.ResultKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * kind 0 handles the UiEvent flow. Any other kind handles the ServerDirectory flow.
@@ -82,7 +86,7 @@ public final class RadioTombolHandler implements FlowCollector {
                                 obj = unit;
                                 radioTombolActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str5)));
                             } catch (Throwable th) {
-                                obj = H0.h_2.w(th);
+                                obj = ResultKt.createFailure(th);
                             }
                             if (N0.e.a(obj) != null) {
                                 Toast.makeText(radioTombolActivity, 2131755309, 1).show();
@@ -134,7 +138,7 @@ public final class RadioTombolHandler implements FlowCollector {
                     if (size < 0) {
                         size = 0;
                     }
-                    radioTombolActivity.channelTerpilih = V.j_2.i(selectedIndex, 0, size);
+                    radioTombolActivity.channelTerpilih = RangesKt.coerceIn(selectedIndex, 0, size);
                     radioTombolActivity.renderChannelList();
                 }
                 return unit;

@@ -8,6 +8,8 @@ import app.provisioning.ProvisioningManager;
 import app.update.KeyNavigator;
 import pro.peldefen.kalselptt.ui.RadioTombolActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Builds one of two objects, chosen by mode. Mode 0 gives a KeyNavigator and any other mode gives
  * a device session. Each call builds a new instance.
@@ -30,7 +32,7 @@ public final class RadioViewModelProvider extends b1.k_2 implements a1.a_2 {
                 // KeyNavigator gets the application context, but its lifecycle owner still comes
                 // from the activity.
                 Context context = radioTombolActivity.getApplicationContext();
-                b1.j_2.d(context, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
 
                 androidx.lifecycle.o_2 lifecycleOwner = androidx.lifecycle.M_2.a(radioTombolActivity);
                 return new KeyNavigator(context, lifecycleOwner);

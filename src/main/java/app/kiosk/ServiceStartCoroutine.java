@@ -3,6 +3,9 @@ package app.kiosk;
 import pro.peldefen.kalselptt.connection.ConnectionService;
 import pro.peldefen.kalselptt.ui.RadioTombolActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+
 /**
  * Launches the three collectors that tie the radio button screen to the connection service.
  */
@@ -33,7 +36,7 @@ public final class ServiceStartCoroutine extends T0.g_2 implements a1.p_2 {
         // Each invocation runs a fresh copy bound to the given scope rather than reusing this
         // instance.
         ServiceStartCoroutine helper = (ServiceStartCoroutine) b((R0.d_2) obj2, coroutineScope);
-        kotlin.Unit unit = N0.i.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         helper.e(unit);
         return unit;
     }
@@ -41,7 +44,7 @@ public final class ServiceStartCoroutine extends T0.g_2 implements a1.p_2 {
     @Override
     public final Object e(Object obj) {
         S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
-        H0.h_2.p0(obj);
+        ResultKt.throwOnFailure(obj);
         j1.r_2 coroutineScope = this.scope;
         ConnectionService service2 = service;
         RadioTombolActivity activity2 = activity;
@@ -50,6 +53,6 @@ public final class ServiceStartCoroutine extends T0.g_2 implements a1.p_2 {
         j1.t_2.i(coroutineScope, null, (scope, cont) -> RadioConnectionStateCoroutineKt.radioConnectionStateCoroutine(scope, service2, activity2, cont), 3);
         j1.t_2.i(coroutineScope, null, (scope, cont) -> RadioTransmitStateCoroutineKt.radioTransmitStateCoroutine(scope, service2, activity2, cont), 3);
         j1.t_2.i(coroutineScope, null, (scope, cont) -> new AwaitDirectoryCoroutine(service2, activity2).invokeSuspend(cont), 3);
-        return N0.i.a;
+        return Unit.INSTANCE;
     }
 }

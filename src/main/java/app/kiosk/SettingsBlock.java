@@ -2,6 +2,9 @@ package app.kiosk;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SettingsBlock {
 
     /**
@@ -18,7 +21,7 @@ public final class SettingsBlock {
 
     /** Bits set in {@code defaults} replace rows (2) or actions (4) with an empty list and turn off attention (0x10). */
     public SettingsBlock(Integer titleRes, List rows, List actions, int defaults) {
-        List empty = O0.p_2.b;
+        List empty = CollectionsKt.emptyList();
         if ((defaults & 2) != 0) {
             rows = empty;
         }
@@ -36,7 +39,7 @@ public final class SettingsBlock {
         if (this == other) return true;
         if (!(other instanceof SettingsBlock)) return false;
         SettingsBlock that = (SettingsBlock)other;
-        if (!b1.j_2.a(this.titleRes, that.titleRes)) return false;
+        if (!Intrinsics.areEqual(this.titleRes, that.titleRes)) return false;
         if (!this.rows.equals(that.rows)) return false;
         if (!this.actions.equals(that.actions)) return false;
         if (this.showAttention != that.showAttention) return false;

@@ -2,6 +2,8 @@ package app.kiosk;
 
 import java.util.List;
 
+import kotlin.ranges.RangesKt;
+
 public final class TabNavigator {
     public final List tabs = O0.i.v0(new ScreenTab[]{ScreenTab.GRUP, ScreenTab.PENGGUNA, ScreenTab.HISTORI});
     public ScreenTab mode;
@@ -31,7 +33,7 @@ public final class TabNavigator {
             if (ukuranHalaman <= 0) {
                 pageIndex = 0;
             } else {
-                pageIndex = V.j_2.i(pageIndex + arah, 0, ukuranHalaman - 1);
+                pageIndex = RangesKt.coerceIn(pageIndex + arah, 0, ukuranHalaman - 1);
             }
         }
     }

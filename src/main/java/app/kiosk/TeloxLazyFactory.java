@@ -7,6 +7,8 @@ import app.provisioning.ProvisioningManager;
 import app.update.KeyNavigator;
 import pro.peldefen.kalselptt.ui.TeloxRadioActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Pabrik nilai lazy untuk TeloxRadioActivity.
 public final class TeloxLazyFactory extends b1.k_2 implements a1.a_2 {
     public final int kind;
@@ -25,7 +27,7 @@ public final class TeloxLazyFactory extends b1.k_2 implements a1.a_2 {
         switch (kind) {
             case 0:
                 Context applicationContext = activity.getApplicationContext();
-                b1.j_2.d(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 androidx.lifecycle.o_2 owner = androidx.lifecycle.M_2.a(activity);
                 return new KeyNavigator(applicationContext, owner);
             default:

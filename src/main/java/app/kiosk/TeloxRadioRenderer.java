@@ -22,6 +22,11 @@ import app.link.ProtocolException;
 import pro.peldefen.kalselptt.ui.GelombangSuaraView;
 import pro.peldefen.kalselptt.ui.TeloxRadioActivity;
 
+import androidx.core.content.ContextCompat;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Collector bound to a TeloxRadioActivity. Mode 0 draws connection state and any other mode draws
  * transmit state. equals and hashCode go through b(), so instances match when they name the same
@@ -38,7 +43,7 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
 
     @Override
     public Object a(Object value, T0.b_2 bVar) {
-        kotlin.Unit unit = N0.i.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         TeloxRadioActivity activity = this.activity;
         switch (mode) {
             case 0: {
@@ -69,12 +74,12 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                     v.statusText.setText(str);
                     ActivityBinding v2 = activity.binding;
                     if (v2 != null) {
-                        v2.statusText.setTextColor(C.e.c(activity, colorRes));
+                        v2.statusText.setTextColor(ContextCompat.getColor(activity, colorRes));
                         ActivityBinding v3 = activity.binding;
                         if (v3 != null) {
                             // The connection color tints the PTT button as well as the status
                             // text.
-                            v3.pttButton.setBackgroundTintList(ColorStateList.valueOf(C.e.c(activity, colorRes)));
+                            v3.pttButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, colorRes)));
                             // The channel list is redrawn only when no group pick is pending.
                             if (activity.pagingState.selectedId == null) {
                                 activity.updateChannelHeader();
@@ -82,13 +87,13 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                             S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
                             return unit;
                         }
-                        b1.j_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    b1.j_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                b1.j_2.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             default: {
@@ -109,7 +114,7 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                 DisplayStyle style;
                 if (isTransmitting) {
                     String text = activity.getString(2131755484);
-                    b1.j_2.d(text, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
 
                     style = new DisplayStyle(null, text, 2131034140, 2131034140, 2131034141);
                 } else if (transmitState instanceof Receiving) {
@@ -121,23 +126,23 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                         displayName = activity.getString(2131755461);
                     }
                     String text = activity.getString(2131755493, receiving.speakerName);
-                    b1.j_2.d(text, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
 
                     int i = receiving.isPrivate ? 2131034143 : 2131034894;
                     style = new DisplayStyle(displayName, text, i, i, receiving.isPrivate ? 2131034144 : 2131034896);
                 } else if (transmitState instanceof Held) {
                     String text = activity.getString(2131755493, ((Held) transmitState).speakerName);
-                    b1.j_2.d(text, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
 
                     style = new DisplayStyle(null, text, 2131034894, 2131034894, 2131034896);
                 } else if (transmitState instanceof Blocked) {
                     String text = activity.getString(2131755486);
-                    b1.j_2.d(text, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
 
                     style = new DisplayStyle(null, text, 2131034140, 2131034140, 2131034141);
                 } else if (transmitState instanceof Idle) {
                     String text = activity.getString(2131755462);
-                    b1.j_2.d(text, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
 
                     style = new DisplayStyle(null, text, 2131034147, 2131034147, 2131034223);
                 } else {
@@ -150,14 +155,14 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                 String str3 = style.kecil;
 
                 ActivityBinding v3;
-                // A null small label is hidden, and otherwise visibility follows i1.p_2.T. Its
+                // A null small label is hidden, and otherwise visibility follows StringsKt.isBlank. Its
                 // text is set in both cases, and a null label stays null.
-                if (str3 == null || i1.p_2.T(str3)) {
+                if (str3 == null || StringsKt.isBlank(str3)) {
                     v3 = activity.binding;
                     if (v3 != null) {
                         v3.smallLabelText.setVisibility(8);
                     } else {
-                        b1.j_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
@@ -165,21 +170,21 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                     if (v3 != null) {
                         v3.smallLabelText.setVisibility(0);
                     } else {
-                        b1.j_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
-                v3.smallLabelText.setText((str3 != null) ? i1.h_2.l0(str3).toString() : null);
+                v3.smallLabelText.setText((str3 != null) ? StringsKt.trim(str3).toString() : null);
                 v3 = activity.binding;
                 if (v3 != null) {
-                    int brightColor = C.e.c(activity, style.warnaTeks);
+                    int brightColor = ContextCompat.getColor(activity, style.warnaTeks);
                     v3.smallLabelText.setTextColor(brightColor);
                     v3 = activity.binding;
                     if (v3 != null) {
                         v3.largeLabelText.setText(style.besar);
                         v3 = activity.binding;
                         if (v3 != null) {
-                            int largeTextColor = C.e.c(activity, style.warnaTeks);
+                            int largeTextColor = ContextCompat.getColor(activity, style.warnaTeks);
                             v3.largeLabelText.setTextColor(largeTextColor);
                             v3 = activity.binding;
                             if (v3 != null) {
@@ -214,8 +219,8 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                                             v3.waveform.setKeadaan((AudioState) speakerState);
                                             ActivityBinding v7 = activity.binding;
                                             if (v7 != null) {
-                                                int activeColor = C.e.c(activity, style.terang);
-                                                int inactiveColor = C.e.c(activity, style.redup);
+                                                int activeColor = ContextCompat.getColor(activity, style.terang);
+                                                int inactiveColor = ContextCompat.getColor(activity, style.redup);
                                                 GelombangSuaraView waveform = v7.waveform;
                                                 // The colors are written straight to the view's
                                                 // fields, so invalidate() is needed for the view to
@@ -236,7 +241,7 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                                                         v9.elapsedText.setVisibility(flag_show ? 0 : 8);
                                                         ActivityBinding v10 = activity.binding;
                                                         if (v10 != null) {
-                                                            int color = C.e.c(activity, style.warnaTeks);
+                                                            int color = ContextCompat.getColor(activity, style.warnaTeks);
                                                             v10.elapsedText.setTextColor(color);
                                                             if (flag_show) {
                                                                 activity.updateElapsedTimer();
@@ -251,7 +256,7 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                                                                     String idleText = activity.getString(2131755498);
                                                                     v12.elapsedText.setText(idleText);
                                                                 } else {
-                                                                    b1.j_2.g("binding");
+                                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                     throw null;
                                                                 }
                                                             }
@@ -269,37 +274,37 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                                                             S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
                                                             return unit;
                                                         }
-                                                        b1.j_2.g("binding");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                         throw null;
                                                     }
-                                                    b1.j_2.g("binding");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                     throw null;
                                                 }
-                                                b1.j_2.g("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
-                                            b1.j_2.g("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
-                                        b1.j_2.g("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    b1.j_2.g("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                b1.j_2.g("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            b1.j_2.g("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        b1.j_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    b1.j_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                b1.j_2.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }

@@ -21,6 +21,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Collector bound to a TeloxRadioActivity. The mode picks the input: 0 UI events, 1 group name, 2
  * selected member, 3 member list, 4 member map, and anything else the server directory.
@@ -38,7 +43,7 @@ public final class TeloxRadioStateObserver implements m1.b_2 {
     public Object a(Object obj, T0.b_2 bVar) {
         UiEvent uiEvent;
         String placeholder1;
-        kotlin.Unit unit = N0.i.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         TeloxRadioActivity activity = this.activity;
         switch (mode) {
             case 0:
@@ -73,9 +78,9 @@ public final class TeloxRadioStateObserver implements m1.b_2 {
                             // either way and the overlay text is left unchanged.
                             try {
                                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
-                                success = N0.i.a;
+                                success = Unit.INSTANCE;
                             } catch (Throwable t) {
-                                success = H0.h_2.w(t);
+                                success = ResultKt.createFailure(t);
                             }
                             Throwable throwable = N0.e.a(success);
                             if (throwable != null) {
@@ -98,10 +103,10 @@ public final class TeloxRadioStateObserver implements m1.b_2 {
                             v.overlayText.setText(pesan);
                             return unit;
                         }
-                        b1.j_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    b1.j_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else {
                     ActivityBinding v3 = activity.binding;
@@ -109,7 +114,7 @@ public final class TeloxRadioStateObserver implements m1.b_2 {
                         v3.overlay.setVisibility(8);
                         return unit;
                     }
-                    b1.j_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 1:
@@ -179,7 +184,7 @@ public final class TeloxRadioStateObserver implements m1.b_2 {
                 }
                 List<ChannelMember> active = (List<ChannelMember>) activity.channelMembers;
                 // items holds the active channel ids in the same order as activeMembers.
-                ArrayList items = new ArrayList(O0.j_2.x0(active));
+                ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(active, 10));
                 Iterator it = active.iterator();
                 while (it.hasNext()) {
                     items.add(Integer.valueOf(((ChannelMember) it.next()).id));
@@ -188,7 +193,7 @@ public final class TeloxRadioStateObserver implements m1.b_2 {
                 // Paging is reset only when the id list or the selected index changes. A reset
                 // sets pageCount to the item count and clears selectedId, so a pending pick is
                 // dropped.
-                if (!b1.j_2.a(paging.items, items) || paging.pageIndex != selectionIndex) {
+                if (!Intrinsics.areEqual(paging.items, items) || paging.pageIndex != selectionIndex) {
                     paging.items = items;
                     int totalItems = items.size();
                     int pageIdx = selectionIndex;

@@ -3,6 +3,9 @@ package app.kiosk;
 import pro.peldefen.kalselptt.connection.ConnectionService;
 import pro.peldefen.kalselptt.ui.TeloxRadioActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+
 // Coroutine yang meluncurkan tugas-tugas latar untuk TeloxRadioActivity.
 public final class TeloxSetupCoroutine extends T0.g_2 implements a1.p_2 {
     /**
@@ -31,21 +34,21 @@ public final class TeloxSetupCoroutine extends T0.g_2 implements a1.p_2 {
     }
 
     /**
-     * Always works on a new copy from b, which is run with N0.i.a as its first result.
+     * Always works on a new copy from b, which is run with Unit.INSTANCE as its first result.
      */
     @Override
     public final Object d(Object scope, Object continuation) {
-        return ((TeloxSetupCoroutine) b((R0.d_2) continuation, (j1.r_2) scope)).e(N0.i.a);
+        return ((TeloxSetupCoroutine) b((R0.d_2) continuation, (j1.r_2) scope)).e(Unit.INSTANCE);
     }
 
     /**
      * Starts all seven tasks in order on the same scope with the same service and activity. It
-     * returns N0.i.a at once without waiting for any of them.
+     * returns Unit.INSTANCE at once without waiting for any of them.
      */
     @Override
     public final Object e(Object result) {
         S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
-        H0.h_2.p0(result);
+        ResultKt.throwOnFailure(result);
         j1.r_2 parentScope = this.parentScope;
         ConnectionService service = this.connectionService;
         TeloxRadioActivity activity = this.activity;
@@ -56,6 +59,6 @@ public final class TeloxSetupCoroutine extends T0.g_2 implements a1.p_2 {
         j1.t_2.i(parentScope, null, (scope, cont) -> TeloxSeenUsersCollectorKt.TeloxSeenUsersCollector(activity, service, cont), 3);
         j1.t_2.i(parentScope, null, (scope, cont) -> TeloxOfficialMembersCollectorKt.TeloxOfficialMembersCollector(activity, service, cont), 3);
         j1.t_2.i(parentScope, null, (scope, cont) -> DirectoryFetchTaskKt.DirectoryFetchTask(activity, service, cont), 3);
-        return N0.i.a;
+        return Unit.INSTANCE;
     }
 }

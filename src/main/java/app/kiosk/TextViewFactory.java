@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import pro.peldefen.kalselptt.R;
 
+import androidx.core.content.ContextCompat;
+
 public final class TextViewFactory {
 
     public final Context context;
@@ -24,7 +26,7 @@ public final class TextViewFactory {
         TextView textView = new TextView(this.context);
         textView.setText(resId);
         Context textColor$receiver = textView.getContext();
-        textView.setTextColor(C.e.c(textColor$receiver, R.color.kk_text_2));
+        textView.setTextColor(ContextCompat.getColor(textColor$receiver, R.color.kk_text_2));
         textView.setTextSize(13.0f);
         textView.setLineSpacing(0f, 1.3f);
         // A bottom padding of 14dp is truncated to whole pixels: density 1.5 gives 21px, and 1.33
@@ -37,7 +39,7 @@ public final class TextViewFactory {
         TextView textView = new TextView(this.context);
         textView.setText(text);
         Context textColor$receiver = textView.getContext();
-        textView.setTextColor(C.e.c(textColor$receiver, R.color.kk_text_2));
+        textView.setTextColor(ContextCompat.getColor(textColor$receiver, R.color.kk_text_2));
         textView.setTextSize(13.0f);
         textView.setLineSpacing(0f, 1.3f);
         // 8dp top and 6dp bottom padding

@@ -5,6 +5,8 @@ import app.voice.state.TransmitState;
 import pro.peldefen.kalselptt.connection.ConnectionService;
 import pro.peldefen.kalselptt.ui.KioskActivity;
 
+import kotlin.Unit;
+
 /**
  * Redraws the status from the service's current transmit state each time a LastSpeaker value
  * arrives, so the status also refreshes on speaker changes.
@@ -24,6 +26,6 @@ public final class TransmitStateObserver implements m1.b_2 {
         // The transmit state is read at call time, not taken from the emitted value.
         TransmitState transmitState = (TransmitState) connection.getTransmitState().getValue();
         KioskActivity.applyStatus(activity, transmitState);
-        return N0.i.a;
+        return Unit.INSTANCE;
     }
 }

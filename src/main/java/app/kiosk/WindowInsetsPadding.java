@@ -2,6 +2,8 @@ package app.kiosk;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Menambahkan insets layar ke padding awal view.
 public final class WindowInsetsPadding implements N.r_2 {
     /**
@@ -22,12 +24,12 @@ public final class WindowInsetsPadding implements N.r_2 {
 
     @Override
     public final N.y0_2 a(View v, N.y0_2 windowInsets) {
-        b1.j_2.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         N.w0_2 impl = windowInsets.a;
         E.d_2 bars = impl.f(135);
-        b1.j_2.d(bars, "getInsets(...)");
+        Intrinsics.checkNotNullExpressionValue(bars, "getInsets(...)");
         E.d_2 ime = impl.f(8);
-        b1.j_2.d(ime, "getInsets(...)");
+        Intrinsics.checkNotNullExpressionValue(ime, "getInsets(...)");
         // Bottom takes the larger of the two bottom insets, not their sum: 48 and 300 with a base
         // of 16 give 316.
         v.setPadding(this.paddingLeft + bars.a, this.paddingTop + bars.b, this.paddingRight + bars.c, Math.max(bars.d, ime.d) + this.paddingBottom);
