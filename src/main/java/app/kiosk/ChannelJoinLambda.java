@@ -2,8 +2,6 @@ package app.kiosk;
 
 import android.widget.Toast;
 
-import java.util.concurrent.ExecutorService;
-
 import pro.peldefen.kalselptt.R;
 import pro.peldefen.kalselptt.connection.ConnectionService;
 import pro.peldefen.kalselptt.ui.KioskActivity;
@@ -41,15 +39,13 @@ public final class ChannelJoinLambda extends b1.k_2 implements a1.l_2 {
                 Intrinsics.checkNotNullParameter(it, "it");
                 // Returns the kiosk_profil_invalid message when StringsKt.isBlank holds for the input, and
                 // null otherwise. InputSubmitClickListener receives this result.
-                return StringsKt.isBlank(it) ? ((KioskActivity) ctx).getString(R.string.kiosk_profil_invalid) : (String) null;
+                return StringsKt.isBlank(it) ? ((KioskActivity) ctx).getString(R.string.kiosk_profil_invalid) : null;
             default:
                 ChannelMember channel = (ChannelMember) obj;
                 Intrinsics.checkNotNullParameter(channel, "channel");
-                ExecutorService executorService = FileLogger.writer;
                 String str = channel.name;
                 int i = channel.id;
                 FileLogger.info("UI", "Petugas meminta pindah ke " + str + " (id=" + i + ").");
-                ConnectionService.Companion.getClass();
                 ConnectionService service = ConnectionServiceHolder.instance();
                 // A missing service counts as a failed join, just like joinChannel returning
                 // false.

@@ -18,6 +18,8 @@ import pro.peldefen.kalselptt.ui.KioskActivity;
 import androidx.core.content.ContextCompat;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import pro.peldefen.kalselptt.R;
 
 /**
  * Collector bound to a KioskActivity. Mode 0 draws connection state and other modes pass transmit
@@ -40,32 +42,31 @@ public final class ConnectionStateRenderer implements m1.b_2, b1.g_2 {
         switch (mode) {
             case 0:
                 ConnectionState connectionState = (ConnectionState) value;
-                int n = KioskActivity.DEFAULT_FLAG;
                 // The access dialog is synced on every connection update, before the status is
                 // drawn.
                 activity.syncAccessDialog();
-                N0.c_2 pair;
+                Pair pair;
                 // Each connection state maps to a text and a color resource. A new ConnectionState
                 // subtype without a branch here makes rendering throw ProtocolException.
                 // StoppedState, ServerUnreachable and CertificateError share one color and differ
                 // only in text.
                 if (connectionState instanceof Connected) {
-                    pair = new N0.c_2(activity.getString(2131755423), 2131034905);
+                    pair = new Pair(activity.getString(R.string.sambungan_terhubung), R.color.warna_terhubung);
                 } else if (connectionState instanceof Connecting) {
-                    pair = new N0.c_2(activity.getString(2131755425), 2131034143);
+                    pair = new Pair(activity.getString(R.string.sambungan_menghubungkan), R.color.warna_sorot);
                 } else if (connectionState instanceof StoppedState) {
-                    pair = new N0.c_2(activity.getString(2131755426), 2131034140);
+                    pair = new Pair(activity.getString(R.string.sambungan_terputus), R.color.warna_galat);
                 } else if (connectionState instanceof ServerUnreachable) {
-                    pair = new N0.c_2(activity.getString(2131755427), 2131034140);
+                    pair = new Pair(activity.getString(R.string.sambungan_server_tak_terjangkau), R.color.warna_galat);
                 } else if (connectionState instanceof CertificateError) {
-                    pair = new N0.c_2(activity.getString(2131755422), 2131034140);
+                    pair = new Pair(activity.getString(R.string.sambungan_sertifikat), R.color.warna_galat);
                 } else {
                     throw new ProtocolException();
                 }
-                String str = (String) pair.b;
+                String str = (String) pair.getFirst();
                 // The color resource is resolved once and reused for both the text color and the
                 // card tint.
-                int c = ContextCompat.getColor(activity, ((Number) pair.c).intValue());
+                int c = ContextCompat.getColor(activity, ((Number) pair.getSecond()).intValue());
                 KioskBinding v2 = activity.binding;
                 // The binding is read again before each use. A null binding at any step ends in
                 // throw null.
@@ -116,7 +117,6 @@ public final class ConnectionStateRenderer implements m1.b_2, b1.g_2 {
                                     } else {
                                         textView.setText(activity.getString(2131755067));
                                     }
-                                    S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
                                     return unit;
                                 }
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -135,7 +135,6 @@ public final class ConnectionStateRenderer implements m1.b_2, b1.g_2 {
                 throw null;
             default:
                 KioskActivity.applyStatus(activity, (TransmitState) value);
-                S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
                 return unit;
         }
     }

@@ -51,7 +51,6 @@ public final class KioskActivityHandler implements FlowCollector {
         switch (this.kind) {
             case 0:
                 UiEvent uiEvent = (UiEvent) obj;
-                int defaultFlag = KioskActivity.DEFAULT_FLAG;
                 // A disconnected state dismisses any stored dialog and clears pendingDialog, so
                 // the next event builds a new dialog rather than reusing the dismissed one.
                 if (uiEvent instanceof DisconnectedState) {

@@ -18,7 +18,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 
 import pro.peldefen.kalselptt.R;
 import pro.peldefen.kalselptt.connection.ConnectionService;
@@ -77,7 +76,6 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                 }
                 Throwable failure = N0.e.a(result);
                 if (failure != null) {
-                    ExecutorService executorService = FileLogger.writer;
                     FileLogger.warn("UI", "Perangkat tidak menyediakan layar pengecualian hemat daya: " + failure.getMessage());
                 }
                 return unit;
@@ -103,7 +101,6 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                 b1.j_2.g("provisioning");
                 throw null;
             case 5:
-                int i = KioskActivity.DEFAULT_FLAG;
                 ctx.getViewModel().refresh();
                 return unit;
             case 6:
@@ -117,15 +114,12 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                 alertDialogBuilder.f();
                 return unit;
             case 7:
-                int i2 = KioskActivity.DEFAULT_FLAG;
                 ctx.requestPermissions();
                 return unit;
             case 8:
-                int i3 = KioskActivity.DEFAULT_FLAG;
                 ctx.warnBatteryOptimization();
                 return unit;
             case 9:
-                int i4 = KioskActivity.DEFAULT_FLAG;
                 Context applicationContext2 = ctx.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                 // Without a stored session only the info dialog is shown. The profile name input
@@ -161,7 +155,6 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                     // A dialog can't be shown on a finishing or destroyed activity, so the request
                     // is only logged.
                     if (ctx.isFinishing() || ctx.isDestroyed()) {
-                        ExecutorService executorService3 = FileLogger.writer;
                         FileLogger.warn("Kotak", "Kotak isian \"" + string6 + "\" tidak ditampilkan: layarnya sudah ditutup.");
                     } else {
                         Dialog dialog = new Dialog(ctx, R.style.Dialog_PTTRadio);
@@ -224,14 +217,12 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                         }
                         Throwable showFailure = N0.e.a(showResult);
                         if (showFailure != null) {
-                            ExecutorService executorService4 = FileLogger.writer;
                             FileLogger.warn("Kotak", "Kotak isian \"" + string6 + "\" gagal tampil: " + showFailure.getMessage());
                         }
                     }
                 }
                 return unit;
             case 10:
-                ConnectionService.Companion.getClass();
                 // The toast is shown whether or not a service receives the action.
                 ConnectionServiceHolder.sendAction(ctx, "pro.peldefen.kalselptt.action.RECONNECT_NOW");
                 Toast.makeText(ctx, R.string.kiosk_pulih_saran, Toast.LENGTH_SHORT).show();
@@ -249,7 +240,6 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                 // getAllKeycodes gives null, an empty list is used.
                 if (readyState != null) {
                     PttConfig2 ptt = readyState.config.ptt;
-                    Object obj = PttConfig.Companion;
 
                     String name = ptt.source;
                     int port = ptt.keycode;
@@ -289,7 +279,6 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                 binding.root.postDelayed(new DispatchRunnable(alertDialog, 4, captureRef), 15000L);
                 return unit;
             case 12:
-                ConnectionService.Companion.getClass();
                 ConnectionService service = ConnectionServiceHolder.instance();
                 if (service != null) {
                     // The extra buttons are cleared only when a service instance exists. The toast
@@ -297,7 +286,6 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                     service.hapusTombolTambahan();
                 }
                 Toast.makeText(ctx, R.string.button_code_bersihkan_selesai, Toast.LENGTH_SHORT).show();
-                int i5 = KioskActivity.DEFAULT_FLAG;
                 ctx.renderSettings();
                 return unit;
             case 13:
@@ -305,12 +293,9 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                 // Postponing counts as having asked. The next location request then goes through
                 // the rationale check and may open app settings instead of prompting.
                 ctx.getSharedPreferences("persetujuan_lokasi", 0).edit().putBoolean("izin_sudah_diminta", true).apply();
-                ExecutorService executorService5 = FileLogger.writer;
                 FileLogger.info("UI", "Petugas menunda izin lokasi.");
                 return unit;
             default:
-                int i6 = KioskActivity.DEFAULT_FLAG;
-                ctx.getClass();
                 // Runs the request flow only when both the fine and the coarse checks return
                 // non-zero. If either returns zero, the service is notified and settings are
                 // redrawn when that page is showing.
@@ -345,7 +330,6 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                     sharedPreferences.edit().putBoolean("izin_sudah_diminta", true).apply();
                     ActivityCompat.requestPermissions(ctx, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 1002);
                 } else {
-                    ConnectionService.Companion.getClass();
                     ConnectionService service2 = ConnectionServiceHolder.instance();
                     if (service2 != null) {
                         service2.saatLayarTampil();

@@ -47,7 +47,6 @@ public final class ProfileNameCoroutine extends T0.g_2 implements a1.p_2 {
         // its original type and not wrapped.
         try {
             HttpResponse response;
-            S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(obj);
             AccountProfile cfg = config;
             String str = deviceCode;

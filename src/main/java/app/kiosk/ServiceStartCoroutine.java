@@ -43,7 +43,6 @@ public final class ServiceStartCoroutine extends T0.g_2 implements a1.p_2 {
 
     @Override
     public final Object e(Object obj) {
-        S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         j1.r_2 coroutineScope = this.scope;
         ConnectionService service2 = service;

@@ -1,7 +1,5 @@
 package app.kiosk;
 
-import java.util.concurrent.ExecutorService;
-
 import app.connection.internal.ConnectionServiceHolder;
 import app.level.LevelSource;
 import app.logging.FileLogger;
@@ -43,7 +41,6 @@ public final class SoundLevelTask extends Lambda<Object> implements LevelSource 
             // PERMISSION_WAIT only logs that the permission request was put off, and it returns
             // Unit.
             case 0:
-                ExecutorService executor = FileLogger.writer;
                 FileLogger.error("UI", "Petugas menunda permintaan izin.");
                 return Unit.INSTANCE;
             // Kind 2 returns Unit, not a level.

@@ -2,8 +2,6 @@ package app.kiosk;
 
 import android.content.res.ColorStateList;
 
-import java.util.concurrent.ExecutorService;
-
 import app.databinding.ActivityBinding;
 import app.logging.FileLogger;
 import app.voice.state.ConnectionState;
@@ -26,6 +24,8 @@ import androidx.core.content.ContextCompat;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.Pair;
+import pro.peldefen.kalselptt.R;
 
 /**
  * Collector bound to a TeloxRadioActivity. Mode 0 draws connection state and any other mode draws
@@ -48,25 +48,24 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
         switch (mode) {
             case 0: {
                 ConnectionState state = (ConnectionState) value;
-                int defaultFlag = TeloxRadioActivity.STATE_INITIAL;
-                N0.c_2 status;
+                Pair status;
                 // Same state-to-text-and-color mapping as the status card elsewhere. An unknown
                 // ConnectionState subtype throws ProtocolException.
                 if (state instanceof Connected) {
-                    status = new N0.c_2(activity.getString(2131755423), 2131034905);
+                    status = new Pair(activity.getString(R.string.sambungan_terhubung), R.color.warna_terhubung);
                 } else if (state instanceof Connecting) {
-                    status = new N0.c_2(activity.getString(2131755425), 2131034143);
+                    status = new Pair(activity.getString(R.string.sambungan_menghubungkan), R.color.warna_sorot);
                 } else if (state instanceof StoppedState) {
-                    status = new N0.c_2(activity.getString(2131755426), 2131034140);
+                    status = new Pair(activity.getString(R.string.sambungan_terputus), R.color.warna_galat);
                 } else if (state instanceof ServerUnreachable) {
-                    status = new N0.c_2(activity.getString(2131755427), 2131034140);
+                    status = new Pair(activity.getString(R.string.sambungan_server_tak_terjangkau), R.color.warna_galat);
                 } else if (state instanceof CertificateError) {
-                    status = new N0.c_2(activity.getString(2131755422), 2131034140);
+                    status = new Pair(activity.getString(R.string.sambungan_sertifikat), R.color.warna_galat);
                 } else {
                     throw new ProtocolException();
                 }
-                String str = (String) status.b;
-                int colorRes = ((Number) status.c).intValue();
+                String str = (String) status.getFirst();
+                int colorRes = ((Number) status.getSecond()).intValue();
                 // The binding is read again before each use. A null binding at any step ends in
                 // throw null.
                 ActivityBinding v = activity.binding;
@@ -84,7 +83,6 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                             if (activity.pagingState.selectedId == null) {
                                 activity.updateChannelHeader();
                             }
-                            S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
                             return unit;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -103,7 +101,6 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                 // Transmitting while a group pick is pending cancels the pick, logs it and redraws
                 // the channel list. This runs before the transmit display is built.
                 if (isTransmitting && paging.selectedId != null) {
-                    ExecutorService executor = FileLogger.writer;
                     FileLogger.info("UI", "PTT ditekan saat memilih grup \u2014 pilihan dibatalkan.");
                     paging.selectedId = null;
                     activity.updateChannelHeader();
@@ -271,7 +268,6 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                                                             if (!activity.active && paging.selectedId == null) {
                                                                 activity.updateChannelHeader();
                                                             }
-                                                            S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
                                                             return unit;
                                                         }
                                                         Intrinsics.throwUninitializedPropertyAccessException("binding");

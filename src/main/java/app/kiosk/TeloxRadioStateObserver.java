@@ -48,7 +48,6 @@ public final class TeloxRadioStateObserver implements m1.b_2 {
         switch (mode) {
             case 0:
                 uiEvent = (UiEvent) obj;
-                int defaultFlag = TeloxRadioActivity.STATE_INITIAL;
                 // DisconnectedState hides the overlay (8 is View.GONE). Every other event shows it
                 // (0 is View.VISIBLE) before its text is set.
                 if (!(uiEvent instanceof DisconnectedState)) {

@@ -47,7 +47,6 @@ public final class TeloxSetupCoroutine extends T0.g_2 implements a1.p_2 {
      */
     @Override
     public final Object e(Object result) {
-        S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         j1.r_2 parentScope = this.parentScope;
         ConnectionService service = this.connectionService;
