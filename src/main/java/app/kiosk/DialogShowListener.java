@@ -38,7 +38,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         ConnectionService svc = ConnectionServiceHolder.instance();
         // With no connection service running, no key capture listener is registered.
         if (svc != null) {
-            svc.tangkapTombol(new KioskKeyListener(pttState, dialogHolder, keyList, activity));
+            svc.tangkapTombol(new CaptureKeyListener(pttState, dialogHolder, keyList, activity));
         }
     }
 }

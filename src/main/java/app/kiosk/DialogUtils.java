@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.logging.FileLogger;
+import pro.peldefen.kalselptt.R;
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
 import runtime.Result;
@@ -44,28 +45,28 @@ public final class DialogUtils {
      * Tampilkan kotak percakapan berlayout tetap. Bit pada {@code i} menandai argumen yang memakai
      * nilai bawaan. Mengembalikan null bila layarnya sudah ditutup.
      */
-    public static Dialog showInfoDialog(Activity activity, String msgTampil, String title, String message, String buttonText, String positiveListener, String negativeListener, Function0 levelSource, Function0 levelSource2, int i) {
+    public static Dialog showInfoDialog(Activity activity, String label, String title, String message, String buttonText, String note, String secondText, Function0 onSecond, Function0 onMain, int i) {
         // Each set bit replaces its argument with a default, whatever was passed. For example, i =
-        // 96 (32 | 64) clears both the positive and negative texts.
+        // 96 (32 | 64) clears both the note and the second button's text.
         if ((i & 32) != 0) {
-            positiveListener = null;
+            note = null;
         }
         if ((i & 64) != 0) {
-            negativeListener = null;
+            secondText = null;
         }
         if ((i & 128) != 0) {
-            levelSource = null;
+            onSecond = null;
         }
         if ((i & 256) != 0) {
-            levelSource2 = SoundLevelTask.SOUND_LEVEL_OR_ZERO;
+            onMain = SoundLevelTask.SOUND_LEVEL_OR_ZERO;
         }
         // Nothing is built for a closing screen. The caller must handle the null return.
         if (activity.isFinishing() || activity.isDestroyed()) {
             FileLogger.warn("Kotak", "Kotak \"" + title + "\" tidak ditampilkan: layarnya sudah ditutup.");
             return null;
         }
-        Dialog dialog = new Dialog(activity, 2131821103);
-        dialog.setContentView(2131492912);
+        Dialog dialog = new Dialog(activity, R.style.Dialog_PTTRadio);
+        dialog.setContentView(R.layout.dialog_info);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
@@ -77,32 +78,32 @@ public final class DialogUtils {
             window.setDimAmount(0.72f);
             window.addFlags(2);
         }
-        ((TextView) dialog.findViewById(2131296522)).setText(msgTampil);
-        ((TextView) dialog.findViewById(2131296526)).setText(title);
-        ((TextView) dialog.findViewById(2131296524)).setText(message);
-        TextView textView = (TextView) dialog.findViewById(2131296521);
+        ((TextView) dialog.findViewById(R.id.kotakInfoLabel)).setText(label);
+        ((TextView) dialog.findViewById(R.id.kotakInfoJudul)).setText(title);
+        ((TextView) dialog.findViewById(R.id.kotakInfoIsi)).setText(message);
+        TextView textView = (TextView) dialog.findViewById(R.id.kotakInfoCatatan);
         // A null or blank text hides the line (8) so no empty row is left. Otherwise the line is
         // shown (0).
-        if (positiveListener == null || StringsKt.isBlank(positiveListener)) {
+        if (note == null || StringsKt.isBlank(note)) {
             textView.setVisibility(8);
         } else {
-            textView.setText(positiveListener);
+            textView.setText(note);
             textView.setVisibility(0);
         }
-        Button button = (Button) dialog.findViewById(2131296528);
+        Button button = (Button) dialog.findViewById(R.id.kotakInfoUtama);
         button.setText(buttonText);
         // The main button always gets a listener. With bit 256 set, that listener is
         // SoundLevelTask.SOUND_LEVEL_OR_ZERO, which does nothing.
-        button.setOnClickListener(new DialogDismissClickListener(dialog, levelSource2, 0));
-        Button button2 = (Button) dialog.findViewById(2131296527);
+        button.setOnClickListener(new DialogDismissClickListener(dialog, onMain, 0));
+        Button button2 = (Button) dialog.findViewById(R.id.kotakInfoKedua);
         // The second button appears only when its text is non-blank. With bit 128 set, its
         // listener is built with null.
-        if (negativeListener == null || StringsKt.isBlank(negativeListener)) {
+        if (secondText == null || StringsKt.isBlank(secondText)) {
             button2.setVisibility(8);
         } else {
-            button2.setText(negativeListener);
+            button2.setText(secondText);
             button2.setVisibility(0);
-            button2.setOnClickListener(new DialogDismissClickListener(dialog, levelSource, 1));
+            button2.setOnClickListener(new DialogDismissClickListener(dialog, onSecond, 1));
         }
         Object result;
         // A failed show() is only logged, and the dialog is still returned even if it never

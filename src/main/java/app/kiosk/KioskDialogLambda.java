@@ -265,7 +265,7 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                 alertDialogBuilder2.d(R.string.button_code_dialog_abaikan, null);
                 alertDialogBuilder2.c(R.string.button_code_dialog_tutup, null);
                 h.h_2 alertDialog = alertDialogBuilder2.a();
-                alertDialog.setOnKeyListener(new KioskKeyListener2(captureRef, alertDialog, list, ctx));
+                alertDialog.setOnKeyListener(new CaptureDialogKeyListener(captureRef, alertDialog, list, ctx));
                 alertDialog.setOnShowListener(new DialogShowListener(captureRef, alertDialog, list, ctx));
                 alertDialog.setOnDismissListener(new ButtonCaptureResetListener());
                 alertDialog.show();

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 // Menerima key-event dan menjalankan penanganannya di thread UI.
-public final class KioskKeyListener extends b1.k_2 implements a1.l_2 {
+public final class CaptureKeyListener extends b1.k_2 implements a1.l_2 {
     public final KioskActivity activity;
     public final List defaults;
     public final b1.m_2 caught;
@@ -19,7 +19,7 @@ public final class KioskKeyListener extends b1.k_2 implements a1.l_2 {
     /**
      * Argument order differs from MediaKeyDispatch. Keep it when adding callers.
      */
-    public KioskKeyListener(b1.m_2 tertangkap, h.h_2 dialog, List bawaan, KioskActivity activity) {
+    public CaptureKeyListener(b1.m_2 tertangkap, h.h_2 dialog, List bawaan, KioskActivity activity) {
         super(1);
         this.activity = activity;
         this.defaults = bawaan;

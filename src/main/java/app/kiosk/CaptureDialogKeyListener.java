@@ -11,13 +11,13 @@ import b1.m_2;
 import pro.peldefen.kalselptt.ui.KioskActivity;
 
 /** Meneruskan tombol yang ditekan di jendela percakapan ke {@link KioskActivity#captureKey}. */
-public final class KioskKeyListener2 implements DialogInterface.OnKeyListener {
+public final class CaptureDialogKeyListener implements DialogInterface.OnKeyListener {
     public final List extras;
     public final m_2 caught;
     public final h_2 dialog;
     public final KioskActivity activity;
 
-    public KioskKeyListener2(m_2 caught, h_2 dialog, List extras, KioskActivity kioskActivity) {
+    public CaptureDialogKeyListener(m_2 caught, h_2 dialog, List extras, KioskActivity kioskActivity) {
         this.extras = extras;
         this.caught = caught;
         this.dialog = dialog;
