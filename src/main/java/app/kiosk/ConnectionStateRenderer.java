@@ -20,6 +20,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import pro.peldefen.kalselptt.R;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
  * Collector bound to a KioskActivity. Mode 0 draws connection state and other modes pass transmit
@@ -140,14 +141,14 @@ public final class ConnectionStateRenderer implements m1.b_2, b1.g_2 {
     }
 
     @Override
-    public b1.a_2 b() {
+    public AdaptedFunctionReference b() {
         switch (mode) {
             case 0:
                 // This descriptor drives equals and hashCode. Mode 0 names renderConnection and
                 // any other mode names renderTransmit.
-                return new b1.a_2(activity, KioskActivity.class, "renderConnection", "renderConnection(Lpro/peldefen/kalselptt/core/ConnectionState;)V");
+                return new AdaptedFunctionReference(2, activity, KioskActivity.class, "renderConnection", "renderConnection(Lpro/peldefen/kalselptt/core/ConnectionState;)V", 4);
             default:
-                return new b1.a_2(activity, KioskActivity.class, "renderTransmit", "renderTransmit(Lpro/peldefen/kalselptt/core/TransmitState;)V");
+                return new AdaptedFunctionReference(2, activity, KioskActivity.class, "renderTransmit", "renderTransmit(Lpro/peldefen/kalselptt/core/TransmitState;)V", 4);
         }
     }
 

@@ -27,6 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.FlowCollector;
 import pro.peldefen.kalselptt.ui.GelombangSuaraView;
 import pro.peldefen.kalselptt.ui.RadioTombolActivity;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
  * kind 0 renders ConnectionState, and any other kind renders TransmitState. equals and hashCode go
@@ -218,19 +219,19 @@ public final class RadioStateHandler implements FlowCollector, b1.g_2 {
      * names gambarSambungan, and other kinds name gambarJalur.
      */
     @Override
-    public final b1.a_2 b() {
+    public final AdaptedFunctionReference b() {
         int kind = this.kind;
         Class<RadioTombolActivity> cls = RadioTombolActivity.class;
         switch (kind) {
             case 0:
-                return new b1.a_2(this.activity, cls, "gambarSambungan", "gambarSambungan(Lpro/peldefen/kalselptt/core/ConnectionState;)V");
+                return new AdaptedFunctionReference(2, this.activity, cls, "gambarSambungan", "gambarSambungan(Lpro/peldefen/kalselptt/core/ConnectionState;)V", 4);
             default:
-                return new b1.a_2(this.activity, cls, "gambarJalur", "gambarJalur(Lpro/peldefen/kalselptt/core/TransmitState;)V");
+                return new AdaptedFunctionReference(2, this.activity, cls, "gambarJalur", "gambarJalur(Lpro/peldefen/kalselptt/core/TransmitState;)V", 4);
         }
     }
 
     /**
-     * Equality needs the other object to be both a FlowCollector and a b1.g_2 whose b() matches.
+     * Equality needs the other object to be both a FlowCollector and a b1.g_2 (FunctionAdapter) whose b() matches.
      */
     public final boolean equals(Object obj) {
         switch (this.kind) {

@@ -26,6 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.Pair;
 import pro.peldefen.kalselptt.R;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
  * Collector bound to a TeloxRadioActivity. Mode 0 draws connection state and any other mode draws
@@ -307,14 +308,14 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
     }
 
     @Override
-    public b1.a_2 b() {
+    public AdaptedFunctionReference b() {
         switch (mode) {
             case 0:
                 // This descriptor drives equals and hashCode. Mode 0 names gambarSambungan and any
                 // other mode names gambarJalur.
-                return new b1.a_2(activity, TeloxRadioActivity.class, "gambarSambungan", "gambarSambungan(Lpro/peldefen/kalselptt/core/ConnectionState;)V");
+                return new AdaptedFunctionReference(2, activity, TeloxRadioActivity.class, "gambarSambungan", "gambarSambungan(Lpro/peldefen/kalselptt/core/ConnectionState;)V", 4);
             default:
-                return new b1.a_2(activity, TeloxRadioActivity.class, "gambarJalur", "gambarJalur(Lpro/peldefen/kalselptt/core/TransmitState;)V");
+                return new AdaptedFunctionReference(2, activity, TeloxRadioActivity.class, "gambarJalur", "gambarJalur(Lpro/peldefen/kalselptt/core/TransmitState;)V", 4);
         }
     }
 
