@@ -12,11 +12,10 @@ import app.provisioning.ProvisioningManager;
 import app.provisioning.ReadyState;
 import app.license.AppUtils;
 import compat.DialogParams;
-import theme.ThemeDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 import dialogs.AlertDialogBuilder;
 import runtime.LazyValue;
 import kotlin.text.StringsKt;
-import text.StringUtils;
 
 import pro.peldefen.kalselptt.ui.KioskActivity;
 
@@ -74,7 +73,7 @@ public final class KioskMenuClickListener implements View.OnClickListener {
                     String pin = StringsKt.trim(readyState.config.behavior.technicianPinHash).toString().toLowerCase(Locale.ROOT);
                     // With a blank PIN the menu stays closed, and only a toast and a log entry
                     // result.
-                    if (StringUtils.isBlank(pin)) {
+                    if (StringsKt.isBlank(pin)) {
                         FileLogger.warn("UI", "Menu teknisi diminta, tetapi PIN teknisi belum ditetapkan.");
                         Toast.makeText(kioskActivity, 2131755433, 1).show();
                         return;
@@ -101,7 +100,7 @@ public final class KioskMenuClickListener implements View.OnClickListener {
                 boolean z = kioskActivity.getApplicationContext().getSharedPreferences("tampilan", 0).getBoolean("terang", false);
                 kioskActivity.getApplicationContext().getSharedPreferences("tampilan", 0).edit().putBoolean("terang", !z).apply();
                 FileLogger.info("Tampilan", "Tema diganti menjadi " + (z ? "gelap" : "terang") + ".");
-                ThemeDelegate.setDefaultNightMode(z ? 2 : 1);
+                AppCompatDelegate.setDefaultNightMode(z ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
                 kioskActivity.recreate();
                 return;
             case 6:
