@@ -1,6 +1,7 @@
 package app.provisioning;
 
 import app.util.HashUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the three values that EncryptedSessionStore persists under "nama", "alamat" and "token".
@@ -26,7 +27,7 @@ public final class AccountProfile {
             return false;
         }
         app.provisioning.AccountProfile AccountProfile = (app.provisioning.AccountProfile) obj;
-        return b1.j_2.a(this.name, AccountProfile.name) && b1.j_2.a(this.address, AccountProfile.address) && b1.j_2.a(this.token, AccountProfile.token);
+        return Intrinsics.areEqual(this.name, AccountProfile.name) && Intrinsics.areEqual(this.address, AccountProfile.address) && Intrinsics.areEqual(this.token, AccountProfile.token);
     }
 
     @Override

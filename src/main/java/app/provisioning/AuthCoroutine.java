@@ -1,6 +1,8 @@
 package app.provisioning;
 
 import app.license.AppUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that calls AppUtils.activateDevice with the stored endpoint and credentials.
@@ -28,13 +30,13 @@ public final class AuthCoroutine extends T0.g_2 implements a1.p_2 {
 
     @Override
     public final Object d(Object scope, Object completion) {
-        return ((AuthCoroutine) b((R0.d_2) completion, (j1.r_2) scope)).e(N0.i.a);
+        return ((AuthCoroutine) b((R0.d_2) completion, (j1.r_2) scope)).e(Unit.INSTANCE);
     }
 
     @Override
     public final Object e(Object result) {
         S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
-        H0.h_2.p0(result);
+        ResultKt.throwOnFailure(result);
         final String ua = "";
         // There is no suspension point. The activation result is returned directly as this
         // coroutine's result.

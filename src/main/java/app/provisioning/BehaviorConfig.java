@@ -1,5 +1,7 @@
 package app.provisioning;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Pengaturan Behavior. */
 public final class BehaviorConfig {
     public final boolean autoStartOnBoot;
@@ -20,7 +22,7 @@ public final class BehaviorConfig {
         BehaviorConfig other = (BehaviorConfig) o;
         if (this.autoStartOnBoot != other.autoStartOnBoot) return false;
         if (this.blockAppInstall != other.blockAppInstall) return false;
-        if (!b1.j_2.a(this.technicianPinHash, other.technicianPinHash)) return false;
+        if (!Intrinsics.areEqual(this.technicianPinHash, other.technicianPinHash)) return false;
         return this.reconnectMaxBackoffMs == other.reconnectMaxBackoffMs;
     }
 
@@ -28,7 +30,7 @@ public final class BehaviorConfig {
         boolean auto = this.autoStartOnBoot;
         // 1231 and 1237 are the values Boolean.hashCode uses, and xoring the high and low halves
         // is Long.hashCode. This keeps the hash consistent with equals across all four fields.
-        return Z.O_2.d((((auto ? 1231 : 1237) * 31) + (this.blockAppInstall ? 1231 : 1237)) * 31, 31, this.technicianPinHash) + (int) (this.reconnectMaxBackoffMs ^ (this.reconnectMaxBackoffMs >>> 32));
+        return ((((auto ? 1231 : 1237) * 31) + (this.blockAppInstall ? 1231 : 1237)) * 31 + this.technicianPinHash.hashCode()) * 31 + (int) (this.reconnectMaxBackoffMs ^ (this.reconnectMaxBackoffMs >>> 32));
     }
 
     public String toString() {

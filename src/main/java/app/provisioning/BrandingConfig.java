@@ -1,5 +1,7 @@
 package app.provisioning;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Pengaturan Branding (nama aplikasi, logo, logo terang dan ikon; PNG base64). */
 public final class BrandingConfig {
     public final String appLabel;
@@ -12,7 +14,7 @@ public final class BrandingConfig {
     }
 
     public BrandingConfig(String namaAplikasi, String logoPngBase64, String logoTerang, String ikonBase64) {
-        b1.j_2.e(logoPngBase64, "logoPngBase64");
+        Intrinsics.checkNotNullParameter(logoPngBase64, "logoPngBase64");
         this.appLabel = namaAplikasi;
         this.logoPngBase64 = logoPngBase64;
         this.logoLightPngBase64 = logoTerang;
@@ -23,17 +25,17 @@ public final class BrandingConfig {
         if (this == o) return true;
         if (!(o instanceof BrandingConfig)) return false;
         BrandingConfig other = (BrandingConfig) o;
-        if (!b1.j_2.a(this.appLabel, other.appLabel)) return false;
-        if (!b1.j_2.a(this.logoPngBase64, other.logoPngBase64)) return false;
-        if (!b1.j_2.a(this.logoLightPngBase64, other.logoLightPngBase64)) return false;
-        if (!b1.j_2.a(this.iconPngBase64, other.iconPngBase64)) return false;
+        if (!Intrinsics.areEqual(this.appLabel, other.appLabel)) return false;
+        if (!Intrinsics.areEqual(this.logoPngBase64, other.logoPngBase64)) return false;
+        if (!Intrinsics.areEqual(this.logoLightPngBase64, other.logoLightPngBase64)) return false;
+        if (!Intrinsics.areEqual(this.iconPngBase64, other.iconPngBase64)) return false;
         return true;
     }
 
     public int hashCode() {
         // Fields are hashed in the order equals compares them: appLabel, logo, light logo, then
         // icon.
-        return this.iconPngBase64.hashCode() + Z.O_2.d(Z.O_2.d(this.appLabel.hashCode() * 31, 31, this.logoPngBase64), 31, this.logoLightPngBase64);
+        return this.iconPngBase64.hashCode() + ((this.appLabel.hashCode() * 31 + this.logoPngBase64.hashCode()) * 31 + this.logoLightPngBase64.hashCode()) * 31;
     }
     public String toString() {
         // The light logo prints under the label logoTerangPngBase64 rather than its field name, so

@@ -2,6 +2,9 @@ package app.provisioning;
 
 import java.util.ArrayList;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Pengaturan Channel. */
 public final class ChannelConfig {
@@ -11,7 +14,7 @@ public final class ChannelConfig {
     public final ArrayList allowedPaths;
 
     public ChannelConfig(String autoJoinPath, boolean izinGantiKanal, ArrayList jalurDengar, ArrayList jalurDiizinkan) {
-        b1.j_2.e(autoJoinPath, "autoJoinPath");
+        Intrinsics.checkNotNullParameter(autoJoinPath, "autoJoinPath");
         this.autoJoinPath = autoJoinPath;
         this.allowChannelSwitch = izinGantiKanal;
         this.listenPaths = jalurDengar;
@@ -24,16 +27,16 @@ public final class ChannelConfig {
         // An empty list returns before autoJoinPath is added, so the result is empty rather than
         // holding only autoJoinPath.
         if (daftarDiizinkanMentah.isEmpty()) {
-            return O0.r_2.b;
+            return SetsKt.emptySet();
         }
-        return (Set) O0.h_2.O0(O0.h_2.H0(daftarDiizinkanMentah, this.autoJoinPath));
+        return (Set) CollectionsKt.toSet(CollectionsKt.plus(daftarDiizinkanMentah, this.autoJoinPath));
     }
 
     public final boolean equals(Object o) {
         if (this == o) return true;
         if (o instanceof ChannelConfig) {
             ChannelConfig other = (ChannelConfig) o;
-            if (!b1.j_2.a(this.autoJoinPath, other.autoJoinPath)) return false;
+            if (!Intrinsics.areEqual(this.autoJoinPath, other.autoJoinPath)) return false;
             if (this.allowChannelSwitch != other.allowChannelSwitch) return false;
             // List equality depends on order, so [a, b] and [b, a] make different configs.
             if (this.listenPaths.equals(other.listenPaths)) return this.allowedPaths.equals(other.allowedPaths);

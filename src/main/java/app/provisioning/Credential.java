@@ -1,12 +1,14 @@
 package app.provisioning;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Kredensial login akun: nama penuh dan sandi. */
 public final class Credential {
     public final String fullName;
     public final String password;
 
     public Credential(String namaPenuh, String sandi) {
-        b1.j_2.e(namaPenuh, "namaPenuh");
+        Intrinsics.checkNotNullParameter(namaPenuh, "namaPenuh");
         this.fullName = namaPenuh;
         this.password = sandi;
     }
@@ -19,10 +21,10 @@ public final class Credential {
             return false;
         }
         Credential other = (Credential) o;
-        if (!b1.j_2.a(this.fullName, other.fullName)) {
+        if (!Intrinsics.areEqual(this.fullName, other.fullName)) {
             return false;
         }
-        if (!b1.j_2.a(this.password, other.password)) {
+        if (!Intrinsics.areEqual(this.password, other.password)) {
             return false;
         }
         return true;
@@ -37,6 +39,6 @@ public final class Credential {
     }
 
     public final String toString() {
-        return Z.O_2.h(new StringBuilder("Kredensial(namaPenuh=").append(this.fullName).append(", sandi="), this.password, ")");
+        return new StringBuilder("Kredensial(namaPenuh=").append(this.fullName).append(", sandi=").append(this.password).append(")").toString();
     }
 }

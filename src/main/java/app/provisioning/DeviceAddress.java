@@ -15,6 +15,14 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Produces and normalizes colon-separated, uppercase, six-byte MAC strings that identify this
@@ -24,21 +32,21 @@ public abstract class DeviceAddress {
     /**
      * Only these interface names count. Names are lowercased with Locale.ROOT before the lookup.
      */
-    public static final List preferredInterfaces = O0.g_2.u0(new String[]{"wlan0", "eth0", "wlan1"});
+    public static final List preferredInterfaces = ArraysKt.asList(new String[]{"wlan0", "eth0", "wlan1"});
 
     // MAC dari antarmuka pilihan; bila tidak ada, kode berformat MAC turunan ANDROID_ID
     public static String deviceMacAddress(Context konteks) {
         try {
             Object hasilMac;
             Object hasilId;
-            HexGroupMapper hexFormatter = HexGroupMapper.hexFormatter;
-            b1.j_2.e(konteks, "context");
+            Function1 hexFormatter = HexGroupMapper.hexFormatter;
+            Intrinsics.checkNotNullParameter(konteks, "context");
             try {
                 hasilMac = null;
                 l1: {
                     Enumeration antarmuka = NetworkInterface.getNetworkInterfaces();
                     Collection daftar = antarmuka != null ? Collections.list(antarmuka) : null;
-                    Iterator iterator = O0.h_2.J0(daftar != null ? daftar : O0.p_2.b, new SortComparator(3)).iterator();
+                    Iterator iterator = CollectionsKt.sortedWith(daftar != null ? daftar : CollectionsKt.emptyList(), new SortComparator(3)).iterator();
                     while (true) {
                         if (!iterator.hasNext()) break l1;
 
@@ -49,7 +57,7 @@ public abstract class DeviceAddress {
                             if (hardwareAddress == null || hardwareAddress.length != 6) {
                                 continue;
                             }
-                            String join = O0.g_2.z0(hardwareAddress, ":", hexFormatter);
+                            String join = ArraysKt.joinToString(hardwareAddress, ":", "", "", -1, "...", hexFormatter);
                             // The 02:00:00:00:00:00 placeholder and an all-zero address are both
                             // skipped. The first interface that passes, in sorted order, is used.
                             if (!join.equals("02:00:00:00:00:00")) {
@@ -64,7 +72,7 @@ public abstract class DeviceAddress {
                     }
                 }
             } catch (Throwable gagal) {
-                hasilMac = H0.h_2.w(gagal);
+                hasilMac = ResultKt.createFailure(gagal);
             }
 
             // Only a MAC string returns early. Any other result leads to the code derived from
@@ -76,22 +84,22 @@ public abstract class DeviceAddress {
             try {
                 hasilId = Settings.Secure.getString(konteks.getContentResolver(), "android_id");
             } catch (Throwable gagal) {
-                hasilId = H0.h_2.w(gagal);
+                hasilId = ResultKt.createFailure(gagal);
             }
             String androidId = (String) (hasilId instanceof kotlin.Result.Failure ? null : hasilId);
             // Uppercasing makes the same ID written in either case give the same code.
-            String idNorm = i1.h_2.l0(androidId != null ? androidId : "").toString().toUpperCase(Locale.ROOT);
+            String idNorm = StringsKt.trim(androidId != null ? androidId : "").toString().toUpperCase(Locale.ROOT);
 
             MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
             // Changing this prefix changes every derived code, so codes issued earlier would no
             // longer match.
             String seed = "SIAGA-Hz/kode-perangkat/v1/" + idNorm;
-            byte[] bytes = seed.getBytes(i1.a_2.a);
-            b1.j_2.d(bytes, "getBytes(...)");
-            byte[] kode = O0.g_2.w0(0, 6, sha256.digest(bytes));
+            byte[] bytes = seed.getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+            byte[] kode = ArraysKt.copyOfRange(sha256.digest(bytes), 0, 6);
             // tandai sebagai alamat lokal (bit 1) dan bukan multicast (bit 0)
             kode[0] = (byte) ((kode[0] | 2) & 0xfe);
-            return O0.g_2.z0(kode, ":", hexFormatter);
+            return ArraysKt.joinToString(kode, ":", "", "", -1, "...", hexFormatter);
         } catch (Throwable t) {
             // Checked exceptions, such as the one from MessageDigest.getInstance, pass through
             // unwrapped.
@@ -106,22 +114,22 @@ public abstract class DeviceAddress {
         String str = potongan != null ? potongan : "";
         for (int i = 0; i < str.length(); i++) {
             char ch = str.charAt(i);
-            if (!V.j_2.u(ch) && ch != ':' && ch != '-' && ch != '.') {
+            if (!CharsKt.isWhitespace(ch) && ch != ':' && ch != '-' && ch != '.') {
                 builder.append(ch);
             }
         }
         String bersih = builder.toString();
-        b1.j_2.d(bersih, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(bersih, "toString(...)");
 
         // 12 heksadesimal valid
         if (bersih.length() == 12) {
             for (int i = 0; i < bersih.length(); i++) {
-                if (!i1.h_2.Y("0123456789abcdefABCDEF", bersih.charAt(i))) {
+                if (!StringsKt.contains("0123456789abcdefABCDEF", bersih.charAt(i), false)) {
                     return null;
                 }
             }
             String besar = bersih.toUpperCase(Locale.ROOT);
-            b1.j_2.d(besar, "toUpperCase(...)");
+            Intrinsics.checkNotNullExpressionValue(besar, "toUpperCase(...)");
 
             int panjangTotal = besar.length();
             int panjangPotongan = 2;
@@ -132,7 +140,7 @@ public abstract class DeviceAddress {
                 int end = i2 + panjangPotongan;
                 parts2.add(besar.subSequence(i2, (end < 0 || end > panjangTotal) ? panjangTotal : end).toString());
             }
-            return O0.h_2.F0(parts2, ":", null, 62);
+            return CollectionsKt.joinToString(parts2, ":", "", "", -1, "...", null);
         }
         return null;
     }

@@ -11,6 +11,12 @@ import java.nio.charset.Charset;
 import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Mode selects both the file name and the RadioWakeLocks argument. Mode 0 uses "provisioning.enc";
@@ -19,7 +25,7 @@ import org.json.JSONObject;
 public final class EncryptedSessionStore {
     public final int mode;
     public final Context context;
-    public final N0.f_2 fileStore;
+    public final Lazy fileStore;
 
     public EncryptedSessionStore(Context context, int mode) {
         this.mode = mode;
@@ -28,11 +34,11 @@ public final class EncryptedSessionStore {
         switch (mode) {
             case 1:
                 this.context = context;
-                this.fileStore = new N0.f_2(new RadioWakeLocks(2, this));
+                this.fileStore = LazyKt.lazy(new RadioWakeLocks(2, this));
                 return;
             default:
                 this.context = context;
-                this.fileStore = new N0.f_2(new RadioWakeLocks(1, this));
+                this.fileStore = LazyKt.lazy(new RadioWakeLocks(1, this));
                 return;
         }
     }
@@ -73,11 +79,11 @@ public final class EncryptedSessionStore {
             return null;
         }
         try {
-            result = AppUtils.decryptAesGcm(((ProvisioningKeyStore) this.fileStore.a()).loadOrCreateKey(), V.j_2.D(sessionFile()));
+            result = AppUtils.decryptAesGcm(((ProvisioningKeyStore) this.fileStore.getValue()).loadOrCreateKey(), FilesKt.readBytes(sessionFile()));
         } catch (java.lang.Throwable e) {
-            result = H0.h_2.w(e);
+            result = ResultKt.createFailure(e);
         }
-        // An N0.d_2 result is mapped to null before the byte[] cast below.
+        // A Result.Failure result is mapped to null before the byte[] cast below.
         if (result instanceof kotlin.Result.Failure) {
             result = null;
         }
@@ -86,17 +92,17 @@ public final class EncryptedSessionStore {
             return null;
         }
         try {
-            Charset charset = i1.a_2.a;
+            Charset charset = Charsets.UTF_8;
             JSONObject json = new JSONObject(new java.lang.String(decrypted, charset));
             java.lang.String name = json.getString("nama");
-            b1.j_2.d(name, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
             java.lang.String address = json.getString("alamat");
-            b1.j_2.d(address, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(address, "getString(...)");
             java.lang.String token = json.getString("token");
-            b1.j_2.d(token, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(token, "getString(...)");
             result = new AccountProfile(name, address, token);
         } catch (java.lang.Throwable e) {
-            result = H0.h_2.w(e);
+            result = ResultKt.createFailure(e);
         }
         if (result instanceof kotlin.Result.Failure) {
             result = null;
@@ -111,16 +117,16 @@ public final class EncryptedSessionStore {
     public final boolean saveSession(AccountProfile AccountProfile) {
         try {
             java.lang.String string = new JSONObject().put("nama", AccountProfile.name).put("alamat", AccountProfile.address).put("token", AccountProfile.token).toString();
-            b1.j_2.d(string, "toString(...)");
-            Charset charset = i1.a_2.a;
+            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = string.getBytes(charset);
-            b1.j_2.d(bytes, "getBytes(...)");
-            byte[] encryptAesGcm = AppUtils.encryptAesGcm(((ProvisioningKeyStore) this.fileStore.a()).loadOrCreateKey(), bytes, Build.VERSION.SDK_INT);
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+            byte[] encryptAesGcm = AppUtils.encryptAesGcm(((ProvisioningKeyStore) this.fileStore.getValue()).loadOrCreateKey(), bytes, Build.VERSION.SDK_INT);
             // Write to a temporary file first, then rename it over the real one.
             File file = new File(sessionFile().getParentFile(), sessionFile().getName() + ".tmp");
             // The whole file is written before the rename, so a failed write leaves the previous
             // session file as it was.
-            V.j_2.S(file, encryptAesGcm);
+            FilesKt.writeBytes(file, encryptAesGcm);
             // renameTo reports failure by returning false rather than throwing, and the .tmp file
             // then stays behind.
             return file.renameTo(sessionFile());

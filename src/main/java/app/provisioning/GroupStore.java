@@ -9,6 +9,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupStore {
     public final SharedPreferences groupPrefs;
@@ -25,7 +26,7 @@ public final class GroupStore {
      */
     public final void saveGroups(Map map) {
         try {
-            b1.j_2.e(map, "grup");
+            Intrinsics.checkNotNullParameter(map, "grup");
             JSONArray array = new JSONArray();
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 String path = (String) entry.getKey();

@@ -1,6 +1,7 @@
 package app.provisioning;
 
 import app.util.HashUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Group fetch failure. Equality and hash use only reason, which must be non-null for hashCode. It
@@ -10,7 +11,7 @@ public final class GroupsFailure implements GroupsResult {
     public final String reason;
 
     public GroupsFailure(String reason) {
-        b1.j_2.e(reason, "alasan");
+        Intrinsics.checkNotNullParameter(reason, "alasan");
         this.reason = reason;
     }
 
@@ -23,7 +24,7 @@ public final class GroupsFailure implements GroupsResult {
             return false;
         }
         app.provisioning.GroupsFailure groupsFailure = (app.provisioning.GroupsFailure) obj;
-        return b1.j_2.a(this.reason, groupsFailure.reason);
+        return Intrinsics.areEqual(this.reason, groupsFailure.reason);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.provisioning;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality goes through the map, so two results match on equal contents. hashCode needs groups
  * non-null.
@@ -20,7 +22,7 @@ public final class GroupsReceived implements GroupsResult {
             return false;
         }
         app.provisioning.GroupsReceived groupsReceived = (app.provisioning.GroupsReceived) obj;
-        return b1.j_2.a(this.groups, groupsReceived.groups);
+        return Intrinsics.areEqual(this.groups, groupsReceived.groups);
     }
 
     @Override

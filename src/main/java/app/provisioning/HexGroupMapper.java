@@ -1,9 +1,11 @@
 package app.provisioning;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // mode 0: byte -> dua digit heksadesimal; mode 1: hasil regex -> teks yang cocok
-public final class HexGroupMapper extends b1.k_2 implements a1.l_2 {
+public final class HexGroupMapper extends Lambda<Object> implements a1.l_2 {
     public static final HexGroupMapper hexFormatter = new HexGroupMapper(1, 0);
     public static final HexGroupMapper groupExtractor = new HexGroupMapper(1, 1);
     public final int mode;
@@ -22,10 +24,10 @@ public final class HexGroupMapper extends b1.k_2 implements a1.l_2 {
             }
             default -> {
                 i1.d_2 match = (i1.d_2) b;
-                b1.j_2.e(match, "it");
+                Intrinsics.checkNotNullParameter(match, "it");
                 // Returns the whole matched text, not a numbered group.
                 String group = match.a.group();
-                b1.j_2.d(group, "group(...)");
+                Intrinsics.checkNotNullExpressionValue(group, "group(...)");
                 return group;
             }
         }

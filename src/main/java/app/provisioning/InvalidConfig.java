@@ -1,5 +1,7 @@
 package app.provisioning;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Result carrying the validation error list. Equality goes through the list, so two results match
  * only with the same elements in the same order. hashCode needs errors non-null.
@@ -20,7 +22,7 @@ public final class InvalidConfig implements LicenseCheckResult {
             return false;
         }
         app.provisioning.InvalidConfig invalidConfig = (app.provisioning.InvalidConfig) obj;
-        return b1.j_2.a(this.errors, invalidConfig.errors);
+        return Intrinsics.areEqual(this.errors, invalidConfig.errors);
     }
 
     @Override

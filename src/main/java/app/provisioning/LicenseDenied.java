@@ -1,6 +1,7 @@
 package app.provisioning;
 
 import app.util.HashUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sent by LicenseGate.redeemLicense when the check returns FailedState. Equality and hash use only
@@ -10,7 +11,7 @@ public final class LicenseDenied implements LicenseCheckResult {
     public final String reason;
 
     public LicenseDenied(java.lang.String reason) {
-        b1.j_2.e(reason, "alasan");
+        Intrinsics.checkNotNullParameter(reason, "alasan");
         this.reason = reason;
     }
 
@@ -23,7 +24,7 @@ public final class LicenseDenied implements LicenseCheckResult {
             return false;
         }
         app.provisioning.LicenseDenied licenseDenied = (app.provisioning.LicenseDenied) obj;
-        return b1.j_2.a(this.reason, licenseDenied.reason);
+        return Intrinsics.areEqual(this.reason, licenseDenied.reason);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.provisioning;
 
 import app.util.HashUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login failure result. Equality and hash use only reason, which must be non-null for hashCode. It
@@ -10,7 +11,7 @@ public final class LicenseFailure implements LoginResult {
     public final String reason;
 
     public LicenseFailure(String reason) {
-        b1.j_2.e(reason, "alasan");
+        Intrinsics.checkNotNullParameter(reason, "alasan");
         this.reason = reason;
     }
 
@@ -23,7 +24,7 @@ public final class LicenseFailure implements LoginResult {
             return false;
         }
         app.provisioning.LicenseFailure licenseFailure = (app.provisioning.LicenseFailure) obj;
-        return b1.j_2.a(this.reason, licenseFailure.reason);
+        return Intrinsics.areEqual(this.reason, licenseFailure.reason);
     }
 
     @Override

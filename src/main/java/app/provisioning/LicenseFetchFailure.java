@@ -1,6 +1,7 @@
 package app.provisioning;
 
 import app.util.HashUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * License fetch failure. Equality and hash use only reason, which must be non-null for hashCode.
@@ -10,7 +11,7 @@ public final class LicenseFetchFailure implements LicenseFetchResult {
     public final String reason;
 
     public LicenseFetchFailure(String reason) {
-        b1.j_2.e(reason, "alasan");
+        Intrinsics.checkNotNullParameter(reason, "alasan");
         this.reason = reason;
     }
 
@@ -23,7 +24,7 @@ public final class LicenseFetchFailure implements LicenseFetchResult {
             return false;
         }
         app.provisioning.LicenseFetchFailure licenseFetchFailure = (app.provisioning.LicenseFetchFailure) obj;
-        return b1.j_2.a(this.reason, licenseFetchFailure.reason);
+        return Intrinsics.areEqual(this.reason, licenseFetchFailure.reason);
     }
 
     @Override

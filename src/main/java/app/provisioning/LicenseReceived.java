@@ -1,6 +1,7 @@
 package app.provisioning;
 
 import app.util.HashUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Successful license fetch. Equality and hash use only license, which must be non-null for
@@ -22,7 +23,7 @@ public final class LicenseReceived implements LicenseFetchResult {
             return false;
         }
         app.provisioning.LicenseReceived licenseReceived = (app.provisioning.LicenseReceived) obj;
-        return b1.j_2.a(this.license, licenseReceived.license);
+        return Intrinsics.areEqual(this.license, licenseReceived.license);
     }
 
     @Override

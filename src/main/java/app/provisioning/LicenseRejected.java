@@ -1,6 +1,7 @@
 package app.provisioning;
 
 import app.util.HashUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login result for a rejection. Equality and hash use only reason, which must be non-null for
@@ -22,7 +23,7 @@ public final class LicenseRejected implements LoginResult {
             return false;
         }
         app.provisioning.LicenseRejected licenseRejected = (app.provisioning.LicenseRejected) obj;
-        return b1.j_2.a(this.reason, licenseRejected.reason);
+        return Intrinsics.areEqual(this.reason, licenseRejected.reason);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class LinePrefsStore {
     public final SharedPreferences prefs;
@@ -30,18 +32,18 @@ public final class LinePrefsStore {
         ArrayList list = null;
         String string = prefs.getString(key, null);
         if (string != null) {
-            Iterable lines = i1.h_2.h0(string, new char[]{'\n'});
+            Iterable lines = StringsKt.split(string, new char[]{'\n'}, false, 0);
             list = new ArrayList<>();
             for (Object line : lines) {
-                if (!i1.p_2.T((String) line)) {
+                if (!StringsKt.isBlank((String) line)) {
                     list.add(line);
                 }
             }
         }
-        // An absent key yields O0.p_2.b, while a stored value made only of blank lines yields a
+        // An absent key yields emptyList(), while a stored value made only of blank lines yields a
         // new empty ArrayList.
         if (list == null) {
-            return O0.p_2.b;
+            return CollectionsKt.emptyList();
         }
         return list;
     }

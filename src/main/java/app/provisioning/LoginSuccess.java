@@ -1,5 +1,7 @@
 package app.provisioning;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LoginSuccess implements LoginResult {
     public final boolean firstLogin;
     public final String token;
@@ -18,7 +20,7 @@ public final class LoginSuccess implements LoginResult {
             return false;
         }
         app.provisioning.LoginSuccess loginSuccess = (app.provisioning.LoginSuccess) obj;
-        return b1.j_2.a(this.token, loginSuccess.token) && this.firstLogin == loginSuccess.firstLogin;
+        return Intrinsics.areEqual(this.token, loginSuccess.token) && this.firstLogin == loginSuccess.firstLogin;
     }
 
     @Override

@@ -8,6 +8,9 @@ import java.security.cert.X509Certificate;
 import java.util.Arrays;
 
 import javax.net.ssl.X509TrustManager;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor picks the behavior. Mode 0 tries a primary manager and then a fallback. Mode 1
@@ -39,8 +42,8 @@ public final class PinningTrustManager implements X509TrustManager {
         try {
             switch (this.mode) {
                 case 0:
-                    b1.j_2.e(chain, "chain");
-                    b1.j_2.e(authType, "authType");
+                    Intrinsics.checkNotNullParameter(chain, "chain");
+                    Intrinsics.checkNotNullParameter(authType, "authType");
                     try {
                         // The primary manager decides first. The fallback is consulted only after
                         // the primary rejects.
@@ -56,8 +59,8 @@ public final class PinningTrustManager implements X509TrustManager {
                     }
                     return;
                 default:
-                    b1.j_2.e(chain, "chain");
-                    b1.j_2.e(authType, "authType");
+                    Intrinsics.checkNotNullParameter(chain, "chain");
+                    Intrinsics.checkNotNullParameter(authType, "authType");
                     // chain[0] below would fail on an empty chain, so an empty chain is rejected
                     // first with a CertificateException.
                     if (chain.length == 0) {
@@ -74,8 +77,8 @@ public final class PinningTrustManager implements X509TrustManager {
                             // so a mismatched certificate can be identified from logs.
                             String sandi = x509Certificate.getSubjectX500Principal().getName();
                             byte[] digest = MessageDigest.getInstance("SHA-256").digest(x509Certificate.getEncoded());
-                            b1.j_2.d(digest, "digest(...)");
-                            String sha = O0.g_2.z0(digest, ":", LogAndFormatFunction.FORMAT_HEX);
+                            Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
+                            String sha = ArraysKt.joinToString(digest, ":", "", "", -1, "...", (Function1) LogAndFormatFunction.FORMAT_HEX);
                             String string = e2.getMessage();
                             StringBuilder stringBuilder = new StringBuilder("Sertifikat server tidak cocok dengan yang dipaku. subject=");
                             stringBuilder.append(sandi).append(" sha256=").append(sha).append(" (").append(string).append(")");
@@ -94,13 +97,13 @@ public final class PinningTrustManager implements X509TrustManager {
     public final void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         switch (this.mode) {
             default:
-                b1.j_2.e(chain, "chain");
-                b1.j_2.e(authType, "authType");
+                Intrinsics.checkNotNullParameter(chain, "chain");
+                Intrinsics.checkNotNullParameter(authType, "authType");
                 // In pin mode this manager never accepts client certificates.
                 throw new CertificateException("bukan server");
             case 0:
-                b1.j_2.e(chain, "chain");
-                b1.j_2.e(authType, "authType");
+                Intrinsics.checkNotNullParameter(chain, "chain");
+                Intrinsics.checkNotNullParameter(authType, "authType");
                 // Only the primary checks client certificates. The fallback is not consulted here.
                 this.delegate.checkClientTrusted(chain, authType);
                 return;
@@ -111,15 +114,15 @@ public final class PinningTrustManager implements X509TrustManager {
         switch (this.mode) {
             case 0:
                 Object[] acceptedIssuers = this.delegate.getAcceptedIssuers();
-                b1.j_2.d(acceptedIssuers, "getAcceptedIssuers(...)");
+                Intrinsics.checkNotNullExpressionValue(acceptedIssuers, "getAcceptedIssuers(...)");
                 Object[] bersatu = (Object[]) ((X509TrustManager) pinnedCertificate).getAcceptedIssuers();
-                b1.j_2.d(bersatu, "getAcceptedIssuers(...)");
+                Intrinsics.checkNotNullExpressionValue(bersatu, "getAcceptedIssuers(...)");
                 int hasilKeberapasan = acceptedIssuers.length;
                 int bersatuLength = bersatu.length;
                 // The primary's issuers come first in the result, followed by the fallback's.
                 Object[] result = Arrays.copyOf(acceptedIssuers, hasilKeberapasan + bersatuLength);
                 System.arraycopy(bersatu, 0, result, hasilKeberapasan, bersatuLength);
-                b1.j_2.b(result);
+                Intrinsics.checkNotNull(result);
                 return (X509Certificate[]) result;
             default:
                 return new X509Certificate[]{(X509Certificate) pinnedCertificate};

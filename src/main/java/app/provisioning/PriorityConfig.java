@@ -1,6 +1,8 @@
 package app.provisioning;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Pengaturan prioritas. */
 public final class PriorityConfig {
@@ -9,14 +11,14 @@ public final class PriorityConfig {
     public final String authority;
 
     public PriorityConfig(int tingkat, Map peta, String authority) {
-        b1.j_2.e(authority, "authority");
+        Intrinsics.checkNotNullParameter(authority, "authority");
         this.level = tingkat;
         this.levels = peta;
         this.authority = authority;
     }
 
     public PriorityConfig() {
-        this(0, O0.q_2.b, "");
+        this(0, MapsKt.emptyMap(), "");
     }
 
     public final boolean equals(Object o) {
@@ -24,8 +26,8 @@ public final class PriorityConfig {
         if (!(o instanceof PriorityConfig)) return false;
         PriorityConfig other = (PriorityConfig) o;
         if (this.level != other.level) return false;
-        if (!b1.j_2.a(this.levels, other.levels)) return false;
-        if (!b1.j_2.a(this.authority, other.authority)) return false;
+        if (!Intrinsics.areEqual(this.levels, other.levels)) return false;
+        if (!Intrinsics.areEqual(this.authority, other.authority)) return false;
         return true;
     }
 
@@ -36,6 +38,6 @@ public final class PriorityConfig {
     }
 
     public String toString() {
-        return Z.O_2.h(new StringBuilder("Priority(level=").append(this.level).append(", levels=").append(this.levels).append(", authority="), this.authority, ")");
+        return new StringBuilder("Priority(level=").append(this.level).append(", levels=").append(this.levels).append(", authority=").append(this.authority).append(")").toString();
     }
 }

@@ -1,5 +1,7 @@
 package app.provisioning;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Profile name with a rename flag. Both fields take part in equals.
  */
@@ -8,7 +10,7 @@ public final class ProfileAccount {
     public final boolean renameAllowed;
 
     public ProfileAccount(String profileName, boolean renameAllowed) {
-        b1.j_2.e(profileName, "namaProfil");
+        Intrinsics.checkNotNullParameter(profileName, "namaProfil");
         this.profileName = profileName;
         this.renameAllowed = renameAllowed;
     }
@@ -22,7 +24,7 @@ public final class ProfileAccount {
             return false;
         }
         app.provisioning.ProfileAccount ProfileAccount = (app.provisioning.ProfileAccount) obj;
-        return b1.j_2.a(this.profileName, ProfileAccount.profileName) && this.renameAllowed == ProfileAccount.renameAllowed;
+        return Intrinsics.areEqual(this.profileName, ProfileAccount.profileName) && this.renameAllowed == ProfileAccount.renameAllowed;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.provisioning;
 
 import app.util.HashUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Successful provisioning result. Both fields take part in equals, and both must be non-null for
@@ -24,7 +25,7 @@ public final class ProvisionApproved implements ProvisionResult {
             return false;
         }
         app.provisioning.ProvisionApproved provisionApproved = (app.provisioning.ProvisionApproved) obj;
-        return b1.j_2.a(this.profileName, provisionApproved.profileName) && b1.j_2.a(this.provisioningJson, provisionApproved.provisioningJson);
+        return Intrinsics.areEqual(this.profileName, provisionApproved.profileName) && Intrinsics.areEqual(this.provisioningJson, provisionApproved.provisioningJson);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.provisioning;
 
 import app.util.HashUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provisioning update error. Equality and hash use only reason. Its toString matches
@@ -10,7 +11,7 @@ public final class ProvisionError implements ProvisionUpdate {
     public final String reason;
 
     public ProvisionError(String reason) {
-        b1.j_2.e(reason, "alasan");
+        Intrinsics.checkNotNullParameter(reason, "alasan");
         this.reason = reason;
     }
 
@@ -23,7 +24,7 @@ public final class ProvisionError implements ProvisionUpdate {
             return false;
         }
         app.provisioning.ProvisionError provisionError = (app.provisioning.ProvisionError) obj;
-        return b1.j_2.a(this.reason, provisionError.reason);
+        return Intrinsics.areEqual(this.reason, provisionError.reason);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.provisioning;
 
 import app.util.HashUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provisioning failure. Equality and hash use only reason. Its "Gagal(alasan=...)" text is shared
@@ -10,7 +11,7 @@ public final class ProvisionFailure implements ProvisionResult {
     public final String reason;
 
     public ProvisionFailure(String reason) {
-        b1.j_2.e(reason, "alasan");
+        Intrinsics.checkNotNullParameter(reason, "alasan");
         this.reason = reason;
     }
 
@@ -23,7 +24,7 @@ public final class ProvisionFailure implements ProvisionResult {
             return false;
         }
         app.provisioning.ProvisionFailure provisionFailure = (app.provisioning.ProvisionFailure) obj;
-        return b1.j_2.a(this.reason, provisionFailure.reason);
+        return Intrinsics.areEqual(this.reason, provisionFailure.reason);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.provisioning;
 
 import app.util.HashUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Update carrying new provisioning JSON. Equality and hash use only provisioningJson, which must
@@ -22,7 +23,7 @@ public final class ProvisionReceived implements ProvisionUpdate {
             return false;
         }
         app.provisioning.ProvisionReceived provisionReceived = (app.provisioning.ProvisionReceived) obj;
-        return b1.j_2.a(this.provisioningJson, provisionReceived.provisioningJson);
+        return Intrinsics.areEqual(this.provisioningJson, provisionReceived.provisioningJson);
     }
 
     @Override

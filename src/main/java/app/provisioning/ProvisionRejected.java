@@ -1,6 +1,7 @@
 package app.provisioning;
 
 import app.util.HashUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provisioning rejection. Equality and hash use only reason, which must be non-null for hashCode.
@@ -22,7 +23,7 @@ public final class ProvisionRejected implements ProvisionResult {
             return false;
         }
         app.provisioning.ProvisionRejected provisionRejected = (app.provisioning.ProvisionRejected) obj;
-        return b1.j_2.a(this.reason, provisionRejected.reason);
+        return Intrinsics.areEqual(this.reason, provisionRejected.reason);
     }
 
     @Override

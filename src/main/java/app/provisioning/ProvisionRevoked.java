@@ -1,6 +1,7 @@
 package app.provisioning;
 
 import app.util.HashUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Update reporting a revoked provisioning. Equality and hash use only reason, which must be
@@ -22,7 +23,7 @@ public final class ProvisionRevoked implements ProvisionUpdate {
             return false;
         }
         app.provisioning.ProvisionRevoked provisionRevoked = (app.provisioning.ProvisionRevoked) obj;
-        return b1.j_2.a(this.reason, provisionRevoked.reason);
+        return Intrinsics.areEqual(this.reason, provisionRevoked.reason);
     }
 
     @Override

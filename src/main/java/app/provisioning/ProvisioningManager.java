@@ -7,12 +7,13 @@ import android.provider.Settings;
 import app.license.AppUtils;
 import app.link.ProtocolException;
 import app.logging.FileLogger;
-import emoji.FileUtils;
+import kotlin.io.FilesKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Result.Failure;
-import runtime.ErrorLogger;
+import kotlin.ResultKt;
 import kotlin.text.Charsets;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -54,9 +55,9 @@ public final class ProvisioningManager {
         if (store.sessionFile().exists() && store.sessionFile().length() > 0) {
             Object decrypted;
             try {
-                decrypted = AppUtils.decryptAesGcm(((ProvisioningKeyStore) store.fileStore.get()).loadOrCreateKey(), FileUtils.readBytes(store.sessionFile()));
+                decrypted = AppUtils.decryptAesGcm(((ProvisioningKeyStore) store.fileStore.getValue()).loadOrCreateKey(), FilesKt.readBytes(store.sessionFile()));
             } catch (Throwable th) {
-                decrypted = ErrorLogger.failureOf(th);
+                decrypted = ResultKt.createFailure(th);
             }
             // A read or decryption failure becomes null here, so it looks the same as nothing
             // stored.
@@ -93,7 +94,7 @@ public final class ProvisioningManager {
         try {
             androidIdResult = Settings.Secure.getString(this.context.getContentResolver(), "android_id");
         } catch (Throwable th) {
-            androidIdResult = ErrorLogger.failureOf(th);
+            androidIdResult = ResultKt.createFailure(th);
         }
         if (androidIdResult instanceof Failure) {
             androidIdResult = null;
@@ -102,7 +103,7 @@ public final class ProvisioningManager {
         String model = "UNKNOWN";
         String deviceId = "UNKNOWN";
 
-        if (androidId != null && !StringUtils.isBlank(androidId)) {
+        if (androidId != null && !StringsKt.isBlank(androidId)) {
             // Locale.ROOT keeps the result independent of the device language.
             String upperCase = androidId.toUpperCase(Locale.ROOT);
 
@@ -155,7 +156,7 @@ public final class ProvisioningManager {
                 EncryptedSessionStore store = this.store;
                 store.getClass();
                 try {
-                    SecretKey loadOrCreateKey = ((ProvisioningKeyStore) store.fileStore.get()).loadOrCreateKey();
+                    SecretKey loadOrCreateKey = ((ProvisioningKeyStore) store.fileStore.getValue()).loadOrCreateKey();
                     Charset utf8 = Charsets.UTF_8;
                     byte[] bytes = raw.getBytes(utf8);
                     Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
@@ -165,7 +166,7 @@ public final class ProvisioningManager {
 
                     // A false return from renameTo counts as a failed save, just like an
                     // exception.
-                    FileUtils.writeBytes(tmp, encryptAesGcm);
+                    FilesKt.writeBytes(tmp, encryptAesGcm);
                     saved = tmp.renameTo(store.sessionFile());
                 } catch (Throwable th) {
                     ExecutorService executorService3 = FileLogger.writer;
@@ -188,7 +189,7 @@ public final class ProvisioningManager {
                     return newState;
                 }
                 FileLogger.error("Provisioning", "Gagal menyimpan provisioning terenkripsi.");
-                List errors = ErrorLogger.listOf("Gagal menyimpan konfigurasi terenkripsi ke perangkat.");
+                List errors = CollectionsKt.listOf("Gagal menyimpan konfigurasi terenkripsi ke perangkat.");
                 InvalidState state = new InvalidState(errors);
                 this.cachedResult = state;
                 return state;
@@ -213,9 +214,9 @@ public final class ProvisioningManager {
         FileLogger.info("Provisioning", "File provisioning inbox ditemukan, memproses...");
         Object readResult;
         try {
-            readResult = FileUtils.readText(inboxFile);
+            readResult = FilesKt.readText(inboxFile, Charsets.UTF_8);
         } catch (Throwable th) {
-            readResult = ErrorLogger.failureOf(th);
+            readResult = ResultKt.createFailure(th);
         }
 
         String content = (String) (readResult instanceof Failure ? null : readResult);
@@ -226,7 +227,7 @@ public final class ProvisioningManager {
         try {
             deleteResult = Boolean.valueOf(inboxFile.delete());
         } catch (Throwable th2) {
-            deleteResult = ErrorLogger.failureOf(th2);
+            deleteResult = ResultKt.createFailure(th2);
         }
         Boolean deleted = (Boolean) (deleteResult instanceof Failure ? Boolean.FALSE : deleteResult);
 
@@ -235,7 +236,7 @@ public final class ProvisioningManager {
             FileLogger.warn("Provisioning", "File provisioning polos GAGAL dihapus. Hapus manual: " + inboxFile.getAbsolutePath());
         }
         if (content == null) {
-            AppUtils status = new InvalidState(ErrorLogger.listOf("File provisioning inbox tidak bisa dibaca."));
+            AppUtils status = new InvalidState(CollectionsKt.listOf("File provisioning inbox tidak bisa dibaca."));
 
             this.cachedResult = status;
             return status;

@@ -1,6 +1,7 @@
 package app.provisioning;
 
 import app.util.HashUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * License-check result for a failed query. Equality and hash use only reason, and hashCode
@@ -10,7 +11,7 @@ public final class QueryFailure implements LicenseCheckResult {
     public final String reason;
 
     public QueryFailure(String reason) {
-        b1.j_2.e(reason, "alasan");
+        Intrinsics.checkNotNullParameter(reason, "alasan");
         this.reason = reason;
     }
 
@@ -23,7 +24,7 @@ public final class QueryFailure implements LicenseCheckResult {
             return false;
         }
         app.provisioning.QueryFailure queryFailure = (app.provisioning.QueryFailure) obj;
-        return b1.j_2.a(this.reason, queryFailure.reason);
+        return Intrinsics.areEqual(this.reason, queryFailure.reason);
     }
 
     @Override

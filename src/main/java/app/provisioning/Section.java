@@ -1,6 +1,7 @@
 package app.provisioning;
 
 import app.util.HashUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Section {
     public final String code;
@@ -23,7 +24,7 @@ public final class Section {
             return false;
         }
         app.provisioning.Section section = (app.provisioning.Section) obj;
-        return b1.j_2.a(this.name, section.name) && b1.j_2.a(this.code, section.code);
+        return Intrinsics.areEqual(this.name, section.name) && Intrinsics.areEqual(this.code, section.code);
     }
 
     @Override

@@ -4,6 +4,8 @@ import app.license.AppUtils;
 import app.provisioning.AccountProfile;
 
 import org.json.JSONObject;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Fetches device config for an account, passing its address, name and token together with this
@@ -31,13 +33,13 @@ public final class AccountRefreshCoroutine extends T0.g_2 implements a1.p_2 {
 
     @Override
     public final Object d(Object obj, Object obj2) {
-        return ((AccountRefreshCoroutine) b((R0.d_2) obj2, (j1.r_2) obj)).e(N0.i.a);
+        return ((AccountRefreshCoroutine) b((R0.d_2) obj2, (j1.r_2) obj)).e(Unit.INSTANCE);
     }
 
     @Override
     public final Object e(Object obj) {
         S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
-        H0.h_2.p0(obj);
+        ResultKt.throwOnFailure(obj);
         AccountProfile account = this.account;
         // account is only dereferenced here, so a null account fails when the coroutine runs, not
         // when it is built.

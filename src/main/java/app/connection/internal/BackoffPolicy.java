@@ -4,16 +4,17 @@ import java.util.List;
 
 import app.voice.state.ReconnectPolicy;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 
 public final class BackoffPolicy {
     public final List ladderMs;
     public final double jitterFactor;
     public final long maxDelayMs;
-    public final d1.e random;
+    public final Random random;
 
     public BackoffPolicy() {
         List ladderMs = ReconnectPolicy.retryDelays;
-        d1.d_2 random = d1.e.b;
+        Random random = Random.Default;
 
         Intrinsics.checkNotNullParameter(ladderMs, "ladderMs");
         this.ladderMs = ladderMs;

@@ -1,6 +1,7 @@
 package app.connection.internal;
 
 import events.TransportEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Sertifikat ditolak; rinciannya ada di detail. */
 public final class CertificateRejectedEvent extends TransportEvent {
@@ -9,7 +10,7 @@ public final class CertificateRejectedEvent extends TransportEvent {
 
     public CertificateRejectedEvent(String detail) {
         super();
-        b1.j_2.e(detail, "detail");
+        Intrinsics.checkNotNullParameter(detail, "detail");
         this.detail = detail;
     }
 
@@ -23,7 +24,7 @@ public final class CertificateRejectedEvent extends TransportEvent {
         }
         CertificateRejectedEvent certificateRejectedEvent = (CertificateRejectedEvent) obj;
         // Equality and hash use only detail, so two rejections with the same text are equal.
-        if (!b1.j_2.a(this.detail, certificateRejectedEvent.detail)) {
+        if (!Intrinsics.areEqual(this.detail, certificateRejectedEvent.detail)) {
             return false;
         }
         return true;
@@ -37,6 +38,6 @@ public final class CertificateRejectedEvent extends TransportEvent {
 
     @Override
     public String toString() {
-        return strings.StringBuilders.finish(new StringBuilder("CertificateRejected(detail="), this.detail, ")");
+        return new StringBuilder("CertificateRejected(detail=").append(this.detail).append(")").toString();
     }
 }

@@ -1,6 +1,7 @@
 package app.connection.internal;
 
 import events.TransportEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Gagal sambung; sebabnya ada di detail. */
 public final class ConnectFailedEvent extends TransportEvent {
@@ -9,7 +10,7 @@ public final class ConnectFailedEvent extends TransportEvent {
 
     public ConnectFailedEvent(String detail) {
         super();
-        b1.j_2.e(detail, "detail");
+        Intrinsics.checkNotNullParameter(detail, "detail");
         this.detail = detail;
     }
 
@@ -23,7 +24,7 @@ public final class ConnectFailedEvent extends TransportEvent {
         }
         ConnectFailedEvent connectFailedEvent = (ConnectFailedEvent) obj;
         // Equality and hash use only detail, so two failures with the same text are equal.
-        if (!b1.j_2.a(this.detail, connectFailedEvent.detail)) {
+        if (!Intrinsics.areEqual(this.detail, connectFailedEvent.detail)) {
             return false;
         }
         return true;
@@ -37,6 +38,6 @@ public final class ConnectFailedEvent extends TransportEvent {
 
     @Override
     public String toString() {
-        return strings.StringBuilders.finish(new StringBuilder("ConnectFailed(detail="), this.detail, ")");
+        return new StringBuilder("ConnectFailed(detail=").append(this.detail).append(")").toString();
     }
 }

@@ -14,9 +14,16 @@ import app.logging.FileLogger;
 import app.voice.state.TransmitState;
 import audio2.VoicePlayer;
 import pro.peldefen.kalselptt.connection.ConnectionService;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.jvm.internal.Lambda;
 
 /** Beberapa callback ConnectionService dalam satu kelas; switchIndex memilih callback-nya. */
-public final class ConnectionServiceHandler extends b1.k_2 implements a1.l_2 {
+public final class ConnectionServiceHandler extends Lambda<Object> implements a1.l_2 {
     /**
      * switchIndex picks which case of invoke runs; any value other than 0 to 5 falls into the
      * default case.
@@ -37,16 +44,16 @@ public final class ConnectionServiceHandler extends b1.k_2 implements a1.l_2 {
         switch (switchIndex) {
             case 0: {
                 ServiceMessage event = (ServiceMessage) input;
-                b1.j_2.e(event, "event");
+                Intrinsics.checkNotNullParameter(event, "event");
                 ConnectionService service = this.connectionService;
                 // Case 0 does not handle the event here; it starts a ServiceEventCoroutine for it
                 // and returns at once.
-                j1.t_2.i(androidx.lifecycle.M_2.a(service), null, new ServiceEventCoroutine(service, event, null), 3);
-                return N0.i.a;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(service), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceEventCoroutine(service, event, null));
+                return Unit.INSTANCE;
             }
             case 1: {
                 KeyEvent event = (KeyEvent) input;
-                b1.j_2.e(event, "e");
+                Intrinsics.checkNotNullParameter(event, "e");
                 // When pendengarTangkap is set, it takes every key event and the PTT controller
                 // sees none of them.
                 a1.l_2 callback = this.connectionService.pendengarTangkap;
@@ -55,7 +62,7 @@ public final class ConnectionServiceHandler extends b1.k_2 implements a1.l_2 {
                 } else {
                     PttController controller = this.connectionService.pttController;
                     if (controller == null) {
-                        b1.j_2.g("pttController");
+                        Intrinsics.throwUninitializedPropertyAccessException("pttController");
                         throw null;
                     }
                     Set systemKeyCodes = MediaKeys.systemKeyCodes;
@@ -65,25 +72,25 @@ public final class ConnectionServiceHandler extends b1.k_2 implements a1.l_2 {
                         controller.dispatchSourced("tambahan-media");
                     }
                 }
-                return N0.i.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 boolean pressed = (Boolean) input;
                 PttController controller = this.connectionService.pttController;
                 if (controller == null) {
-                    b1.j_2.g("pttController");
+                    Intrinsics.throwUninitializedPropertyAccessException("pttController");
                     throw null;
                 }
                 // The press or release is posted to the controller's handler rather than run on
                 // the caller's thread, so PTT events keep their order there.
                 controller.handler.post(new PttEventTask(controller, pressed));
-                return N0.i.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 boolean earpieceActive = (Boolean) input;
                 Transport transport = this.connectionService.transport;
                 if (transport == null) {
-                    b1.j_2.g("transport");
+                    Intrinsics.throwUninitializedPropertyAccessException("transport");
                     throw null;
                 }
                 VoiceTransport voiceTransport = (VoiceTransport) transport;
@@ -102,7 +109,7 @@ public final class ConnectionServiceHandler extends b1.k_2 implements a1.l_2 {
                     if (voiceTransport.player.streamType != route) {
                         ExecutorService writer = FileLogger.writer;
                         String routeName = route.name().toLowerCase(Locale.ROOT);
-                        b1.j_2.d(routeName, "toLowerCase(...)");
+                        Intrinsics.checkNotNullExpressionValue(routeName, "toLowerCase(...)");
                         FileLogger.info("Transport",
                                 "Suara masuk dipindah ke jalur " + routeName + " (earpiece Bluetooth "
                                     + (earpieceActive ? "aktif" : "lepas") + ").");
@@ -120,30 +127,30 @@ public final class ConnectionServiceHandler extends b1.k_2 implements a1.l_2 {
                         }
                     }
                 }
-                return N0.i.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 String id = (String) input;
-                b1.j_2.e(id, "id");
+                Intrinsics.checkNotNullParameter(id, "id");
                 ConnectionService service = this.connectionService;
                 // Clears the playing id only if it still equals this id, so a late callback for an
                 // old id cannot clear a newer one.
-                if (b1.j_2.a(((m1.i) service._sedangDiputar).getValue(), id)) {
+                if (Intrinsics.areEqual(((m1.i) service._sedangDiputar).getValue(), id)) {
                     ((m1.i) service._sedangDiputar).c(null);
                 }
-                return N0.i.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 TransmitState state = (TransmitState) input;
-                b1.j_2.e(state, "it");
+                Intrinsics.checkNotNullParameter(state, "it");
                 ((m1.i) this.connectionService._transmitState).c(state);
-                return N0.i.a;
+                return Unit.INSTANCE;
             }
             default: {
                 boolean enabled = (Boolean) input;
                 Transport transport = this.connectionService.transport;
                 if (transport == null) {
-                    b1.j_2.g("transport");
+                    Intrinsics.throwUninitializedPropertyAccessException("transport");
                     throw null;
                 }
                 // Unlike the other cases, the default case returns setTransmitting's result

@@ -1,6 +1,8 @@
 package app.connection.internal;
 
 import pro.peldefen.kalselptt.connection.ConnectionService;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Feeds NetworkChanged(false) into the connection state machine and applies the transition it
@@ -21,17 +23,17 @@ public final class DisconnectCoroutine extends T0.g_2 implements a1.p_2 {
 
     @Override
     public final Object d(Object obj, Object obj2) {
-        return ((DisconnectCoroutine) b((R0.d_2) obj2, (j1.r_2) obj)).e(N0.i.a);
+        return ((DisconnectCoroutine) b((R0.d_2) obj2, (j1.r_2) obj)).e(Unit.INSTANCE);
     }
 
     @Override
     public final Object e(Object obj) {
         S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
-        H0.h_2.p0(obj);
+        ResultKt.throwOnFailure(obj);
         ConnectionService service = this.connectionService;
         // Runs once with no suspension point; the machine's output goes straight to
         // applyTransition.
         service.applyTransition(service.machine.handle(new NetworkChanged(false)));
-        return N0.i.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package app.connection.internal;
 
 import app.license.AppUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /** Menjalankan AppUtils.activateDevice di dalam coroutine. */
 public final class FetchChannelsCoroutine extends T0.g_2 implements a1.p_2 {
@@ -30,13 +32,13 @@ public final class FetchChannelsCoroutine extends T0.g_2 implements a1.p_2 {
 
     @Override
     public final Object d(Object obj, Object obj2) {
-        return ((FetchChannelsCoroutine) b((R0.d_2) obj2, (j1.r_2) obj)).e(N0.i.a);
+        return ((FetchChannelsCoroutine) b((R0.d_2) obj2, (j1.r_2) obj)).e(Unit.INSTANCE);
     }
 
     @Override
     public final Object e(Object obj) {
         S0.a_2 suspended = S0.a_2.COROUTINE_SUSPENDED;
-        H0.h_2.p0(obj);
+        ResultKt.throwOnFailure(obj);
         // The call runs in this step without suspending; its return value becomes the coroutine's
         // result.
         return AppUtils.activateDevice(this.address, this.port, this.username, this.password, this.token);

@@ -4,12 +4,16 @@ import app.logging.FileLogger;
 
 import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fungsi-fungsi kecil: mencatat histori dan pesan transport, memformat satu byte sebagai
  * heksadesimal, dan memangkas teks.
  */
-public final class LogAndFormatFunction extends b1.k_2 implements a1.l_2 {
+public final class LogAndFormatFunction extends Lambda<Object> implements a1.l_2 {
     /**
      * Shared instances, each with arity 1; kind selects what invoke does.
      */
@@ -26,11 +30,11 @@ public final class LogAndFormatFunction extends b1.k_2 implements a1.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        kotlin.Unit unit = N0.i.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 String text = (String) obj;
-                b1.j_2.e(text, "it");
+                Intrinsics.checkNotNullParameter(text, "it");
                 ExecutorService writer = FileLogger.writer;
                 // History lines go to the error level under the Connection tag, prefixed with
                 // "Histori: ".
@@ -38,7 +42,7 @@ public final class LogAndFormatFunction extends b1.k_2 implements a1.l_2 {
                 return unit;
             case 1:
                 String message = (String) obj;
-                b1.j_2.e(message, "it");
+                Intrinsics.checkNotNullParameter(message, "it");
                 // Transport messages are logged unchanged at error level.
                 FileLogger.error("Transport", message);
                 return unit;
@@ -49,9 +53,9 @@ public final class LogAndFormatFunction extends b1.k_2 implements a1.l_2 {
                 return String.format("%02X", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
             default:
                 String trimmed = (String) obj;
-                b1.j_2.e(trimmed, "it");
+                Intrinsics.checkNotNullParameter(trimmed, "it");
                 // Any kind above 2 behaves as TRIM.
-                return i1.h_2.l0(trimmed).toString();
+                return StringsKt.trim(trimmed).toString();
         }
     }
 }

@@ -7,6 +7,12 @@ import java.util.concurrent.ExecutorService;
 
 import app.logging.FileLogger;
 import pro.peldefen.kalselptt.connection.ConnectionService;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Memperhatikan keadaan jaringan radio dan meneruskannya ke mesin keadaan koneksi: jaringan
@@ -25,17 +31,17 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override
     public void onAvailable(Network network) {
-        b1.j_2.e(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         ExecutorService writer = FileLogger.writer;
         FileLogger.info("Connection", "Jaringan tersedia.");
         ConnectionService service = this.connectionService;
         // Connection work runs in a coroutine so the network callback returns at once.
-        j1.t_2.i(androidx.lifecycle.M_2.a(service), null, new ConnectCoroutine(service, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(service), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectCoroutine(service, null));
     }
 
     @Override
     public void onLost(Network network) {
-        b1.j_2.e(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         ConnectionService service = this.connectionService;
         ConnectivityManager manager = this.connectivityManager;
         Object result;
@@ -44,7 +50,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         try {
             result = Boolean.valueOf(service.jaringanAktifAda(manager));
         } catch (Throwable e) {
-            result = H0.h_2.w(e);
+            result = ResultKt.createFailure(e);
         }
         Boolean fallback = Boolean.FALSE;
         if ((Boolean) (result instanceof kotlin.Result.Failure ? fallback : result)) {
@@ -56,6 +62,6 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         }
         ExecutorService writer = FileLogger.writer;
         FileLogger.warn("Connection", "Jaringan hilang.");
-        j1.t_2.i(androidx.lifecycle.M_2.a(service), null, new DisconnectCoroutine(service, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(service), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DisconnectCoroutine(service, null));
     }
 }

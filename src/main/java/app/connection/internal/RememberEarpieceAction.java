@@ -10,12 +10,16 @@ import app.provisioning.LinePrefsStore;
 import audio2.BluetoothAddresses;
 import audio2.ScoController;
 import pro.peldefen.kalselptt.connection.ConnectionService;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Remembers a Bluetooth earpiece address and name in preferences, then asks the SCO controller to
  * check its route again.
  */
-public final class RememberEarpieceAction extends b1.k_2 implements a1.p_2 {
+public final class RememberEarpieceAction extends Lambda<Object> implements a1.p_2 {
     public final LinePrefsStore preferences;
     public final ConnectionService connectionService;
 
@@ -34,8 +38,8 @@ public final class RememberEarpieceAction extends b1.k_2 implements a1.p_2 {
         i1.f_2 pattern = BluetoothAddresses.MAC_PATTERN;
         String normalizedAddress = BluetoothAddresses.normalizeAddress(address);
         String trimmedName;
-        // A null name, or one whose l0 result is empty, counts as no name.
-        if (name == null || (trimmedName = i1.h_2.l0(name).toString()) == null || trimmedName.length() <= 0) {
+        // A null name, or one whose trim result is empty, counts as no name.
+        if (name == null || (trimmedName = StringsKt.trim(name).toString()) == null || trimmedName.length() <= 0) {
             trimmedName = null;
         }
         changed = false;
@@ -55,10 +59,10 @@ public final class RememberEarpieceAction extends b1.k_2 implements a1.p_2 {
                 }
                 SharedPreferences.Editor editor = preferences.prefs.edit();
                 if (normalizedAddress != null) {
-                    editor.putString("alamat", O0.h_2.F0(BluetoothAddresses.filterAddresses(normalizedAddress, addresses), "\n", null, 62));
+                    editor.putString("alamat", CollectionsKt.joinToString(BluetoothAddresses.filterAddresses(normalizedAddress, addresses), "\n", "", "", -1, "...", null));
                 }
                 if (trimmedName != null) {
-                    editor.putString("nama", O0.h_2.F0(BluetoothAddresses.filterAddresses(trimmedName, names), "\n", null, 62));
+                    editor.putString("nama", CollectionsKt.joinToString(BluetoothAddresses.filterAddresses(trimmedName, names), "\n", "", "", -1, "...", null));
                 }
                 // apply updates the in-memory preferences at once and writes to disk later.
                 editor.apply();
@@ -74,6 +78,6 @@ public final class RememberEarpieceAction extends b1.k_2 implements a1.p_2 {
         if (controller != null) {
             controller.mainHandler.post(new tasks.SwitchRunnable(12, controller));
         }
-        return N0.i.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,7 @@ import app.logging.FileLogger;
 import app.license.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 /**
  * A nonzero kind sends a PCM frame for the owning VoiceTransport; kind 0 logs a message at the
@@ -52,8 +53,8 @@ public final class SendFrameReference extends b1.i implements a1.p_2 {
                     Intrinsics.checkNotNullExpressionValue(data, "toByteArray(...)");
 
                     boolean delivered;
-                    // A dead link counts as undelivered; send throwables are caught, and only an
-                    // N0.d_2 result marks the frame undelivered.
+                    // A dead link counts as undelivered; send throwables are caught, and only
+                    // a Result.Failure result marks the frame undelivered.
                     if (!client.isLinkAlive()) {
                         delivered = false;
                     } else {
@@ -62,7 +63,7 @@ public final class SendFrameReference extends b1.i implements a1.p_2 {
                             client.sendFrame(new UdpTunnel(data));
                             sendResult = Unit.INSTANCE;
                         } catch (Throwable throwable) {
-                            sendResult = H0.h_2.w(throwable);
+                            sendResult = ResultKt.createFailure(throwable);
                         }
                         delivered = true ^ sendResult instanceof kotlin.Result.Failure;
                     }

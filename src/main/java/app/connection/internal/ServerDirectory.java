@@ -1,6 +1,7 @@
 package app.connection.internal;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Daftar kanal dan pengguna di server, serta kanal yang sedang dipakai.
@@ -11,7 +12,7 @@ public final class ServerDirectory {
      * equals compares by value, so any directory with the same lists and currentChannelId 0 equals
      * EMPTY.
      */
-    public static final ServerDirectory EMPTY = new ServerDirectory(O0.p_2.b, O0.p_2.b, 0);
+    public static final ServerDirectory EMPTY = new ServerDirectory(CollectionsKt.emptyList(), CollectionsKt.emptyList(), 0);
 
     public final List<ChannelMember> channels;
     public final List<GroupMember> users;

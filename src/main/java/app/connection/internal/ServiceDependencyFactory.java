@@ -8,9 +8,11 @@ import app.provisioning.RadioWakeLocks;
 import app.ptt.PttSupport;
 import app.voice.state.Transmitting;
 import pro.peldefen.kalselptt.connection.ConnectionService;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** Pembuat objek-objek yang dipakai ConnectionService; factoryIndex memilih objeknya. */
-public final class ServiceDependencyFactory extends b1.k_2 implements a1.a_2 {
+public final class ServiceDependencyFactory extends Lambda<Object> implements a1.a_2 {
     /**
      * factoryIndex picks what a() builds; any value above 5 builds PttSupport.
      */
@@ -31,12 +33,12 @@ public final class ServiceDependencyFactory extends b1.k_2 implements a1.a_2 {
                 // Objects get the application context rather than the service, so they do not keep
                 // the service itself reachable.
                 Context applicationContext = this.connectionService.getApplicationContext();
-                b1.j_2.d(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 return new ProvisioningKeyStore(applicationContext).loadOrCreateKey();
             }
             case 1:
                 Context applicationContext2 = this.connectionService.getApplicationContext();
-                b1.j_2.d(applicationContext2, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
                 // Case 1 always returns TRUE.
                 return Boolean.TRUE;
             case 2:
@@ -45,22 +47,22 @@ public final class ServiceDependencyFactory extends b1.k_2 implements a1.a_2 {
                 return ((m1.i) this.connectionService._transmitState).getValue() instanceof Transmitting;
             case 3: {
                 Context applicationContext3 = this.connectionService.getApplicationContext();
-                b1.j_2.d(applicationContext3, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext3, "getApplicationContext(...)");
                 // Case 3 wraps a new RadioWakeLocks in a ResourceHolder.
                 RadioWakeLocks wakeLocks = new RadioWakeLocks(6, applicationContext3);
                 return new ResourceHolder(wakeLocks);
             }
             case 4:
                 Context applicationContext4 = this.connectionService.getApplicationContext();
-                b1.j_2.d(applicationContext4, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext4, "getApplicationContext(...)");
                 return new ServiceComponent(applicationContext4);
             case 5:
                 Context applicationContext5 = this.connectionService.getApplicationContext();
-                b1.j_2.d(applicationContext5, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext5, "getApplicationContext(...)");
                 return new GroupStore(applicationContext5);
             default:
                 Context applicationContext6 = this.connectionService.getApplicationContext();
-                b1.j_2.d(applicationContext6, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext6, "getApplicationContext(...)");
                 return new PttSupport(applicationContext6);
         }
     }

@@ -1,6 +1,8 @@
 package app.connection.internal;
 
 import pro.peldefen.kalselptt.connection.ConnectionService;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /** Hands a ServiceMessage to the connection service on its own scope (kind 24: nobody speaks any more). */
 public final class ServiceEventCoroutine extends T0.g_2 implements a1.p_2 {
@@ -20,15 +22,15 @@ public final class ServiceEventCoroutine extends T0.g_2 implements a1.p_2 {
 
     @Override
     public final Object d(Object obj, Object obj2) {
-        return ((ServiceEventCoroutine) b((R0.d_2) obj2, (j1.r_2) obj)).e(N0.i.a);
+        return ((ServiceEventCoroutine) b((R0.d_2) obj2, (j1.r_2) obj)).e(Unit.INSTANCE);
     }
 
     @Override
     public final Object e(Object obj) {
-        H0.h_2.p0(obj);
+        ResultKt.throwOnFailure(obj);
         if (this.event.kind == 24) {
             this.connectionService.pembicaraBerhenti();
         }
-        return N0.i.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,7 @@ import app.link.ProtocolException;
 import events.TransportEvent;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Maps transport events to a Transition; handle stores each returned state as current, and attempt
@@ -119,14 +120,14 @@ public final class TransportStateMachine {
             }
             int index = attempt - 1;
             List ladder = backoff.ladderMs;
-            int lastIndex = O0.i.u0(ladder);
+            int lastIndex = CollectionsKt.getLastIndex(ladder);
             // Attempts past the ladder end reuse its last step; for example, a 3-step ladder gives
             // step 3 for attempt 5.
             long stepMs = ((Number) ladder.get(index > lastIndex ? lastIndex : index)).longValue();
             long maxDelayMs = backoff.maxDelayMs;
             long baseMs = stepMs > maxDelayMs ? maxDelayMs : stepMs;
             // Random jitter scaled by jitterFactor around the base delay.
-            double spread = backoff.random.a() * 2.0 - 1.0;
+            double spread = backoff.random.nextDouble() * 2.0 - 1.0;
             double base = baseMs;
             // With a() = 0.75, base 10000 and jitterFactor 0.2, spread is 0.5 and the delay is
             // 10000 + 0.5 * 10000 * 0.2 = 11000 ms.

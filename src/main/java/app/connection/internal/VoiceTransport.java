@@ -42,6 +42,8 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Owns one link session, the recorder that sends frames and the player, and coordinates the two on
@@ -87,14 +89,14 @@ public final class VoiceTransport implements Transport {
                         "sendVoiceFrame([BZ)V", 0, 1),
                 new TransportCallback(this, 0),
                 new TransportCallback(this, 1));
-        users = O0.p_2.b;
+        users = CollectionsKt.emptyList();
         mode = -1;
         channelName = "";
         username = "";
         mediaType = AudioRoute.MEDIA;
-        speakers = O0.r_2.b;
+        speakers = SetsKt.emptySet();
         stats = new PriorityConfig();
-        allowedChannels = O0.r_2.b;
+        allowedChannels = SetsKt.emptySet();
     }
 
     /** The heartbeat policy of the link sessions (ConnectionParams.heartbeatPolicy): always on. */

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
 import app.logging.FileLogger;
+import kotlin.ResultKt;
 
 public final class WakeLockHolder {
     public final PowerManager.WakeLock wakeLock;
@@ -19,7 +20,7 @@ public final class WakeLockHolder {
 
     /**
      * The wake lock is taken first, then each Wi-Fi lock on its own; a failing lock goes to
-     * H0.h_2.w and the rest are still acquired.
+     * ResultKt.createFailure and the rest are still acquired.
      */
     public final void acquire() {
         wakeLock.acquire();
@@ -30,7 +31,7 @@ public final class WakeLockHolder {
             try {
                 lock.acquire();
             } catch (Throwable throwable) {
-                H0.h_2.w(throwable);
+                ResultKt.createFailure(throwable);
             }
         }
 
