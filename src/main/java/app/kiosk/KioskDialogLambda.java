@@ -32,7 +32,7 @@ import app.logging.FileLogger;
 import app.provisioning.AccountProfile;
 import app.provisioning.EncryptedSessionStore;
 import app.provisioning.ProvisioningManager;
-import app.provisioning.PttConfig2;
+import app.provisioning.PttSettings;
 import app.provisioning.ReadyState;
 import app.ptt.ActivityFunctionReference;
 import app.update.KeyNavigator;
@@ -239,7 +239,7 @@ public final class KioskDialogLambda extends b1.k_2 implements a1.a_2 {
                 // Key codes come from the PTT config only in ReadyState. In any other state, or if
                 // getAllKeycodes gives null, an empty list is used.
                 if (readyState != null) {
-                    PttConfig2 ptt = readyState.config.ptt;
+                    PttSettings ptt = readyState.config.ptt;
 
                     String name = ptt.source;
                     int port = ptt.keycode;

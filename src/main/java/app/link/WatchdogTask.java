@@ -84,7 +84,7 @@ public final class WatchdogTask extends TimerTask {
         }
         default:
             VoiceTransport client3 = (VoiceTransport) target;
-            String speaker = client3.currentChannel;
+            String speaker = client3.currentSpeaker;
             // With no pending speaker there is nothing to watch, so the timer stops.
             if (speaker == null) {
                 client3.cancelTimer();
@@ -93,11 +93,11 @@ public final class WatchdogTask extends TimerTask {
             // Example: with the last packet at 2000, a check at 2299 waits. At 2300 or later the
             // speaker is closed.
             if (SystemClock.elapsedRealtime() - client3.lastSentAt >= 300L) {
-                client3.currentChannel = null;
-                // mode is reset to -1 before the tone is queued, so later ticks see it cleared.
+                client3.currentSpeaker = null;
+                // speakerSession is reset to -1 before the tone is queued, so later ticks see it cleared.
                 // Negative values play no tone.
-                int tone = client3.mode;
-                client3.mode = -1;
+                int tone = client3.speakerSession;
+                client3.speakerSession = -1;
                 if (tone >= 0) {
                     RecordingHistory l = client3.listener;
                     if (l != null)

@@ -8,7 +8,6 @@ import app.logging.FileLogger;
 
 import java.io.File;
 import java.nio.charset.Charset;
-import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 import kotlin.Lazy;
@@ -25,7 +24,7 @@ import kotlin.text.Charsets;
 public final class EncryptedSessionStore {
     public final int mode;
     public final Context context;
-    public final Lazy fileStore;
+    public final Lazy keyProvider;
 
     public EncryptedSessionStore(Context context, int mode) {
         this.mode = mode;
@@ -34,11 +33,11 @@ public final class EncryptedSessionStore {
         switch (mode) {
             case 1:
                 this.context = context;
-                this.fileStore = LazyKt.lazy(new RadioWakeLocks(2, this));
+                this.keyProvider = LazyKt.lazy(new RadioWakeLocks(2, this));
                 return;
             default:
                 this.context = context;
-                this.fileStore = LazyKt.lazy(new RadioWakeLocks(1, this));
+                this.keyProvider = LazyKt.lazy(new RadioWakeLocks(1, this));
                 return;
         }
     }
@@ -79,7 +78,7 @@ public final class EncryptedSessionStore {
             return null;
         }
         try {
-            result = AppUtils.decryptAesGcm(((ProvisioningKeyStore) this.fileStore.getValue()).loadOrCreateKey(), FilesKt.readBytes(sessionFile()));
+            result = AppUtils.decryptAesGcm(((ProvisioningKeyStore) this.keyProvider.getValue()).loadOrCreateKey(), FilesKt.readBytes(sessionFile()));
         } catch (java.lang.Throwable e) {
             result = ResultKt.createFailure(e);
         }
@@ -114,14 +113,14 @@ public final class EncryptedSessionStore {
      * Returns true only when the rename succeeds. Any exception, including one from a null
      * profile, is logged and gives false. The JSON keys must match those read in loadSession.
      */
-    public final boolean saveSession(AccountProfile AccountProfile) {
+    public final boolean saveSession(AccountProfile profile) {
         try {
-            java.lang.String string = new JSONObject().put("nama", AccountProfile.name).put("alamat", AccountProfile.address).put("token", AccountProfile.token).toString();
+            java.lang.String string = new JSONObject().put("nama", profile.name).put("alamat", profile.address).put("token", profile.token).toString();
             Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
             Charset charset = Charsets.UTF_8;
             byte[] bytes = string.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
-            byte[] encryptAesGcm = AppUtils.encryptAesGcm(((ProvisioningKeyStore) this.fileStore.getValue()).loadOrCreateKey(), bytes, Build.VERSION.SDK_INT);
+            byte[] encryptAesGcm = AppUtils.encryptAesGcm(((ProvisioningKeyStore) this.keyProvider.getValue()).loadOrCreateKey(), bytes, Build.VERSION.SDK_INT);
             // Write to a temporary file first, then rename it over the real one.
             File file = new File(sessionFile().getParentFile(), sessionFile().getName() + ".tmp");
             // The whole file is written before the rename, so a failed write leaves the previous
@@ -131,7 +130,6 @@ public final class EncryptedSessionStore {
             // then stays behind.
             return file.renameTo(sessionFile());
         } catch (java.lang.Throwable e) {
-            ExecutorService executor = FileLogger.writer;
             java.lang.String message = e.getMessage();
             if (message == null) {
                 message = e.getClass().getSimpleName();

@@ -15,7 +15,7 @@ public final class ProvisioningConfig {
     public final Server server;
     public final IdentityConfig identity;
     public final ChannelConfig channel;
-    public final PttConfig2 ptt;
+    public final PttSettings ptt;
     public final BehaviorConfig behavior;
     public final DiagnosticsConfig diagnostics;
     public final BrandingConfig branding;
@@ -27,7 +27,7 @@ public final class ProvisioningConfig {
     public final Map<String, List<String>> memberGroups;
 
     public ProvisioningConfig(int schemaVersion, Server server, IdentityConfig identity, ChannelConfig channel,
-                              PttConfig2 ptt, BehaviorConfig behavior, DiagnosticsConfig diagnostics,
+                              PttSettings ptt, BehaviorConfig behavior, DiagnosticsConfig diagnostics,
                               BrandingConfig branding, PriorityConfig priority, License license,
                               AudioConfig audio, ProfileAccount account, Set<String> members,
                               Map<String, List<String>> memberGroups) {

@@ -19,7 +19,6 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ExecutorService;
 
 import javax.crypto.SecretKey;
 
@@ -55,7 +54,7 @@ public final class ProvisioningManager {
         if (store.sessionFile().exists() && store.sessionFile().length() > 0) {
             Object decrypted;
             try {
-                decrypted = AppUtils.decryptAesGcm(((ProvisioningKeyStore) store.fileStore.getValue()).loadOrCreateKey(), FilesKt.readBytes(store.sessionFile()));
+                decrypted = AppUtils.decryptAesGcm(((ProvisioningKeyStore) store.keyProvider.getValue()).loadOrCreateKey(), FilesKt.readBytes(store.sessionFile()));
             } catch (Throwable th) {
                 decrypted = ResultKt.createFailure(th);
             }
@@ -141,7 +140,6 @@ public final class ProvisioningManager {
 
         boolean saved = true;
         if (status instanceof InvalidResult) {
-            ExecutorService executorService = FileLogger.writer;
             InvalidResult result = (InvalidResult) status;
             FileLogger.error("Provisioning", "Provisioning dari " + origin + " ditolak: " + result.errors.size() + " kesalahan.");
             for (String errorMsg : (List<String>) result.errors) {
@@ -154,9 +152,8 @@ public final class ProvisioningManager {
         } else {
             if (status instanceof ValidResult) {
                 EncryptedSessionStore store = this.store;
-                store.getClass();
                 try {
-                    SecretKey loadOrCreateKey = ((ProvisioningKeyStore) store.fileStore.getValue()).loadOrCreateKey();
+                    SecretKey loadOrCreateKey = ((ProvisioningKeyStore) store.keyProvider.getValue()).loadOrCreateKey();
                     Charset utf8 = Charsets.UTF_8;
                     byte[] bytes = raw.getBytes(utf8);
                     Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
@@ -169,7 +166,6 @@ public final class ProvisioningManager {
                     FilesKt.writeBytes(tmp, encryptAesGcm);
                     saved = tmp.renameTo(store.sessionFile());
                 } catch (Throwable th) {
-                    ExecutorService executorService3 = FileLogger.writer;
                     String message = th.getMessage();
                     if (message == null) {
                         message = th.getClass().getSimpleName();
@@ -180,7 +176,6 @@ public final class ProvisioningManager {
 
                 // The cache switches to the new config only after it is on disk.
                 if (saved) {
-                    ExecutorService executorService2 = FileLogger.writer;
                     ValidResult result2 = (ValidResult) status;
                     FileLogger.info("Provisioning", "Provisioning dari " + origin + " diterima: " + result2.config.summary());
                     newState = buildConfigWithDevice(result2.config);
@@ -210,7 +205,6 @@ public final class ProvisioningManager {
         if (inboxFile == null || !inboxFile.exists()) {
             return null;
         }
-        ExecutorService writer = FileLogger.writer;
         FileLogger.info("Provisioning", "File provisioning inbox ditemukan, memproses...");
         Object readResult;
         try {
@@ -232,7 +226,6 @@ public final class ProvisioningManager {
         Boolean deleted = (Boolean) (deleteResult instanceof Failure ? Boolean.FALSE : deleteResult);
 
         if (!deleted) {
-            ExecutorService executorService2 = FileLogger.writer;
             FileLogger.warn("Provisioning", "File provisioning polos GAGAL dihapus. Hapus manual: " + inboxFile.getAbsolutePath());
         }
         if (content == null) {

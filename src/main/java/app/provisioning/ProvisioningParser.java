@@ -342,7 +342,7 @@ public final class ProvisioningParser {
             }
         }
 
-        final PttConfig2 ptt;
+        final PttSettings ptt;
         if (errors.size() > errorsBeforePtt) {
             ptt = null;
         } else {
@@ -350,7 +350,7 @@ public final class ProvisioningParser {
             boolean toneEnabled = pttObj.optBoolean("tone_enabled", true);
             String downAction = pttObj.optString("down_action", "android.intent.action.PTT_DOWN");
             String upAction = pttObj.optString("up_action", "android.intent.action.PTT_UP");
-            ptt = new PttConfig2(
+            ptt = new PttSettings(
                     source,
                     keycode,
                     alternateKeycodes,

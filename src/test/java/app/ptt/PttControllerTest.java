@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
-import app.provisioning.PttConfig2;
+import app.provisioning.PttSettings;
 import app.provisioning.PttMode;
 import app.provisioning.ProvisioningConfig;
 import app.voice.state.Blocked;
@@ -54,7 +54,7 @@ public class PttControllerTest {
                     micCalls.add(on);
                     return result;
                 });
-        PttConfig2 ptt = new PttConfig2("keyevent", PTT_KEY, Collections.emptyList(), mode, false, false,
+        PttSettings ptt = new PttSettings("keyevent", PTT_KEY, Collections.emptyList(), mode, false, false,
                 "android.intent.action.PTT_DOWN", "android.intent.action.PTT_UP", "", "");
         controller.terapkan(new ProvisioningConfig(1, null, null, null, ptt, null, null, null, null, null, null, null, null, null));
         return controller;

@@ -3,8 +3,6 @@ package app.connection.internal;
 import android.view.KeyEvent;
 
 import java.util.Locale;
-import java.util.Set;
-import java.util.concurrent.ExecutorService;
 
 import app.provisioning.AudioRoute;
 import app.ptt.MediaKeys;
@@ -65,10 +63,9 @@ public final class ConnectionServiceHandler extends Lambda<Object> implements a1
                         Intrinsics.throwUninitializedPropertyAccessException("pttController");
                         throw null;
                     }
-                    Set systemKeyCodes = MediaKeys.systemKeyCodes;
-                    // Only the key-up (action 1) of a key that isSameMediaAction matches to the
+                    // Only the key-up of a key that isSameMediaAction matches to the
                     // controller's key is dispatched, so one press dispatches once.
-                    if (MediaKeys.isSameMediaAction(controller.keyCode, event.getKeyCode()) && event.getAction() == 1) {
+                    if (MediaKeys.isSameMediaAction(controller.keyCode, event.getKeyCode()) && event.getAction() == KeyEvent.ACTION_UP) {
                         controller.dispatchSourced("tambahan-media");
                     }
                 }
@@ -96,18 +93,17 @@ public final class ConnectionServiceHandler extends Lambda<Object> implements a1
                 VoiceTransport voiceTransport = (VoiceTransport) transport;
                 // Nothing changes unless the earpiece state differs from the stored one, so
                 // repeated reports of the same value do nothing.
-                if (voiceTransport.connected != earpieceActive) {
-                    voiceTransport.connected = earpieceActive;
+                if (voiceTransport.earpieceActive != earpieceActive) {
+                    voiceTransport.earpieceActive = earpieceActive;
                     AudioRoute route;
                     // An active earpiece routes incoming voice to PANGGILAN; otherwise it goes
-                    // back to the transport's mediaType.
-                    if (voiceTransport.connected) {
+                    // back to the transport's outputRoute.
+                    if (voiceTransport.earpieceActive) {
                         route = AudioRoute.PANGGILAN;
                     } else {
-                        route = voiceTransport.mediaType;
+                        route = voiceTransport.outputRoute;
                     }
                     if (voiceTransport.player.streamType != route) {
-                        ExecutorService writer = FileLogger.writer;
                         String routeName = route.name().toLowerCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(routeName, "toLowerCase(...)");
                         FileLogger.info("Transport",
@@ -120,7 +116,6 @@ public final class ConnectionServiceHandler extends Lambda<Object> implements a1
                             voiceTransport.player.stop();
                         }
                         VoicePlayer player = voiceTransport.player;
-                        player.getClass();
                         player.streamType = route;
                         if (wasStarted) {
                             voiceTransport.player.start();
@@ -135,15 +130,15 @@ public final class ConnectionServiceHandler extends Lambda<Object> implements a1
                 ConnectionService service = this.connectionService;
                 // Clears the playing id only if it still equals this id, so a late callback for an
                 // old id cannot clear a newer one.
-                if (Intrinsics.areEqual(((m1.i) service._sedangDiputar).getValue(), id)) {
-                    ((m1.i) service._sedangDiputar).c(null);
+                if (Intrinsics.areEqual(service._sedangDiputar.getValue(), id)) {
+                    service._sedangDiputar.c(null);
                 }
                 return Unit.INSTANCE;
             }
             case 5: {
                 TransmitState state = (TransmitState) input;
                 Intrinsics.checkNotNullParameter(state, "it");
-                ((m1.i) this.connectionService._transmitState).c(state);
+                this.connectionService._transmitState.c(state);
                 return Unit.INSTANCE;
             }
             default: {

@@ -3,7 +3,6 @@ package app.connection.internal;
 import app.logging.FileLogger;
 
 import java.util.Arrays;
-import java.util.concurrent.ExecutorService;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -35,7 +34,6 @@ public final class LogAndFormatFunction extends Lambda<Object> implements a1.l_2
             case 0:
                 String text = (String) obj;
                 Intrinsics.checkNotNullParameter(text, "it");
-                ExecutorService writer = FileLogger.writer;
                 // History lines go to the error level under the Connection tag, prefixed with
                 // "Histori: ".
                 FileLogger.error("Connection", "Histori: ".concat(text));

@@ -3,8 +3,6 @@ package app.connection.internal;
 import android.net.ConnectivityManager;
 import android.net.Network;
 
-import java.util.concurrent.ExecutorService;
-
 import app.logging.FileLogger;
 import pro.peldefen.kalselptt.connection.ConnectionService;
 import kotlin.ResultKt;
@@ -32,7 +30,6 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
     @Override
     public void onAvailable(Network network) {
         Intrinsics.checkNotNullParameter(network, "network");
-        ExecutorService writer = FileLogger.writer;
         FileLogger.info("Connection", "Jaringan tersedia.");
         ConnectionService service = this.connectionService;
         // Connection work runs in a coroutine so the network callback returns at once.
@@ -54,13 +51,11 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         }
         Boolean fallback = Boolean.FALSE;
         if ((Boolean) (result instanceof kotlin.Result.Failure ? fallback : result)) {
-            ExecutorService writer = FileLogger.writer;
             // Losing one network while another is still active keeps the connection; only losing
             // the last one disconnects.
             FileLogger.info("Connection", "Satu jaringan lepas, jaringan lain masih ada — koneksi diteruskan.");
             return;
         }
-        ExecutorService writer = FileLogger.writer;
         FileLogger.warn("Connection", "Jaringan hilang.");
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(service), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DisconnectCoroutine(service, null));
     }

@@ -3,7 +3,6 @@ package app.connection.internal;
 import android.content.SharedPreferences;
 
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 
 import app.logging.FileLogger;
 import app.provisioning.LinePrefsStore;
@@ -69,7 +68,6 @@ public final class RememberEarpieceAction extends Lambda<Object> implements a1.p
             }
         }
         if (changed) {
-            ExecutorService writer = FileLogger.writer;
             FileLogger.info("Connection",
                     "Earpiece PTT baru diingat (" + (name == null ? "tanpa nama" : name) + "); jalur Bluetooth-nya diperiksa lagi.");
         }

@@ -1,7 +1,6 @@
 package app.connection.internal;
 
 import java.io.ByteArrayOutputStream;
-import java.util.concurrent.ExecutorService;
 
 import app.link.LinkClient;
 import app.link.UdpTunnel;
@@ -70,7 +69,6 @@ public final class SendFrameReference extends b1.i implements a1.p_2 {
 
                     // The final frame is never warned about, even if it was dropped.
                     if (!delivered && !endOfStream) {
-                        ExecutorService executor = FileLogger.writer;
                         FileLogger.warn("Transport", "Frame suara tidak terkirim: koneksi tidak siap.");
                     }
 
@@ -91,7 +89,6 @@ public final class SendFrameReference extends b1.i implements a1.p_2 {
                 String message = (String) p1;
                 Intrinsics.checkNotNullParameter(message, "p1");
                 VoiceTransport transport = (VoiceTransport) this.c;
-                ExecutorService executor = FileLogger.writer;
 
                 // 'e', 'w' and 'i' map to error, warn and info, and every other char logs at
                 // debug.

@@ -44,7 +44,7 @@ public final class ServiceDependencyFactory extends Lambda<Object> implements a1
             case 2:
                 // Case 2 reads the transmit state at call time, so successive calls can give
                 // different answers.
-                return ((m1.i) this.connectionService._transmitState).getValue() instanceof Transmitting;
+                return this.connectionService._transmitState.getValue() instanceof Transmitting;
             case 3: {
                 Context applicationContext3 = this.connectionService.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext3, "getApplicationContext(...)");

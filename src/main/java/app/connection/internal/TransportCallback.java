@@ -1,7 +1,5 @@
 package app.connection.internal;
 
-import java.util.concurrent.ExecutorService;
-
 import app.logging.FileLogger;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,7 +26,6 @@ public final class TransportCallback extends Lambda implements Function1 {
             case 0: {
                 String detail = (String) p0;
                 Intrinsics.checkNotNullParameter(detail, "detail");
-                ExecutorService executor = FileLogger.writer;
                 FileLogger.error("Transport", "Audio kirim gagal: " + detail);
                 // Clears the flag so the transport no longer reports transmitting after a send
                 // failure.

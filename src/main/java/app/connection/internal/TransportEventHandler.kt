@@ -127,7 +127,7 @@ class TransportEventHandler(
             }
             is RankBroadcastEvent -> {
                 // Only the configured authority may replace the rank list.
-                val authority = state.stats.authority
+                val authority = state.priority.authority
                 // A blank authority means no broadcast can replace the rank map.
                 if (authority.isNotBlank() && event.actorName == authority) {
                     val levels = runCatching {
@@ -152,7 +152,7 @@ class TransportEventHandler(
                     } else {
                         // The whole map is replaced; this unit's own level and the authority are
                         // kept.
-                        state.stats = PriorityConfig(state.stats.level, levels, state.stats.authority)
+                        state.priority = PriorityConfig(state.priority.level, levels, state.priority.authority)
                         FileLogger.info(
                             "Transport",
                             "Daftar tingkat diperbarui dari siaran: ${levels.size} unit bertingkat.",
@@ -201,14 +201,14 @@ class TransportEventHandler(
                 )
                 if (event.packet.last) {
                     // End-of-speech terminator: the speaker has stopped.
-                    state.currentChannel = null
+                    state.currentSpeaker = null
                     // -1 clears the session recorded when speech started.
-                    state.mode = -1
+                    state.speakerSession = -1
                     state.cancelTimer()
                     SpeakerUpdate(null)
                 } else {
-                    state.currentChannel = speaker
-                    state.mode = event.packet.session
+                    state.currentSpeaker = speaker
+                    state.speakerSession = event.packet.session
                     // Start the speaker watchdog once, ticking every 100 ms.
                     if (state.timer == null) {
                         val timer = Timer("kalselptt-speaker-watchdog", true)
@@ -216,7 +216,7 @@ class TransportEventHandler(
                         state.timer = timer
                     }
                     // Stop sending when the speaker ranks above this unit.
-                    val stats = state.stats
+                    val stats = state.priority
                     // A speaker with no rank counts as 0. For example, with own level 2, a speaker
                     // at 3 stops transmission, while one at 2 does not.
                     val louder = (stats.levels[speaker] as Int? ?: 0) > stats.level

@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.Timer;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -54,25 +53,25 @@ public final class VoiceTransport implements Transport {
     public final RecordingHistory listener;
     public final AtomicBoolean transmitting;
     public final AtomicLong sequence;
-    public volatile boolean connected;
+    public volatile boolean earpieceActive;
     public volatile LinkClient session;
     public volatile Timer timer;
     public volatile ConnectionServiceHandler heartbeat;
     public volatile long lastSentAt;
     public volatile Integer sessionId;
-    public volatile int mode;
-    public volatile AudioRoute mediaType;
+    public volatile int speakerSession;
+    public volatile AudioRoute outputRoute;
     public volatile String channelName;
     public volatile Set speakers;
     public volatile String username;
     public volatile List users;
-    public volatile PriorityConfig stats;
+    public volatile PriorityConfig priority;
     public volatile float level;
     public final VoicePlayer player;
     public volatile boolean playerPaused;
     public volatile boolean halfDuplexDetected;
     public final VoiceRecorder recorder;
-    public volatile String currentChannel;
+    public volatile String currentSpeaker;
     /** The config's allowed_paths; empty allows every channel. */
     public volatile Set allowedChannels;
 
@@ -90,12 +89,12 @@ public final class VoiceTransport implements Transport {
                 new TransportCallback(this, 0),
                 new TransportCallback(this, 1));
         users = CollectionsKt.emptyList();
-        mode = -1;
+        speakerSession = -1;
         channelName = "";
         username = "";
-        mediaType = AudioRoute.MEDIA;
+        outputRoute = AudioRoute.MEDIA;
         speakers = SetsKt.emptySet();
-        stats = new PriorityConfig();
+        priority = new PriorityConfig();
         allowedChannels = SetsKt.emptySet();
     }
 
@@ -122,11 +121,11 @@ public final class VoiceTransport implements Transport {
             old.executor.shutdown();
         }
         this.username = username;
-        this.stats = config.priority;
+        this.priority = config.priority;
         this.allowedChannels = config.channel.allowedPathSet();
-        this.mediaType = config.audio.outputStream;
-        if (!connected) {
-            player.streamType = mediaType;
+        this.outputRoute = config.audio.outputStream;
+        if (!earpieceActive) {
+            player.streamType = outputRoute;
         }
         recorder.sampleRate = config.audio.captureSampleRate;
         recorder.gain = config.audio.captureGain;
@@ -233,7 +232,7 @@ public final class VoiceTransport implements Transport {
             playerPaused = false;
             sessionId = null;
             cancelTimer();
-            currentChannel = null;
+            currentSpeaker = null;
             heartbeat = null;
 
             LinkClient session = this.session;
@@ -284,7 +283,6 @@ public final class VoiceTransport implements Transport {
                         transmitting.set(false);
                         return false;
                     } else {
-                        ExecutorService executor = FileLogger.writer;
                         FileLogger.warn("Transport", "Mikrofon menolak menyala; menghentikan pemutar lalu mencoba sekali lagi.");
                         if (!playerPaused) {
                             player.stop();
@@ -323,7 +321,6 @@ public final class VoiceTransport implements Transport {
 
             // Only success paths reach here, so failures leave this flag false.
             transmitting.set(enable);
-            ExecutorService executor = FileLogger.writer;
             FileLogger.debug("Transport", "transmit=" + enable);
             return true;
         } catch (Throwable throwable) {

@@ -4,7 +4,6 @@ import android.net.wifi.WifiManager;
 import android.os.PowerManager;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
 
 import app.logging.FileLogger;
 import kotlin.ResultKt;
@@ -35,7 +34,6 @@ public final class WakeLockHolder {
             }
         }
 
-        ExecutorService executor = FileLogger.writer;
         // The count is the list size, not how many locks succeeded.
         FileLogger.info("PenjagaTerjaga",
                 "Wi-Fi ditahan tidak hemat daya (" + wifiLocks.size() + " kunci).");

@@ -443,8 +443,8 @@ class ConnectionService : LifecycleService() {
             return PttNotConnected
         }
         val vt = transport as VoiceTransport
-        val pembicara = vt.currentChannel
-        if (pembicara != null && (vt.stats.levels[pembicara] as Int? ?: 0) > vt.stats.level) {
+        val pembicara = vt.currentSpeaker
+        if (pembicara != null && (vt.priority.levels[pembicara] as Int? ?: 0) > vt.priority.level) {
             return HeldKey(pembicara)
         }
         if (pribadiMesin.currentActive != null) {

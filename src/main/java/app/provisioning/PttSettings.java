@@ -6,7 +6,7 @@ import java.util.List;
  * Push-to-talk settings as a value object. Two configs are equal only when all ten fields match.
  * The keycode list is stored as passed, so later changes to that list change equals and hashCode.
  */
-public final class PttConfig2 {
+public final class PttSettings {
     public final String source;
     public final int keycode;
     public final List<Integer> alternateKeycodes;
@@ -18,7 +18,7 @@ public final class PttConfig2 {
     public final String logcatDownPattern;
     public final String logcatUpPattern;
 
-    public PttConfig2(String source, int keycode, List<Integer> alternateKeycodes,
+    public PttSettings(String source, int keycode, List<Integer> alternateKeycodes,
                      PttMode mode, boolean hapticEnabled, boolean toneEnabled,
                      String downAction, String upAction,
                      String logcatDownPattern, String logcatUpPattern) {
@@ -37,9 +37,9 @@ public final class PttConfig2 {
     @Override
     public final boolean equals(Object o) {
         if (this == o) return true;
-        if ((o instanceof PttConfig2) == false) return false;
+        if ((o instanceof PttSettings) == false) return false;
 
-        PttConfig2 other = (PttConfig2) o;
+        PttSettings other = (PttSettings) o;
         if (!source.equals(other.source)) return false;
         if (keycode != other.keycode) return false;
         if (!alternateKeycodes.equals(other.alternateKeycodes)) return false;
