@@ -88,7 +88,6 @@ public final class SendFrameReference extends b1.i implements a1.p_2 {
                 char level = (Character) p0;
                 String message = (String) p1;
                 Intrinsics.checkNotNullParameter(message, "p1");
-                VoiceTransport transport = (VoiceTransport) this.c;
 
                 // 'e', 'w' and 'i' map to error, warn and info, and every other char logs at
                 // debug.
