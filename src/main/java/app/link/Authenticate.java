@@ -2,6 +2,7 @@ package app.link;
 
 import app.license.AppUtils;
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login message carrying credentials and a codec flag; equals and hashCode cover all three fields.
@@ -33,10 +34,10 @@ public final class Authenticate extends AppUtils {
             return false;
         }
         Authenticate other = (Authenticate) o;
-        if (!b1.j_2.a(username, other.username)) {
+        if (!Intrinsics.areEqual(username, other.username)) {
             return false;
         }
-        if (!b1.j_2.a(password, other.password)) {
+        if (!Intrinsics.areEqual(password, other.password)) {
             return false;
         }
         return opus == other.opus;
@@ -46,7 +47,7 @@ public final class Authenticate extends AppUtils {
     public int hashCode() {
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false. username must be
         // non-null here.
-        return Z.O_2.d(username.hashCode() * 31, 31, password) + (opus ? 1231 : 1237);
+        return (username.hashCode() * 31 + password.hashCode()) * 31 + (opus ? 1231 : 1237);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.link;
 
 import app.license.AppUtils;
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelState extends AppUtils {
     public final MessageType type = MessageType.CHANNEL_STATE;
@@ -36,10 +37,10 @@ public final class ChannelState extends AppUtils {
         if (channelId != other.channelId) {
             return false;
         }
-        if (!b1.j_2.a(parent, other.parent)) {
+        if (!Intrinsics.areEqual(parent, other.parent)) {
             return false;
         }
-        if (!b1.j_2.a(name, other.name)) {
+        if (!Intrinsics.areEqual(name, other.name)) {
             return false;
         }
         return true;
@@ -58,8 +59,7 @@ public final class ChannelState extends AppUtils {
 
     @Override
     public String toString() {
-        return Z.O_2.h(new StringBuilder("ChannelState(channelId=").append(channelId).append(", parent=").append(parent)
-                .append(", name="), name, ")");
+        return "ChannelState(channelId=" + channelId + ", parent=" + parent + ", name=" + name + ")";
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.link;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.HashUtil;
 
 public final class ConnectedState extends LinkEvent {
     public final String channelName;
@@ -31,6 +30,6 @@ public final class ConnectedState extends LinkEvent {
     }
 
     public final String toString() {
-        return HashUtil.finish(new StringBuilder("Connected(channelName=").append(this.channelName).append(", username="), this.username, ")");
+        return "Connected(channelName=" + this.channelName + ", username=" + this.username + ")";
     }
 }

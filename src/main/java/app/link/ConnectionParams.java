@@ -3,8 +3,7 @@ package app.link;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.LevelSource;
-import app.util.HashUtil;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,7 +28,7 @@ public final class ConnectionParams {
      * Bila menghasilkan `true`, [HeartbeatTask] mengirim `Ping` setelah
      * 500 ms tanpa kiriman.
      */
-    public final LevelSource heartbeatPolicy;
+    public final Function0 heartbeatPolicy;
 
     /**
      * Only host and autoJoinPath are rejected when null. equals and hashCode also dereference
@@ -38,7 +37,7 @@ public final class ConnectionParams {
      */
     public ConnectionParams(String host, int port, String username,
             String password, String autoJoinPath, ArrayList listenPaths,
-            String osVersion, LevelSource heartbeatPolicy) {
+            String osVersion, Function0 heartbeatPolicy) {
         Intrinsics.checkNotNullParameter(host, "host");
         Intrinsics.checkNotNullParameter(autoJoinPath, "autoJoinPath");
         this.host = host;
@@ -81,9 +80,9 @@ public final class ConnectionParams {
     @Override
     public final int hashCode() {
         int hash = (this.host.hashCode() * 31 + this.port) * 31;
-        int userHash = HashUtil.combine(hash, 31, this.username);
-        int passHash = HashUtil.combine(userHash, 31, this.password);
-        int result = HashUtil.combine(passHash, 31, this.autoJoinPath);
+        int userHash = (hash + this.username.hashCode()) * 31;
+        int passHash = (userHash + this.password.hashCode()) * 31;
+        int result = (passHash + this.autoJoinPath.hashCode()) * 31;
         // Nilai tetap (release, os, batas waktu) ikut dihitung sebagai konstanta.
         result = (((this.listenPaths.hashCode() + result) * 31
                 - 2134589404) * 31 + 803262031) * 31;

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.core.view.ViewCompat;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -28,7 +29,6 @@ import java.io.Serializable;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -37,6 +37,8 @@ import java.util.concurrent.TimeUnit;
 import n.J0_2;
 import n.b0_2;
 import n.k1_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Each instance wraps one value whose type is fixed by kind. Every method casts value to the type
@@ -66,14 +68,14 @@ public class ContentHolder implements N.d_2, N.f_2, V.i, J.c_2, d0.e, J0_2, m1.g
     }
 
     /**
-     * Encodes text with the charset in i1.a_2.a and writes it as a length-delimited field, wire
-     * type 2.
+     * Encodes text as UTF-8 (Charsets.UTF_8) and writes it as a length-delimited field, wire type
+     * 2.
      */
     public void writeString(String text, int field) throws IOException {
-        b1.j_2.e(text, "v");
-        Charset charset = i1.a_2.a;
+        Intrinsics.checkNotNullParameter(text, "v");
+        Charset charset = Charsets.UTF_8;
         byte[] bytes = text.getBytes(charset);
-        b1.j_2.d(bytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         writeBytes(field, bytes);
     }
 
@@ -121,13 +123,13 @@ public class ContentHolder implements N.d_2, N.f_2, V.i, J.c_2, d0.e, J0_2, m1.g
         }
         byteArrayOutputStream2.write((int) varint);
         byte[] byteArray = byteArrayOutputStream2.toByteArray();
-        b1.j_2.d(byteArray, "toByteArray(...)");
+        Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
         byteArrayOutputStream.write(byteArray);
     }
 
     public byte[] toByteArray() {
         byte[] byteArray = ((ByteArrayOutputStream) this.value).toByteArray();
-        b1.j_2.d(byteArray, "toByteArray(...)");
+        Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
         return byteArray;
     }
 
@@ -146,7 +148,7 @@ public class ContentHolder implements N.d_2, N.f_2, V.i, J.c_2, d0.e, J0_2, m1.g
         }
         byteArrayOutputStream2.write((int) varint);
         byte[] byteArray = byteArrayOutputStream2.toByteArray();
-        b1.j_2.d(byteArray, "toByteArray(...)");
+        Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
         byteArrayOutputStream.write(byteArray);
     }
 
@@ -200,19 +202,17 @@ public class ContentHolder implements N.d_2, N.f_2, V.i, J.c_2, d0.e, J0_2, m1.g
     }
 
     /**
-     * Runs only when the behaviour's r check allows it. The view is then offset by its full width
-     * and made transparent. The width is negated when direction is 0 under a right-to-left layout,
-     * or 1 under a left-to-right one.
+     * Runs only when the behaviour's canSwipeDismissView allows it. The view is then offset by its
+     * full width and made transparent. The width is negated when direction is 0 under a
+     * right-to-left layout, or 1 under a left-to-right one.
      */
     public boolean h(View view) {
         boolean canDismiss = ((SwipeDismissBehavior) this.value).canSwipeDismissView(view);
         if (canDismiss) {
-            // forces initialisation of the view helper's static state
-            WeakHashMap viewProperties = N.T_2.a;
-            boolean isRtl = N.C_2.d(view) == 1;
+            boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
             SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.value;
             int direction = (Integer) internals.LibraryMembers.field(swipeDismissBehavior, "swipeDirection");
-            N.T_2.j(view, (direction == 0 && isRtl) || (direction == 1 && !isRtl) ? -view.getWidth() : view.getWidth());
+            ViewCompat.offsetLeftAndRight(view, (direction == 0 && isRtl) || (direction == 1 && !isRtl) ? -view.getWidth() : view.getWidth());
             view.setAlpha(0.0f);
         }
         return canDismiss;
@@ -285,7 +285,7 @@ public class ContentHolder implements N.d_2, N.f_2, V.i, J.c_2, d0.e, J0_2, m1.g
             k1_2 wrapper = (k1_2) listener;
             Iterator it = ((CopyOnWriteArrayList) internals.LibraryMembers.field(internals.LibraryMembers.field(wrapper.a, "mMenuHostHelper"), "mMenuProviders")).iterator();
             if (it.hasNext()) {
-                throw Z.O_2.e(it);
+                throw new ClassCastException(String.valueOf(it.next()));
             }
         }
         return false;
@@ -413,7 +413,7 @@ public class ContentHolder implements N.d_2, N.f_2, V.i, J.c_2, d0.e, J0_2, m1.g
         }
         byteArrayOutputStream2.write((int) length);
         byte[] byteArray = byteArrayOutputStream2.toByteArray();
-        b1.j_2.d(byteArray, "toByteArray(...)");
+        Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
         byteArrayOutputStream.write(byteArray);
         byteArrayOutputStream.write(value);
     }

@@ -1,6 +1,5 @@
 package app.link;
 
-import app.util.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Koneksi terputus. */
@@ -37,7 +36,6 @@ public final class DisconnectedEvent extends LinkEvent {
 
     @Override
     public final String toString() {
-        return HashUtil.finish(
-                new StringBuilder("Disconnected(detail="), this.detail, ")");
+        return "Disconnected(detail=" + this.detail + ")";
     }
 }

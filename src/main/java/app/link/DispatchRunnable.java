@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.os.HandlerCompat;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import java.io.File;
@@ -29,6 +31,8 @@ import app.databinding.ActivityBinding;
 import app.databinding.RadioBinding;
 import app.logging.FileLogger;
 import app.ptt.SppListener;
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -124,7 +128,7 @@ public final class DispatchRunnable implements Runnable {
                         try {
                             socketCreateSocket.close();
                         } catch (Throwable th5) {
-                            H0.h_2.w(th5);
+                            ResultKt.createFailure(th5);
                         }
                         throw th4;
                     }
@@ -142,7 +146,7 @@ public final class DispatchRunnable implements Runnable {
                         socketCreateSocket.close();
                         return;
                     } catch (Throwable th3) {
-                        H0.h_2.w(th3);
+                        ResultKt.createFailure(th3);
                         return;
                     }
                 }
@@ -162,7 +166,7 @@ public final class DispatchRunnable implements Runnable {
                     socketCreateSocket.close();
                     return;
                 } catch (Throwable th) {
-                    H0.h_2.w(th);
+                    ResultKt.createFailure(th);
                     return;
                 }
             case 1:
@@ -175,9 +179,9 @@ public final class DispatchRunnable implements Runnable {
                     linkClient2.sendFrame(new VoiceTarget(1, list));
                     objA = Unit.INSTANCE;
                 } catch (Throwable th7) {
-                    objA = H0.h_2.w(th7);
+                    objA = ResultKt.createFailure(th7);
                 }
-                Throwable thA = N0.e.a(objA);
+                Throwable thA = objA instanceof Result.Failure ? ((Result.Failure) objA).exception : null;
                 if (thA != null) {
                     String message = thA.getMessage();
                     // When the exception has no message, its simple class name is logged instead.
@@ -186,7 +190,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 2:
-                ((D.b_2) this.receiver).i((Typeface) this.argument);
+                ((ResourcesCompat.FontCallback) this.receiver).onFontRetrieved((Typeface) this.argument);
                 return;
             case 3:
                 SppListener sppListener = (SppListener) this.receiver;
@@ -210,7 +214,7 @@ public final class DispatchRunnable implements Runnable {
                         try {
                             bluetoothServerSocketListenUsingRfcommWithServiceRecord.close();
                         } catch (Throwable th8) {
-                            H0.h_2.w(th8);
+                            ResultKt.createFailure(th8);
                         }
                         sppListener.serverSocket = null;
                         sppListener.socket = bluetoothSocketAccept;
@@ -218,9 +222,9 @@ public final class DispatchRunnable implements Runnable {
                         try {
                             objLogFailure = bluetoothSocketAccept.getRemoteDevice();
                         } catch (Throwable th12) {
-                            objLogFailure = H0.h_2.w(th12);
+                            objLogFailure = ResultKt.createFailure(th12);
                         }
-                        // A result that is an N0.d_2 is treated as no device. The name then falls
+                        // A result that is a Result.Failure is treated as no device. The name then falls
                         // back to "tanpa nama", and a null address is passed to remember.
                         if (objLogFailure instanceof kotlin.Result.Failure) {
                             objLogFailure = null;
@@ -231,7 +235,7 @@ public final class DispatchRunnable implements Runnable {
                             try {
                                 objLogFailure2 = bluetoothDevice.getName();
                             } catch (Throwable th13) {
-                                objLogFailure2 = H0.h_2.w(th13);
+                                objLogFailure2 = ResultKt.createFailure(th13);
                             }
                         } else {
                             objLogFailure2 = null;
@@ -250,7 +254,7 @@ public final class DispatchRunnable implements Runnable {
                                 try {
                                     objLogFailure3 = bluetoothDevice.getAddress();
                                 } catch (Throwable th14) {
-                                    objLogFailure3 = H0.h_2.w(th14);
+                                    objLogFailure3 = ResultKt.createFailure(th14);
                                 }
                             } else {
                                 objLogFailure3 = null;
@@ -260,7 +264,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                             rememberEarpieceAction.d((String) objLogFailure3, str);
                         } catch (Throwable th9) {
-                            H0.h_2.w(th9);
+                            ResultKt.createFailure(th9);
                         }
                         Intrinsics.checkNotNull(bluetoothSocketAccept);
                         // This blocks for as long as the earpiece link lasts. Any IOException from
@@ -288,7 +292,7 @@ public final class DispatchRunnable implements Runnable {
                                 serverSocket.close();
                             }
                         } catch (Throwable th15) {
-                            H0.h_2.w(th15);
+                            ResultKt.createFailure(th15);
                         }
                         sppListener.serverSocket = null;
                         try {
@@ -297,7 +301,7 @@ public final class DispatchRunnable implements Runnable {
                                 bluetoothSocket4.close();
                             }
                         } catch (Throwable th11) {
-                            H0.h_2.w(th11);
+                            ResultKt.createFailure(th11);
                         }
                         sppListener.socket = null;
                         if (sppListener.pressed) {
@@ -385,7 +389,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 7:
                 ((ProfileInstallerInitializer) this.receiver).getClass();
-                Handler handlerCreate = Build.VERSION.SDK_INT >= 28 ? d0.j_2.a(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handlerCreate = Build.VERSION.SDK_INT >= 28 ? HandlerCompat.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // The delay is 5000 ms plus a random 0–999 ms, so it ranges from 5000 to 5999 ms.
                 int iNextInt = new Random().nextInt(Math.max(1000, 1));
                 Context context = (Context) this.argument;
@@ -412,7 +416,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     FileLogger.appendToFile(file, str2);
                 } catch (Throwable th15) {
-                    H0.h_2.w(th15);
+                    ResultKt.createFailure(th15);
                 }
                 return;
         }

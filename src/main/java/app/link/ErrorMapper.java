@@ -1,7 +1,7 @@
 package app.link;
 
-import app.callback.ErrorCallback;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
@@ -10,7 +10,7 @@ import kotlin.text.StringsKt;
  * Fungsi satu argumen menurut [kind]: 0 = penyebab Throwable, 1 = pesan
  * Throwable (atau nama kelasnya bila pesan kosong), lainnya = abaikan status.
  */
-public final class ErrorMapper extends Lambda implements ErrorCallback {
+public final class ErrorMapper extends Lambda implements Function1 {
     public static final ErrorMapper CAUSE;
     public static final ErrorMapper MESSAGE;
     public static final ErrorMapper IGNORE;

@@ -1,6 +1,5 @@
 package app.link;
 
-import app.util.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Koneksi gagal. */
@@ -39,7 +38,6 @@ public final class FailedEvent extends LinkEvent {
 
     @Override
     public final String toString() {
-        return HashUtil.finish(
-                new StringBuilder("Failed(detail="), this.detail, ")");
+        return "Failed(detail=" + this.detail + ")";
     }
 }

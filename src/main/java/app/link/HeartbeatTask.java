@@ -2,8 +2,8 @@ package app.link;
 
 import java.util.TimerTask;
 
-import app.callback.LevelSource;
-import app.logging.ErrorLogger;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mengirim `Ping` bila sudah 500 ms sejak kiriman terakhir dan
@@ -30,12 +30,12 @@ public final class HeartbeatTask extends TimerTask {
         // Example: with the last send at 1000 and now at 1499, this run skips. At 1500 or later it
         // may send a Ping.
         if (now - lastSend >= 500L) {
-            LevelSource policy = this.params.heartbeatPolicy;
+            Function0 policy = this.params.heartbeatPolicy;
             Object status;
             try {
-                status = policy.evaluate();
+                status = policy.invoke();
             } catch (Throwable error) {
-                status = ErrorLogger.logFailure(error);
+                status = ResultKt.createFailure(error);
             }
             Boolean fallback = Boolean.FALSE;
             // When status is of the type checked here, false is used and no Ping is sent.
@@ -47,7 +47,7 @@ public final class HeartbeatTask extends TimerTask {
                     long nowMs = ((Number) connection.clock.invoke()).longValue();
                     connection.sendFrame(new Ping(nowMs));
                 } catch (Throwable ignored) {
-                    ErrorLogger.logFailure(ignored);
+                    ResultKt.createFailure(ignored);
                 }
             }
         }

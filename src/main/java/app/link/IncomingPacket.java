@@ -1,6 +1,7 @@
 package app.link;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IncomingPacket {
     public final int session;
@@ -29,7 +30,7 @@ public final class IncomingPacket {
         if (this.session != incomingPacket.session || this.sequence != incomingPacket.sequence) {
             return false;
         }
-        if (!b1.j_2.a(this.opus, incomingPacket.opus)) {
+        if (!Intrinsics.areEqual(this.opus, incomingPacket.opus)) {
             return false;
         }
         return this.last == incomingPacket.last && this.target == incomingPacket.target;

@@ -27,8 +27,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.SSLSocketFactory;
 
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Owns one TLS voice link: a read loop that decodes framed messages, local channel and user tables
@@ -146,7 +154,7 @@ public final class LinkClient {
                 s.close();
             }
         } catch (final Throwable e) {
-            H0.h_2.w(e);
+            ResultKt.createFailure(e);
         }
         this.socket = null;
         this.output = null;
@@ -160,17 +168,17 @@ public final class LinkClient {
 
         // Salin draf anggota menjadi VoiceMember lalu urutkan.
         final Iterable memberEntries = this.userTable.nodes.entrySet();
-        final ArrayList members = new ArrayList(O0.j_2.x0(memberEntries));
+        final ArrayList members = new ArrayList(CollectionsKt.collectionSizeOrDefault(memberEntries, 10));
         for (final Map.Entry entry : (Iterable<Map.Entry>) memberEntries) {
             final Integer session = (Integer) entry.getKey();
             final VoiceMemberDraft draft = (VoiceMemberDraft) entry.getValue();
             members.add(new VoiceMember(session, draft.name, draft.channelId, draft.mute,
                     draft.deaf, draft.selfMute, draft.selfDeaf, draft.userId));
         }
-        final List users = O0.h_2.J0(members, new SortComparator(1));
+        final List users = CollectionsKt.sortedWith(members, new SortComparator(1));
 
         // Jumlah anggota per channel.
-        final int mapCapacity = O0.s_2.u0(O0.j_2.x0(chList));
+        final int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(chList, 10));
         final LinkedHashMap userCountByChannel = new LinkedHashMap(
                 mapCapacity < 16 ? 16 : mapCapacity);
 
@@ -187,7 +195,7 @@ public final class LinkClient {
                 for (final Iterator it2 = values.iterator(); it2.hasNext(); ) {
                     final Object element = it2.next();
                     if (((VoiceMemberDraft) element).channelId == node.id && ++c < 0) {
-                        O0.i.w0();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -204,7 +212,7 @@ public final class LinkClient {
 
         final DirectoryState args = new DirectoryState(chList, users,
                 userCountByChannel, chId, selfSession,
-                O0.h_2.O0(this.listeningChannels));
+                CollectionsKt.toSet(this.listeningChannels));
         ((Function1) callback).invoke(new DirectoryChangedEvent(args));
     }
 
@@ -223,7 +231,7 @@ public final class LinkClient {
                 filtered.add(element);
             }
         }
-        final ArrayList names = new ArrayList(O0.j_2.x0(filtered));
+        final ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(filtered, 10));
         final Iterator it = filtered.iterator();
         while (it.hasNext()) {
             names.add(((VoiceMemberDraft) it.next()).name);
@@ -231,7 +239,7 @@ public final class LinkClient {
 
         // Names are sorted case-insensitively, so "bob" and "Bob" sort next to each other.
         final Comparator<String> comparator = String.CASE_INSENSITIVE_ORDER;
-        final List roster = O0.h_2.J0(names, comparator);
+        final List roster = CollectionsKt.sortedWith(names, comparator);
         ((Function1) callback).invoke(new RosterChangedEvent(roster));
     }
 
@@ -287,7 +295,7 @@ public final class LinkClient {
                 MessageType frameType = null;
                 // Linear lookup by wire code, so two MessageType entries with the same code would
                 // resolve to the first one.
-                final O0.a_2 entries = new O0.a_2(MessageType.ENTRIES);
+                final Iterator entries = MessageType.ENTRIES.iterator();
                 while (entries.hasNext()) {
                     final MessageType candidate = (MessageType) entries.next();
                     if (candidate.code == type) {
@@ -750,7 +758,7 @@ public final class LinkClient {
                             if (p != null) {
                                 if (state.session != null && state.session.intValue() == selfSess
                                         && state.channelId != null) {
-                                    if (!b1.j_2.a(this.currentChannelId, state.channelId)) {
+                                    if (!Intrinsics.areEqual(this.currentChannelId, state.channelId)) {
                                         this.joinChannel(p.username, state.channelId);
                                     } else if (this.currentChannelId != null) {
                                         this.sendMemberList();
@@ -772,12 +780,12 @@ public final class LinkClient {
                     final boolean isSelf = self != null && remove.session == self.intValue();
                     // Only a removal of our own session is checked against the marker. Other
                     // removals just drop the user entry.
-                    if (isSelf && i1.p_2.W(remove.reason, this.superAdminMarker)) {
+                    if (isSelf && StringsKt.startsWith(remove.reason, this.superAdminMarker, false)) {
                         this.logger.invoke('w', "Akses dicabut superadmin: ".concat(remove.reason));
                         this.running.set(false);
                         final Function1 cb = this.uiCallback;
-                        final String reason = i1.h_2.l0(
-                                i1.h_2.g0(remove.reason, this.superAdminMarker)).toString();
+                        final String reason = StringsKt.trim(
+                                StringsKt.removePrefix(remove.reason, this.superAdminMarker)).toString();
                         ((Function1) cb).invoke(new RevokedEvent(reason));
                         return;
                     }
@@ -856,7 +864,7 @@ public final class LinkClient {
                             this.listeningChannels.addAll(resolved);
                             this.logger.invoke('i',
                                     "Memantau " + resolved.size() + " channel tambahan: "
-                                            + O0.h_2.F0(params.listenPaths, null, null, 63));
+                                            + CollectionsKt.joinToString(params.listenPaths, ", ", "", "", -1, "...", null));
                         }
                     }
 
@@ -870,13 +878,13 @@ public final class LinkClient {
                     // the channel paths that do exist.
                     if (targetPath == null) {
                         final Iterable keys = this.channelNames.nodes.keySet();
-                        final ArrayList existing = new ArrayList(O0.j_2.x0(keys));
+                        final ArrayList existing = new ArrayList(CollectionsKt.collectionSizeOrDefault(keys, 10));
                         for (final Integer key : (Iterable<Integer>) keys) {
                             existing.add(this.channelNames.pathOf(key.intValue()));
                         }
                         this.logger.invoke('w',
                                 "Channel '" + params.autoJoinPath + "' tidak ada di server. Tetap di Root. Channel yang ada: "
-                                        + O0.h_2.I0(existing));
+                                        + CollectionsKt.sorted(existing));
 
                         this.joinChannel(params.username, curId);
                     } else if (targetPath.intValue() == curId) {
@@ -926,16 +934,16 @@ public final class LinkClient {
                     }
 
                 } else if (msg instanceof TextMessage) {
-                    final String text = i1.h_2.l0(((TextMessage) msg).message).toString();
+                    final String text = StringsKt.trim(((TextMessage) msg).message).toString();
                     // Only text that passes the rank-prefix check produces an event. All other
                     // text messages are dropped here.
-                    if (i1.p_2.W(text, "KALSELPTT-RANK:")) {
+                    if (StringsKt.startsWith(text, "KALSELPTT-RANK:", false)) {
                         final Integer actor = ((TextMessage) msg).actor;
                         final VoiceMemberDraft draft = actor != null
                                 ? (VoiceMemberDraft) this.userTable.nodes.get(actor) : null;
                         final String sender = draft != null ? draft.name : null;
                         final Function1 cb = this.uiCallback;
-                        final String rank = i1.h_2.l0(i1.h_2.g0(text, "KALSELPTT-RANK:")).toString();
+                        final String rank = StringsKt.trim(StringsKt.removePrefix(text, "KALSELPTT-RANK:")).toString();
                         ((Function1) cb).invoke(new RankBroadcastEvent(sender != null ? sender : "", rank));
                     }
                 } else if (msg instanceof UdpTunnel) {
@@ -967,7 +975,7 @@ public final class LinkClient {
                             // A size that runs past the end of the datagram drops the packet
                             // rather than clipping it.
                             if (audioEnd <= data.length) {
-                                final byte[] audio = O0.g_2.w0(audioStart, audioEnd, data);
+                                final byte[] audio = ArraysKt.copyOfRange(data, audioStart, audioEnd);
                                 packet = new IncomingPacket((int) session, sequence, audio,
                                         (0x2000L & header) != 0L, target);
                             }
@@ -1060,19 +1068,19 @@ public final class LinkClient {
     public static String formatError(final Throwable t) {
         if (t instanceof EOFException) return "server menutup koneksi";
         // Rantai penyebab: t, t.getCause(), ... masing-masing dijadikan teks.
-        final h1.f_2 causes = new h1.f_2(new D1.l_2(4, t), ErrorMapper.CAUSE);
-        final h1.g_2 descriptions = new h1.f_2(causes, ErrorMapper.MESSAGE);
+        final Sequence causes = SequencesKt.generateSequence(t, ErrorMapper.CAUSE);
+        final Sequence descriptions = SequencesKt.map(causes, ErrorMapper.MESSAGE);
 
         final StringBuilder sb = new StringBuilder();
         sb.append("");
-        final h1.b_2 sequence = new h1.b_2(descriptions.iterator());
+        final Iterator sequence = descriptions.iterator();
         int bound = 0;
         while (sequence.hasNext()) {
             final Object element = sequence.next();
             // The separator goes before every item except the first, so three causes give "a <- b
             // <- c".
             if (++bound > 1) sb.append(" <- ");
-            V.j_2.d(sb, element, null);
+            StringsKt.appendElement(sb, element, null);
         }
         sb.append("");
         return sb.toString();

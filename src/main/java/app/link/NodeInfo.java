@@ -1,5 +1,7 @@
 package app.link;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable node description. PathTree.listNodes fills depth with the number of '/' separators in
  * path.
@@ -28,13 +30,13 @@ public final class NodeInfo {
         if (this.id != nodeInfo.id) {
             return false;
         }
-        return b1.j_2.a(this.name, nodeInfo.name) && b1.j_2.a(this.path, nodeInfo.path) && this.depth == nodeInfo.depth;
+        return Intrinsics.areEqual(this.name, nodeInfo.name) && Intrinsics.areEqual(this.path, nodeInfo.path) && this.depth == nodeInfo.depth;
     }
 
     public final int hashCode() {
         // Combines id, name, path and depth in that order with multiplier 31, matching the fields
         // equals compares.
-        return Z.O_2.d(Z.O_2.d(this.id * 31, 31, this.name), 31, this.path) + this.depth;
+        return ((this.id * 31 + this.name.hashCode()) * 31 + this.path.hashCode()) * 31 + this.depth;
     }
 
     public final String toString() {

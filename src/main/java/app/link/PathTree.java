@@ -7,6 +7,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Maps node id to TreeNode. Id 0 is always named "Root" in paths.
@@ -30,18 +33,18 @@ public final class PathTree {
 
     /**
      * Returns one entry per id, sorted by path. The name falls back to "Root" when the node or its
-     * name is missing, or when the name passes i1.p_2.T. Depth counts the '/' separators in the
+     * name is missing, or when the name passes StringsKt.isBlank. Depth counts the '/' separators in the
      * path, so "Root/a/b" has depth 2.
      */
     public List listNodes() {
         HashMap hashMap = this.nodes;
         Set keys = hashMap.keySet();
-        b1.j_2.d(keys, "<get-keys>(...)");
-        ArrayList arrayList = new ArrayList(O0.j_2.x0(keys));
+        Intrinsics.checkNotNullExpressionValue(keys, "<get-keys>(...)");
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(keys, 10));
         Iterator it = keys.iterator();
         while (it.hasNext()) {
             Integer key = (Integer) it.next();
-            b1.j_2.b(key);
+            Intrinsics.checkNotNull(key);
             String path = pathOf(key);
             int intValue = key;
             TreeNode treeNode = (TreeNode) hashMap.get(key);
@@ -49,7 +52,7 @@ public final class PathTree {
             if (treeNode != null) {
                 String nodeName = treeNode.name;
                 if (nodeName != null) {
-                    if (i1.p_2.T(nodeName)) {
+                    if (StringsKt.isBlank(nodeName)) {
                         nodeName = null;
                     }
                     if (nodeName != null) {
@@ -66,7 +69,7 @@ public final class PathTree {
             }
             arrayList.add(new NodeInfo(intValue, name, path, depth));
         }
-        return O0.h_2.J0(arrayList, new SortComparator(0));
+        return CollectionsKt.sortedWith(arrayList, new SortComparator(0));
     }
 
     /**
@@ -87,15 +90,15 @@ public final class PathTree {
             arrayList.add(current.intValue() == 0 ? "Root" : treeNode.name);
             current = treeNode.parentId;
         }
-        List parts = arrayList.size() > 1 ? O0.h_2.N0(arrayList) : O0.h_2.M0(arrayList);
+        List parts = arrayList.size() > 1 ? CollectionsKt.toMutableList(arrayList) : CollectionsKt.toList(arrayList);
         if (arrayList.size() > 1) {
             Collections.reverse(parts);
         }
-        return O0.h_2.F0(parts, "/", null, 62);
+        return CollectionsKt.joinToString(parts, "/", "", "", -1, "...", null);
     }
 
     /**
-     * Splits on '/' and drops the segments that i1.p_2.T accepts. The first remaining segment must
+     * Splits on '/' and drops the segments that StringsKt.isBlank accepts. The first remaining segment must
      * be "Root". Each later name then selects the child of the current id with exactly that name.
      * "Root" alone returns 0. Any unmatched segment returns null. For example, "Root/a/b" returns
      * 7.
@@ -103,28 +106,28 @@ public final class PathTree {
     public Integer findIdByPath(String path) {
         char[] separators;
         Map.Entry match;
-        b1.j_2.e(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         int currentId = 0;
         separators = new char[]{'/'};
-        List parts = i1.h_2.h0(path, separators);
+        List parts = StringsKt.split(path, separators, false, 0);
         ArrayList arrayList = new ArrayList();
         for (Object part : parts) {
-            if (!i1.p_2.T((String) part)) {
+            if (!StringsKt.isBlank((String) part)) {
                 arrayList.add(part);
             }
         }
         // Returns null when there are no segments or the first is not "Root".
-        if (!(!arrayList.isEmpty()) || !b1.j_2.a(arrayList.get(0), "Root")) {
+        if (!(!arrayList.isEmpty()) || !Intrinsics.areEqual(arrayList.get(0), "Root")) {
             return null;
         }
         List subList = arrayList.subList(1, arrayList.size());
         int size = subList.size();
-        List names = size != 0 ? size != 1 ? subList : H0.h_2.T(subList.get(subList.size() - 1)) : O0.p_2.b;
+        List names = size != 0 ? size != 1 ? subList : CollectionsKt.listOf(subList.get(subList.size() - 1)) : CollectionsKt.emptyList();
         Iterator it = names.iterator();
         while (it.hasNext()) {
             String name = (String) it.next();
             Set entrySet = this.nodes.entrySet();
-            b1.j_2.d(entrySet, "<get-entries>(...)");
+            Intrinsics.checkNotNullExpressionValue(entrySet, "<get-entries>(...)");
             Iterator entries = entrySet.iterator();
             // Linear scan over all nodes. Among sibling nodes with the same name, the first found
             // in HashMap iteration order wins.
@@ -135,7 +138,7 @@ public final class PathTree {
                 }
                 match = (Map.Entry) entries.next();
                 Integer parentId = ((TreeNode) match.getValue()).parentId;
-                if (parentId != null && parentId.intValue() == currentId && b1.j_2.a(((TreeNode) match.getValue()).name, name)) {
+                if (parentId != null && parentId.intValue() == currentId && Intrinsics.areEqual(((TreeNode) match.getValue()).name, name)) {
                     break;
                 }
             }

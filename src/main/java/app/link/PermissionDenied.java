@@ -2,6 +2,7 @@ package app.link;
 
 import app.license.AppUtils;
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionDenied extends AppUtils {
     public final MessageType type = MessageType.PERMISSION_DENIED;
@@ -28,7 +29,7 @@ public final class PermissionDenied extends AppUtils {
             return false;
         }
         PermissionDenied other = (PermissionDenied) o;
-        if (!b1.j_2.a(reason, other.reason)) {
+        if (!Intrinsics.areEqual(reason, other.reason)) {
             return false;
         }
         return denyType == other.denyType;

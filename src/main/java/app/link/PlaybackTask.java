@@ -18,8 +18,12 @@ import audio2.OpusDecoder;
 import audio2.PlaybackStats;
 import audio2.VoicePlayer;
 import common.FrameStore;
-import D.b_2;
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.ranges.RangesKt;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
@@ -28,9 +32,9 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs one of five jobs picked by kind: 0 sends a channel switch, 1 passes argument to b_2.h, 2
- * settles a side sheet, 3 runs the voice playback loop, and any other value saves a pending
- * recording.
+ * Runs one of five jobs picked by kind: 0 sends a channel switch, 1 passes argument to
+ * FontCallback.onFontRetrievalFailed, 2 settles a side sheet, 3 runs the voice playback loop, and
+ * any other value saves a pending recording.
  */
 public final class PlaybackTask implements Runnable {
     public final int kind;
@@ -54,11 +58,11 @@ public final class PlaybackTask implements Runnable {
                     client.sendFrame(new UserState(client.sessionId, Integer.valueOf(channelId), null, 2032));
                     result = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    result = H0.h_2.w(th);
+                    result = ResultKt.createFailure(th);
                 }
                 // A send failure is only logged as a warning, using the message or the class name
                 // when the message is null; it is never rethrown.
-                Throwable error = N0.e.a(result);
+                Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                 if (error != null) {
                     SendFrameReference sendFrameReference = client.logger;
                     Character level = 'w';
@@ -74,9 +78,9 @@ public final class PlaybackTask implements Runnable {
                 return;
             }
             case 1:
-                b_2 receiver = (b_2) this.target;
+                ResourcesCompat.FontCallback receiver = (ResourcesCompat.FontCallback) this.target;
                 int value = this.argument;
-                receiver.h(value);
+                receiver.onFontRetrievalFailed(value);
                 return;
             case 2:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
@@ -140,7 +144,7 @@ public final class PlaybackTask implements Runnable {
                             try {
                                 underruns = output.getUnderrunCount();
                             } catch (Throwable th) {
-                                underruns = H0.h_2.w(th);
+                                underruns = ResultKt.createFailure(th);
                             }
                             int underrunCount = ((Number) (underruns instanceof kotlin.Result.Failure ? Integer.valueOf(-1) : underruns)).intValue();
                             playbackStats.active = true;
@@ -210,12 +214,12 @@ public final class PlaybackTask implements Runnable {
                             try {
                                 currentDecoder.codec.stop();
                             } catch (Throwable th) {
-                                H0.h_2.w(th);
+                                ResultKt.createFailure(th);
                             }
                             try {
                                 currentDecoder.codec.release();
                             } catch (Throwable th) {
-                                H0.h_2.w(th);
+                                ResultKt.createFailure(th);
                             }
                             MediaCodec codec = AudioHelpers.createOpusDecoder();
                             if (codec == null) {
@@ -269,20 +273,20 @@ public final class PlaybackTask implements Runnable {
                                         }
                                         // Example: an RMS of 8192 gives 0.25, and its square root
                                         // gives a level of 0.5; full scale gives 1.0.
-                                        level = V.j_2.h((float) Math.sqrt((float) (Math.sqrt(sumOfSquares / sampleCount) / 32768.0F)), 0.0F, 1.0F);
+                                        level = RangesKt.coerceIn((float) Math.sqrt((float) (Math.sqrt(sumOfSquares / sampleCount) / 32768.0F)), 0.0F, 1.0F);
                                     }
                                     // Level failures are swallowed so they never block the write
                                     // below.
                                     player.onError.invoke(level);
                                 } catch (Throwable th) {
-                                    H0.h_2.w(th);
+                                    ResultKt.createFailure(th);
                                 }
                                 output.track.write(pcm, 0, pcm.length);
                                 Object underruns;
                                 try {
                                     underruns = output.getUnderrunCount();
                                 } catch (Throwable th) {
-                                    underruns = H0.h_2.w(th);
+                                    underruns = ResultKt.createFailure(th);
                                 }
                                 int underrunCount = ((Number) (underruns instanceof kotlin.Result.Failure ? Integer.valueOf(-1) : underruns)).intValue();
                                 // Stats keep the underrun count from after the latest write.
@@ -309,26 +313,26 @@ public final class PlaybackTask implements Runnable {
                     try {
                         player.logPlaybackStats(playbackStats);
                     } catch (Throwable th) {
-                        H0.h_2.w(th);
+                        ResultKt.createFailure(th);
                     }
                     if (decoder != null) {
                         try {
                             decoder.release();
                         } catch (Throwable th) {
-                            H0.h_2.w(th);
+                            ResultKt.createFailure(th);
                         }
                     }
                     Object underruns;
                     try {
                         underruns = output.getUnderrunCount();
                     } catch (Throwable th) {
-                        underruns = H0.h_2.w(th);
+                        underruns = ResultKt.createFailure(th);
                     }
                     int underrunCount = ((Number) (underruns instanceof kotlin.Result.Failure ? Integer.valueOf(-1) : underruns)).intValue();
                     try {
                         output.release();
                     } catch (Throwable th) {
-                        H0.h_2.w(th);
+                        ResultKt.createFailure(th);
                     }
                     // Same generation guard as on open failure.
                     if (player.generation.get() == generation) {

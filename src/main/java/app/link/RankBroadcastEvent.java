@@ -1,6 +1,5 @@
 package app.link;
 
-import app.util.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Siaran dari seorang pelaku beserta isinya. */
@@ -46,9 +45,6 @@ public final class RankBroadcastEvent extends LinkEvent {
 
     @Override
     public final String toString() {
-        return HashUtil.finish(
-                new StringBuilder("RankBroadcast(actorName=").append(
-                        this.actorName).append(", payload="),
-                this.payload, ")");
+        return "RankBroadcast(actorName=" + this.actorName + ", payload=" + this.payload + ")";
     }
 }

@@ -2,6 +2,7 @@ package app.link;
 
 import app.license.AppUtils;
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Reject extends AppUtils {
     public final MessageType type = MessageType.REJECT;
@@ -34,7 +35,7 @@ public final class Reject extends AppUtils {
         if (rejectType != other.rejectType) {
             return false;
         }
-        if (!b1.j_2.a(reason, other.reason)) {
+        if (!Intrinsics.areEqual(reason, other.reason)) {
             return false;
         }
         return true;

@@ -1,6 +1,5 @@
 package app.link;
 
-import app.util.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Sesi dicabut. */
@@ -39,7 +38,6 @@ public final class RevokedEvent extends LinkEvent {
 
     @Override
     public final String toString() {
-        return HashUtil.finish(
-                new StringBuilder("Revoked(reason="), this.reason, ")");
+        return "Revoked(reason=" + this.reason + ")";
     }
 }

@@ -2,6 +2,7 @@ package app.link;
 
 import app.license.AppUtils;
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServerSync extends AppUtils {
     public final MessageType type = MessageType.SERVER_SYNC;
@@ -34,7 +35,7 @@ public final class ServerSync extends AppUtils {
         if (session != other.session) {
             return false;
         }
-        if (!b1.j_2.a(welcomeText, other.welcomeText)) {
+        if (!Intrinsics.areEqual(welcomeText, other.welcomeText)) {
             return false;
         }
         return true;

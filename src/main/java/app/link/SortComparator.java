@@ -2,15 +2,18 @@ package app.link;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import java.net.NetworkInterface;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import app.provisioning.DeviceAddress;
 import app.history.Recording;
 import app.connection.internal.SeenUser;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One comparator per kind. Each kind casts both arguments to its own element type.
@@ -22,7 +25,7 @@ public final class SortComparator implements Comparator {
     public final int compare(Object first, Object second) {
         switch (this.kind) {
             case 0:
-                return H0.h_2.r(((NodeInfo) first).path, ((NodeInfo) second).path);
+                return ComparisonsKt.compareValues(((NodeInfo) first).path, ((NodeInfo) second).path);
             case 1:
                 return String.CASE_INSENSITIVE_ORDER.compare(((VoiceMember) first).name, ((VoiceMember) second).name);
             case 2:
@@ -38,9 +41,9 @@ public final class SortComparator implements Comparator {
                 String lowerName = null;
                 if (name != null) {
                     lowerName = name.toLowerCase(Locale.ROOT);
-                    b1.j_2.d(lowerName, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(lowerName, "toLowerCase(...)");
                 }
-                b1.j_2.e(list, "<this>");
+                Intrinsics.checkNotNullParameter(list, "<this>");
                 int indexOf = list.indexOf(lowerName);
                 if (indexOf < 0) {
                     indexOf = list.size();
@@ -49,13 +52,13 @@ public final class SortComparator implements Comparator {
                 String lowerName2 = null;
                 if (name2 != null) {
                     lowerName2 = name2.toLowerCase(Locale.ROOT);
-                    b1.j_2.d(lowerName2, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(lowerName2, "toLowerCase(...)");
                 }
                 int indexOf2 = list.indexOf(lowerName2);
                 if (indexOf2 < 0) {
                     indexOf2 = list.size();
                 }
-                return H0.h_2.r(indexOf, indexOf2);
+                return ComparisonsKt.compareValues(indexOf, indexOf2);
             case 4:
                 // Tasks with a non-null d sort first. Next, those with a set to true come first.
                 // Then a larger b comes first, and finally a smaller c.
@@ -86,30 +89,28 @@ public final class SortComparator implements Comparator {
                 solver.SolverItem secondEntry = (solver.SolverItem) second;
                 return firstEntry.id - secondEntry.id;
             case 6:
-                return H0.h_2.r(((SeenUser) first).lastSeenAtMs, ((SeenUser) second).lastSeenAtMs);
+                return ComparisonsKt.compareValues(((SeenUser) first).lastSeenAtMs, ((SeenUser) second).lastSeenAtMs);
             case 7:
                 // Kinds 7 and 8 sort by the last-seen time in descending order.
-                return H0.h_2.r(((SeenUser) second).lastSeenAtMs, ((SeenUser) first).lastSeenAtMs);
+                return ComparisonsKt.compareValues(((SeenUser) second).lastSeenAtMs, ((SeenUser) first).lastSeenAtMs);
             case 8:
-                return H0.h_2.r(((SeenUser) second).lastSeenAtMs, ((SeenUser) first).lastSeenAtMs);
+                return ComparisonsKt.compareValues(((SeenUser) second).lastSeenAtMs, ((SeenUser) first).lastSeenAtMs);
             case 9:
-                return H0.h_2.r(((Recording) first).mulaiMs, ((Recording) second).mulaiMs);
+                return ComparisonsKt.compareValues(((Recording) first).mulaiMs, ((Recording) second).mulaiMs);
             case 10:
-                return H0.h_2.r(((Recording) first).mulaiMs, ((Recording) second).mulaiMs);
+                return ComparisonsKt.compareValues(((Recording) first).mulaiMs, ((Recording) second).mulaiMs);
             case 11:
                 // Kinds 11 and 12 sort in descending order; kinds 9, 10 and 13 sort in ascending
                 // order.
-                return H0.h_2.r(((Recording) second).mulaiMs, ((Recording) first).mulaiMs);
+                return ComparisonsKt.compareValues(((Recording) second).mulaiMs, ((Recording) first).mulaiMs);
             case 12:
-                return H0.h_2.r(((Recording) second).mulaiMs, ((Recording) first).mulaiMs);
+                return ComparisonsKt.compareValues(((Recording) second).mulaiMs, ((Recording) first).mulaiMs);
             case 13:
-                return H0.h_2.r(((Recording) first).mulaiMs, ((Recording) second).mulaiMs);
-            // Views with a larger N.H_2.m value sort first, and equal values tie.
+                return ComparisonsKt.compareValues(((Recording) first).mulaiMs, ((Recording) second).mulaiMs);
+            // Views with a larger ViewCompat.getZ value sort first, and equal values tie.
             default:
-                // forces initialisation of the view helper's static state
-                WeakHashMap viewProperties = N.T_2.a;
-                float firstZ = N.H_2.m((View) first);
-                float secondZ = N.H_2.m((View) second);
+                float firstZ = ViewCompat.getZ((View) first);
+                float secondZ = ViewCompat.getZ((View) second);
                 if (firstZ > secondZ) {
                     return -1;
                 }

@@ -2,6 +2,7 @@ package app.link;
 
 import app.license.AppUtils;
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextMessage extends AppUtils {
     public final MessageType type = MessageType.TEXT_MESSAGE;
@@ -31,10 +32,10 @@ public final class TextMessage extends AppUtils {
             return false;
         }
         TextMessage other = (TextMessage) o;
-        if (!b1.j_2.a(actor, other.actor)) {
+        if (!Intrinsics.areEqual(actor, other.actor)) {
             return false;
         }
-        if (!b1.j_2.a(message, other.message)) {
+        if (!Intrinsics.areEqual(message, other.message)) {
             return false;
         }
         return true;

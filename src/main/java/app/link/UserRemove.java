@@ -2,6 +2,7 @@ package app.link;
 
 import app.license.AppUtils;
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserRemove extends AppUtils {
     public final MessageType type = MessageType.USER_REMOVE;
@@ -34,7 +35,7 @@ public final class UserRemove extends AppUtils {
         if (session != other.session) {
             return false;
         }
-        if (!b1.j_2.a(reason, other.reason)) {
+        if (!Intrinsics.areEqual(reason, other.reason)) {
             return false;
         }
         return true;

@@ -4,6 +4,8 @@ import app.license.AppUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field except the two lists may be null, meaning absent. The lists are iterated and hashed
@@ -42,7 +44,7 @@ public final class UserState extends AppUtils {
     public UserState(Integer session, Integer channelId, ArrayList<Integer> listenAdd, int i) {
         // listenRemove always gets the same default. name, actor, the mute and deaf flags and
         // userId stay null, so encode writes only session, channel and listenAdd.
-        this(session, null, channelId, null, null, null, null, null, (i & 256) != 0 ? O0.p_2.b : listenAdd, O0.p_2.b, null);
+        this(session, null, channelId, null, null, null, null, null, (i & 256) != 0 ? CollectionsKt.emptyList() : listenAdd, CollectionsKt.emptyList(), null);
     }
 
     @Override
@@ -59,37 +61,37 @@ public final class UserState extends AppUtils {
             return false;
         }
         UserState other = (UserState) o;
-        if (!b1.j_2.a(session, other.session)) {
+        if (!Intrinsics.areEqual(session, other.session)) {
             return false;
         }
-        if (!b1.j_2.a(name, other.name)) {
+        if (!Intrinsics.areEqual(name, other.name)) {
             return false;
         }
-        if (!b1.j_2.a(channelId, other.channelId)) {
+        if (!Intrinsics.areEqual(channelId, other.channelId)) {
             return false;
         }
-        if (!b1.j_2.a(actor, other.actor)) {
+        if (!Intrinsics.areEqual(actor, other.actor)) {
             return false;
         }
-        if (!b1.j_2.a(mute, other.mute)) {
+        if (!Intrinsics.areEqual(mute, other.mute)) {
             return false;
         }
-        if (!b1.j_2.a(deaf, other.deaf)) {
+        if (!Intrinsics.areEqual(deaf, other.deaf)) {
             return false;
         }
-        if (!b1.j_2.a(selfMute, other.selfMute)) {
+        if (!Intrinsics.areEqual(selfMute, other.selfMute)) {
             return false;
         }
-        if (!b1.j_2.a(selfDeaf, other.selfDeaf)) {
+        if (!Intrinsics.areEqual(selfDeaf, other.selfDeaf)) {
             return false;
         }
-        if (!b1.j_2.a(listenAdd, other.listenAdd)) {
+        if (!Intrinsics.areEqual(listenAdd, other.listenAdd)) {
             return false;
         }
-        if (!b1.j_2.a(listenRemove, other.listenRemove)) {
+        if (!Intrinsics.areEqual(listenRemove, other.listenRemove)) {
             return false;
         }
-        if (!b1.j_2.a(userId, other.userId)) {
+        if (!Intrinsics.areEqual(userId, other.userId)) {
             return false;
         }
         return true;

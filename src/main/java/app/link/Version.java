@@ -2,6 +2,7 @@ package app.link;
 
 import app.license.AppUtils;
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Client version report. Equality compares all four fields in order.
@@ -38,13 +39,13 @@ public final class Version extends AppUtils {
         if (version != other.version) {
             return false;
         }
-        if (!b1.j_2.a(release, other.release)) {
+        if (!Intrinsics.areEqual(release, other.release)) {
             return false;
         }
-        if (!b1.j_2.a(os, other.os)) {
+        if (!Intrinsics.areEqual(os, other.os)) {
             return false;
         }
-        if (!b1.j_2.a(osVersion, other.osVersion)) {
+        if (!Intrinsics.areEqual(osVersion, other.osVersion)) {
             return false;
         }
         return true;
@@ -52,7 +53,7 @@ public final class Version extends AppUtils {
 
     @Override
     public int hashCode() {
-        int result = Z.O_2.d(Z.O_2.d(version * 31, 31, release), 31, os);
+        int result = ((version * 31 + release.hashCode()) * 31 + os.hashCode()) * 31;
         // osVersion is hashed directly, so it must be non-null.
         return osVersion.hashCode() + result;
     }

@@ -1,5 +1,7 @@
 package app.link;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An immutable member value. Only name is checked for non-null; userId may be null.
  */
@@ -14,7 +16,7 @@ public final class VoiceMember {
     public final Integer userId;
 
     public VoiceMember(int session, String name, int channelId, boolean mute, boolean deaf, boolean selfMute, boolean selfDeaf, Integer userId) {
-        b1.j_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.session = session;
         this.name = name;
         this.channelId = channelId;
@@ -36,7 +38,7 @@ public final class VoiceMember {
         if (this.session != voiceMember.session) {
             return false;
         }
-        return b1.j_2.a(this.name, voiceMember.name) && this.channelId == voiceMember.channelId && this.mute == voiceMember.mute && this.deaf == voiceMember.deaf && this.selfMute == voiceMember.selfMute && this.selfDeaf == voiceMember.selfDeaf && b1.j_2.a(this.userId, voiceMember.userId);
+        return Intrinsics.areEqual(this.name, voiceMember.name) && this.channelId == voiceMember.channelId && this.mute == voiceMember.mute && this.deaf == voiceMember.deaf && this.selfMute == voiceMember.selfMute && this.selfDeaf == voiceMember.selfDeaf && Intrinsics.areEqual(this.userId, voiceMember.userId);
     }
 
     /**
@@ -44,7 +46,7 @@ public final class VoiceMember {
      * must stay consistent with equals, which compares every field.
      */
     public final int hashCode() {
-        int partial = (Z.O_2.d(this.session * 31, 31, this.name) + this.channelId) * 31;
+        int partial = ((this.session * 31 + this.name.hashCode()) * 31 + this.channelId) * 31;
         int result = (((((((partial + (this.mute ? 1231 : 1237)) * 31) + (this.deaf ? 1231 : 1237)) * 31) + (this.selfMute ? 1231 : 1237)) * 31) + (this.selfDeaf ? 1231 : 1237)) * 31;
         Integer userId = this.userId;
         return result + (userId == null ? 0 : userId.hashCode());

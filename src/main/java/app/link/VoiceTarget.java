@@ -3,6 +3,7 @@ package app.link;
 import app.license.AppUtils;
 import java.io.IOException;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VoiceTarget extends AppUtils {
     public final MessageType type = MessageType.VOICE_TARGET;
@@ -36,7 +37,7 @@ public final class VoiceTarget extends AppUtils {
         if (id != other.id) {
             return false;
         }
-        if (!b1.j_2.a(sessions, other.sessions)) {
+        if (!Intrinsics.areEqual(sessions, other.sessions)) {
             return false;
         }
         return true;

@@ -5,12 +5,13 @@ import android.os.SystemClock;
 import java.net.Socket;
 import java.util.TimerTask;
 
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function1;
 import app.connection.internal.ConnectionServiceHandler;
 import app.connection.internal.ServiceMessage;
 import app.connection.internal.VoiceTransport;
 import app.history.RecordingHistory;
-import app.logging.ErrorLogger;
 import app.logging.FileLogger;
 import kotlin.Unit;
 
@@ -53,7 +54,7 @@ public final class WatchdogTask extends TimerTask {
                             s.close();
                         }
                     } catch (Throwable ignored) {
-                        ErrorLogger.logFailure(ignored);
+                        ResultKt.createFailure(ignored);
                     }
                     ((Function1) ((LinkClient) target).uiCallback)
                             .invoke(new DisconnectedEvent("ping timeout"));
@@ -70,11 +71,11 @@ public final class WatchdogTask extends TimerTask {
                     client.sendFrame(new Ping(now));
                     result = Unit.INSTANCE;
                 } catch (Throwable ignored) {
-                    result = ErrorLogger.logFailure(ignored);
+                    result = ResultKt.createFailure(ignored);
                 }
                 LinkClient connection2 = (LinkClient) target;
                 Object obj = result;
-                Throwable exception = N0.e.a(obj);
+                Throwable exception = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
                 if (exception != null) {
                     connection2.logger.invoke('w',
                             "Gagal mengirim ping: " + exception.getMessage());

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
-import app.arrays.StringLists;
 import app.license.AppUtils;
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
 import kotlin.text.Charsets;
 
 /**
@@ -69,7 +69,7 @@ public final class WireReader {
             // length near Integer.MAX_VALUE cannot overflow past it. position moves past the data
             // only after this check passes.
             if (length <= data.length - start) {
-                byte[] result = StringLists.copyRange(start, start + length, data);
+                byte[] result = ArraysKt.copyOfRange(data, start, start + length);
                 this.position += length;
                 return result;
             }
@@ -137,7 +137,7 @@ public final class WireReader {
         }
 
         f0.H_2 layout = (f0.H_2) internals.LibraryMembers.field(view, "mLayout");
-        // If view.k or the layout is null, nothing is collected and the count stays 0.
+        // If the adapter or the layout is null, nothing is collected and the count stays 0.
         if (view.getAdapter() != null && layout != null) {
             if (layout.i) {
                 if (durationMs) {

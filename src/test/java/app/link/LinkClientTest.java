@@ -33,10 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.callback.LevelSource;
 import app.connection.internal.SendFrameReference;
 import app.connection.internal.VoiceTransport;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /** The voice link against Debian's murmurd (see MurmurServer), plus a relay that goes silent for the ping timeout. */
@@ -292,7 +292,7 @@ public class LinkClientTest {
                 events.add(event);
                 return Unit.INSTANCE;
             };
-            LevelSource noHeartbeat = () -> Boolean.FALSE;
+            Function0<Boolean> noHeartbeat = () -> Boolean.FALSE;
             client.executor.submit(new DispatchRunnable(client, 0, new ConnectionParams("127.0.0.1", port, user,
                     password, autoJoin, new ArrayList(), "test", noHeartbeat)));
         }

@@ -1,5 +1,7 @@
 package app.voice.state;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Blocked extends TransmitState {
     public final String reason;
 
@@ -18,7 +20,7 @@ public final class Blocked extends TransmitState {
             return false;
         }
         // Equality depends only on the reason text.
-        return b1.j_2.a(this.reason, ((Blocked) obj).reason);
+        return Intrinsics.areEqual(this.reason, ((Blocked) obj).reason);
     }
 
     public final int hashCode() {

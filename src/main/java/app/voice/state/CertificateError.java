@@ -1,5 +1,7 @@
 package app.voice.state;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Connection state for a certificate failure. Two instances are equal only when their detail texts
  * match.
@@ -8,7 +10,7 @@ public final class CertificateError extends ConnectionState {
     public final String detail;
 
     public CertificateError(String detail) {
-        b1.j_2.e(detail, "detail");
+        Intrinsics.checkNotNullParameter(detail, "detail");
         this.detail = detail;
     }
 
@@ -19,7 +21,7 @@ public final class CertificateError extends ConnectionState {
         if (!(obj instanceof CertificateError)) {
             return false;
         }
-        return b1.j_2.a(this.detail, ((CertificateError) obj).detail);
+        return Intrinsics.areEqual(this.detail, ((CertificateError) obj).detail);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.voice.state;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Connected extends ConnectionState {
     public final String channelName;
     public final String username;
@@ -20,7 +22,7 @@ public final class Connected extends ConnectionState {
             return false;
         }
         Connected aktif = (Connected) obj;
-        return b1.j_2.a(this.channelName, aktif.channelName) && b1.j_2.a(this.username, aktif.username);
+        return Intrinsics.areEqual(this.channelName, aktif.channelName) && Intrinsics.areEqual(this.username, aktif.username);
     }
 
     public final int hashCode() {

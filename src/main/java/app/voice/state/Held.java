@@ -1,5 +1,7 @@
 package app.voice.state;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Transmit state naming a speaker. Two instances are equal when the speaker names match.
  */
@@ -7,7 +9,7 @@ public final class Held extends TransmitState {
     public final String speakerName;
 
     public Held(String speakerName) {
-        b1.j_2.e(speakerName, "speakerName");
+        Intrinsics.checkNotNullParameter(speakerName, "speakerName");
         this.speakerName = speakerName;
     }
 
@@ -18,7 +20,7 @@ public final class Held extends TransmitState {
         if (!(obj instanceof Held)) {
             return false;
         }
-        return b1.j_2.a(this.speakerName, ((Held) obj).speakerName);
+        return Intrinsics.areEqual(this.speakerName, ((Held) obj).speakerName);
     }
 
     public final int hashCode() {

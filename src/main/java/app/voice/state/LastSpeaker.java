@@ -1,6 +1,6 @@
 package app.voice.state;
 
-import Z.O_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LastSpeaker {
     public final long elapsedMs;
@@ -8,7 +8,7 @@ public final class LastSpeaker {
     public final String name;
 
     public LastSpeaker(String name, String channel, long elapsedMs) {
-        b1.j_2.e(name, "nama");
+        Intrinsics.checkNotNullParameter(name, "nama");
         this.name = name;
         this.channel = channel;
         this.elapsedMs = elapsedMs;
@@ -24,13 +24,13 @@ public final class LastSpeaker {
         LastSpeaker pembicaraTerakhir = (LastSpeaker) obj;
         // The elapsed time takes part in equality, so the same speaker recorded at another time is
         // not equal.
-        return b1.j_2.a(this.name, pembicaraTerakhir.name) && b1.j_2.a(this.channel, pembicaraTerakhir.channel) && this.elapsedMs == pembicaraTerakhir.elapsedMs;
+        return Intrinsics.areEqual(this.name, pembicaraTerakhir.name) && Intrinsics.areEqual(this.channel, pembicaraTerakhir.channel) && this.elapsedMs == pembicaraTerakhir.elapsedMs;
     }
 
     public final int hashCode() {
         // elapsedMs is folded into an int as Long.hashCode does. For example, 5000 has zero high
         // bits, so it adds 5000.
-        return O_2.d(this.name.hashCode() * 31, 31, this.channel) + ((int) (this.elapsedMs ^ (this.elapsedMs >>> 32)));
+        return (this.name.hashCode() * 31 + this.channel.hashCode()) * 31 + ((int) (this.elapsedMs ^ (this.elapsedMs >>> 32)));
     }
 
     public final String toString() {

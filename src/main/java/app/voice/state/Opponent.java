@@ -1,5 +1,7 @@
 package app.voice.state;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Opponent {
     public final int session;
     public final String name;
@@ -8,7 +10,7 @@ public final class Opponent {
      * The constructor takes name first, then session, which is the reverse of the field order.
      */
     public Opponent(String name, int session) {
-        b1.j_2.e(name, "nama");
+        Intrinsics.checkNotNullParameter(name, "nama");
         this.session = session;
         this.name = name;
     }
@@ -23,7 +25,7 @@ public final class Opponent {
         Opponent lawan = (Opponent) obj;
         // session is part of equality, so the same name in another session counts as a different
         // opponent.
-        return this.session == lawan.session && b1.j_2.a(this.name, lawan.name);
+        return this.session == lawan.session && Intrinsics.areEqual(this.name, lawan.name);
     }
 
     public final int hashCode() {

@@ -1,11 +1,13 @@
 package app.voice.state;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Receiving extends TransmitState {
     public final boolean isPrivate;
     public final String speakerName;
 
     public Receiving(String speakerName, boolean isPrivate) {
-        b1.j_2.e(speakerName, "speakerName");
+        Intrinsics.checkNotNullParameter(speakerName, "speakerName");
         this.speakerName = speakerName;
         this.isPrivate = isPrivate;
     }
@@ -20,7 +22,7 @@ public final class Receiving extends TransmitState {
         Receiving diterima = (Receiving) obj;
         // Both fields must match, so private and public receptions from the same speaker are
         // different states.
-        return b1.j_2.a(this.speakerName, diterima.speakerName) && this.isPrivate == diterima.isPrivate;
+        return Intrinsics.areEqual(this.speakerName, diterima.speakerName) && this.isPrivate == diterima.isPrivate;
     }
 
     public final int hashCode() {

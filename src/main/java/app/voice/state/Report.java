@@ -1,6 +1,6 @@
 package app.voice.state;
 
-import Z.O_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holding a percent, a filled flag, a health text and a temperature. Percent and
@@ -27,14 +27,14 @@ public final class Report {
             return false;
         }
         Report laporan = (Report) obj;
-        return b1.j_2.a(this.percent, laporan.percent) && this.filled == laporan.filled && b1.j_2.a(this.healthy, laporan.healthy) && b1.j_2.a(this.tempC, laporan.tempC);
+        return Intrinsics.areEqual(this.percent, laporan.percent) && this.filled == laporan.filled && Intrinsics.areEqual(this.healthy, laporan.healthy) && Intrinsics.areEqual(this.tempC, laporan.tempC);
     }
 
     public final int hashCode() {
         Integer num = this.percent;
         // A null percent counts as 0. filled adds 1231 for true and 1237 for false, the same
         // values Boolean.hashCode uses.
-        int result = O_2.d((((num == null ? 0 : num.hashCode()) * 31) + (this.filled ? 1231 : 1237)) * 31, 31, this.healthy);
+        int result = ((((num == null ? 0 : num.hashCode()) * 31) + (this.filled ? 1231 : 1237)) * 31 + this.healthy.hashCode()) * 31;
         Double d = this.tempC;
         // A null tempC adds 0 to the hash.
         return result + (d != null ? d.hashCode() : 0);

@@ -1,5 +1,7 @@
 package app.voice.state;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Connection state for a failure to reach the server. Equality depends on the detail text alone.
  */
@@ -7,7 +9,7 @@ public final class ServerUnreachable extends ConnectionState {
     public final String detail;
 
     public ServerUnreachable(String detail) {
-        b1.j_2.e(detail, "detail");
+        Intrinsics.checkNotNullParameter(detail, "detail");
         this.detail = detail;
     }
 
@@ -18,7 +20,7 @@ public final class ServerUnreachable extends ConnectionState {
         if (!(obj instanceof ServerUnreachable)) {
             return false;
         }
-        return b1.j_2.a(this.detail, ((ServerUnreachable) obj).detail);
+        return Intrinsics.areEqual(this.detail, ((ServerUnreachable) obj).detail);
     }
 
     public final int hashCode() {

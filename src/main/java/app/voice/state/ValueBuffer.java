@@ -7,6 +7,8 @@ import android.util.Xml;
 import android.view.LayoutInflater;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.constraintlayout.widget.R;
 
 import java.util.ArrayList;
 
@@ -35,7 +37,7 @@ public final class ValueBuffer {
         this.values = new ArrayList();
         // Stays -1 when the attribute at index 1 is absent.
         this.layoutId = -1;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), x.r_2.h);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), R.styleable.State);
         int indexCount = obtainStyledAttributes.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int index = obtainStyledAttributes.getIndex(i);
@@ -51,7 +53,7 @@ public final class ValueBuffer {
                 // The resource is inflated only when its type is "layout". Any other type leaves
                 // layoutId set and nothing inflated.
                 if ("layout".equals(resourceTypeName)) {
-                    new x.n_2().b((ConstraintLayout) LayoutInflater.from(context).inflate(resourceId, null));
+                    new ConstraintSet().clone((ConstraintLayout) LayoutInflater.from(context).inflate(resourceId, null));
                 }
             }
         }
