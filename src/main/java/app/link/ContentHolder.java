@@ -60,7 +60,7 @@ public class ContentHolder implements N.d_2, N.f_2, V.i, J.c_2, d0.e, J0_2, m1.g
     public ContentHolder(ContentInfo info) {
         this.kind = 6;
         info.getClass();
-        this.value = (ContentInfo) info;
+        this.value = info;
     }
 
     public boolean performAction(int virtualViewId, int action, Bundle bundle) {

@@ -34,10 +34,8 @@ import app.ptt.SppListener;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import pro.peldefen.kalselptt.ui.KioskActivity;
 import pro.peldefen.kalselptt.ui.RadioTombolActivity;
 import pro.peldefen.kalselptt.ui.TeloxRadioActivity;
 
@@ -79,7 +77,7 @@ public final class DispatchRunnable implements Runnable {
                     socketCreateSocket.setTcpNoDelay(true);
                 } catch (Throwable th6) {
                     linkClient.logger.invoke('w', "Gagal menyambung ke " + connectionParams.host + ":" + connectionParams.port + ": " + LinkClient.formatError(th6));
-                    ((Function1) linkClient.uiCallback).invoke(new FailedEvent(LinkClient.formatError(th6)));
+                    linkClient.uiCallback.invoke(new FailedEvent(LinkClient.formatError(th6)));
                     return;
                 }
                 linkClient.socket = socketCreateSocket;
@@ -107,9 +105,9 @@ public final class DispatchRunnable implements Runnable {
                         if (linkClient.running.getAndSet(false)) {
                             linkClient.logger.invoke('w', linkClient.sessionActive ? "Koneksi putus: ".concat(strFormatError) : "Koneksi gagal: ".concat(strFormatError));
                             if (linkClient.sessionActive) {
-                                ((Function1) linkClient.uiCallback).invoke(new DisconnectedEvent(strFormatError));
+                                linkClient.uiCallback.invoke(new DisconnectedEvent(strFormatError));
                             } else {
-                                ((Function1) linkClient.uiCallback).invoke(new FailedEvent(strFormatError));
+                                linkClient.uiCallback.invoke(new FailedEvent(strFormatError));
                             }
                         }
                     } catch (Throwable th4) {
@@ -323,7 +321,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 4:
                 h.h_2 dialog = (h.h_2) this.receiver;
-                int i2 = KioskActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 b1.m_2 capture = (b1.m_2) this.argument;
                 Intrinsics.checkNotNullParameter(capture, "$tertangkap");
@@ -336,7 +333,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 5:
                 LinearLayout linearLayout = (LinearLayout) this.receiver;
-                int i3 = RadioTombolActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(linearLayout, "$wadah");
                 RadioTombolActivity radioTombolActivity = (RadioTombolActivity) this.argument;
                 Intrinsics.checkNotNullParameter(radioTombolActivity, "this$0");
@@ -364,7 +360,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 6:
                 LinearLayout linearLayout2 = (LinearLayout) this.receiver;
-                int i4 = TeloxRadioActivity.STATE_INITIAL;
                 Intrinsics.checkNotNullParameter(linearLayout2, "$wadah");
                 TeloxRadioActivity teloxRadioActivity = (TeloxRadioActivity) this.argument;
                 Intrinsics.checkNotNullParameter(teloxRadioActivity, "this$0");

@@ -26,12 +26,9 @@ public final class ErrorMapper extends Lambda implements Function1 {
     }
 
     static {
-        ErrorMapper errorMapper = new ErrorMapper(1, 0);
-        CAUSE = errorMapper;
-        ErrorMapper errorMapper2 = new ErrorMapper(1, 1);
-        MESSAGE = errorMapper2;
-        ErrorMapper errorMapper3 = new ErrorMapper(1, 2);
-        IGNORE = errorMapper3;
+        CAUSE = new ErrorMapper(1, 0);
+        MESSAGE = new ErrorMapper(1, 1);
+        IGNORE = new ErrorMapper(1, 2);
     }
 
     @Override

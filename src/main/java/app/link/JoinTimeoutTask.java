@@ -9,14 +9,14 @@ import java.util.TimerTask;
 public final class JoinTimeoutTask extends TimerTask {
     public final LinkClient connection;
     public final ConnectionParams params;
-    public final int sessionId;
+    public final int previousChannelId;
 
     public JoinTimeoutTask(LinkClient connection, ConnectionParams params,
-            int sessionId) {
+            int previousChannelId) {
         super();
         this.connection = connection;
         this.params = params;
-        this.sessionId = sessionId;
+        this.previousChannelId = previousChannelId;
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class JoinTimeoutTask extends TimerTask {
                 "Server tidak menjawab permintaan masuk ke '"
                         + params.autoJoinPath
                         + "' dalam 5000 ms. Tetap di channel saat ini.");
-        conn.joinChannel(params.username, sessionId);
+        conn.joinChannel(params.username, previousChannelId);
     }
 }

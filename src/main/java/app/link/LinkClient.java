@@ -213,7 +213,7 @@ public final class LinkClient {
         final DirectoryState args = new DirectoryState(chList, users,
                 userCountByChannel, chId, selfSession,
                 CollectionsKt.toSet(this.listeningChannels));
-        ((Function1) callback).invoke(new DirectoryChangedEvent(args));
+        callback.invoke(new DirectoryChangedEvent(args));
     }
 
     /** Kirim daftar nama anggota di channel yang ditempati ke UI. */
@@ -240,7 +240,7 @@ public final class LinkClient {
         // Names are sorted case-insensitively, so "bob" and "Bob" sort next to each other.
         final Comparator<String> comparator = String.CASE_INSENSITIVE_ORDER;
         final List roster = CollectionsKt.sortedWith(names, comparator);
-        ((Function1) callback).invoke(new RosterChangedEvent(roster));
+        callback.invoke(new RosterChangedEvent(roster));
     }
 
     /**
@@ -638,7 +638,7 @@ public final class LinkClient {
 
                     this.running.set(false);
                     final Function1 cb = this.uiCallback;
-                    ((Function1) cb).invoke(new FailedEvent(((Reject) msg).getReasonText()));
+                    cb.invoke(new FailedEvent(((Reject) msg).getReasonText()));
                     return;
                 } else if (msg instanceof ChannelState) {
                     final ChannelState state = (ChannelState) msg;
@@ -786,7 +786,7 @@ public final class LinkClient {
                         final Function1 cb = this.uiCallback;
                         final String reason = StringsKt.trim(
                                 StringsKt.removePrefix(remove.reason, this.superAdminMarker)).toString();
-                        ((Function1) cb).invoke(new RevokedEvent(reason));
+                        cb.invoke(new RevokedEvent(reason));
                         return;
                     }
                     // Removing an unknown session leaves the table unchanged, but the roster and
@@ -944,7 +944,7 @@ public final class LinkClient {
                         final String sender = draft != null ? draft.name : null;
                         final Function1 cb = this.uiCallback;
                         final String rank = StringsKt.trim(StringsKt.removePrefix(text, "KALSELPTT-RANK:")).toString();
-                        ((Function1) cb).invoke(new RankBroadcastEvent(sender != null ? sender : "", rank));
+                        cb.invoke(new RankBroadcastEvent(sender != null ? sender : "", rank));
                     }
                 } else if (msg instanceof UdpTunnel) {
                     final byte[] data = ((UdpTunnel) msg).data;
@@ -991,7 +991,7 @@ public final class LinkClient {
                             final Function1 cb = this.uiCallback;
                             final VoiceMemberDraft draft = (VoiceMemberDraft) this.userTable.nodes.get(packet.session);
                             final String sender = draft != null ? draft.name : null;
-                            ((Function1) cb).invoke(new VoiceReceivedEvent(sender != null ? sender : "", packet));
+                            cb.invoke(new VoiceReceivedEvent(sender != null ? sender : "", packet));
                         }
                     }
                 }
@@ -1055,7 +1055,7 @@ public final class LinkClient {
         // An id with no node name shows as "Root", so channel 0 is labelled "Root" unless the
         // server names it.
         final String sl = label != null ? label : "Root";
-        ((Function1) cb).invoke(new ConnectedState(sl, me));
+        cb.invoke(new ConnectedState(sl, me));
 
         this.sendMemberList();
         this.publishSnapshot();

@@ -25,12 +25,12 @@ public final class NamedThreadFactory implements ThreadFactory {
                 Thread thread2 = new Thread(runnable, "kalselptt-ptt");
                 thread2.setDaemon(true);
                 // Kind 1 runs at maximum priority (10) and kind 2 at minimum priority (1).
-                thread2.setPriority(10);
+                thread2.setPriority(Thread.MAX_PRIORITY);
                 return thread2;
             case 2:
                 Thread thread3 = new Thread(runnable, "kalselptt-diaglog");
                 thread3.setDaemon(true);
-                thread3.setPriority(1);
+                thread3.setPriority(Thread.MIN_PRIORITY);
                 return thread3;
             default:
                 Thread thread4 = new Thread(runnable, "kalselptt-histori");

@@ -117,7 +117,7 @@ public final class PathTree {
             }
         }
         // Returns null when there are no segments or the first is not "Root".
-        if (!(!arrayList.isEmpty()) || !Intrinsics.areEqual(arrayList.get(0), "Root")) {
+        if (arrayList.isEmpty() || !Intrinsics.areEqual(arrayList.get(0), "Root")) {
             return null;
         }
         List subList = arrayList.subList(1, arrayList.size());

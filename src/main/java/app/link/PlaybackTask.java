@@ -94,9 +94,9 @@ public final class PlaybackTask implements Runnable {
             case 3: {
                 VoicePlayer player = (VoicePlayer) this.target;
                 int generation = this.argument;
-                // -16 is Android's urgent-audio priority, set before the output opens so the whole
-                // loop runs at it.
-                Process.setThreadPriority(-16);
+                // Android's audio priority (-16), set before the output opens so the whole loop runs
+                // at it.
+                Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
                 AudioTrackWrapper output = (AudioTrackWrapper) player.routeCallback.open(player.streamType, LogAndFormatFunction.LOG_TRANSPORT);
                 // Clear started only if no newer playback has taken over, so a stale thread cannot
                 // stop its successor.
@@ -121,11 +121,9 @@ public final class PlaybackTask implements Runnable {
                 try {
                     output.track.play();
                     while (player.started.get() && player.generation.get() == generation) {
-                        ArrayBlockingQueue<Frame> arrayBlockingQueue = player.frameQueue;
-                        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                         // The 100 ms poll bounds how late a stop or a generation change is noticed
                         // when no frames arrive.
-                        Frame frame = arrayBlockingQueue.poll(100L, timeUnit);
+                        Frame frame = (Frame) player.frameQueue.poll(100L, TimeUnit.MILLISECONDS);
                         if (frame == null) {
                             // A gap over 300 ms ends the burst, so its stats are logged while
                             // idle.

@@ -41,10 +41,10 @@ public final class UserState extends AppUtils {
     }
 
     // Bit 8 of the mask means listenAdd was not given and falls back to the empty list.
-    public UserState(Integer session, Integer channelId, ArrayList<Integer> listenAdd, int i) {
+    public UserState(Integer session, Integer channelId, ArrayList<Integer> listenAdd, int mask) {
         // listenRemove always gets the same default. name, actor, the mute and deaf flags and
         // userId stay null, so encode writes only session, channel and listenAdd.
-        this(session, null, channelId, null, null, null, null, null, (i & 256) != 0 ? CollectionsKt.emptyList() : listenAdd, CollectionsKt.emptyList(), null);
+        this(session, null, channelId, null, null, null, null, null, (mask & 256) != 0 ? CollectionsKt.emptyList() : listenAdd, CollectionsKt.emptyList(), null);
     }
 
     @Override

@@ -7,7 +7,6 @@ import java.util.TimerTask;
 
 import kotlin.Result;
 import kotlin.ResultKt;
-import kotlin.jvm.functions.Function1;
 import app.connection.internal.ConnectionServiceHandler;
 import app.connection.internal.ServiceMessage;
 import app.connection.internal.VoiceTransport;
@@ -46,38 +45,33 @@ public final class WatchdogTask extends TimerTask {
                 // getAndSet ensures the close and the Disconnected callback happen at most once,
                 // even if another path stops the client at the same time.
                 if (connection.running.getAndSet(false)) {
-                    LinkClient client = (LinkClient) target;
                     // Close errors are only logged, so the callback below still runs.
                     try {
-                        Socket s = client.socket;
+                        Socket s = connection.socket;
                         if (s != null) {
                             s.close();
                         }
                     } catch (Throwable ignored) {
                         ResultKt.createFailure(ignored);
                     }
-                    ((Function1) ((LinkClient) target).uiCallback)
-                            .invoke(new DisconnectedEvent("ping timeout"));
+                    connection.uiCallback.invoke(new DisconnectedEvent("ping timeout"));
                 }
                 this.cancel();
                 return;
             } else {
                 // While data keeps arriving, each tick also sends a Ping. A failed send is only
                 // logged, because the disconnect decision rests on received time alone.
-                LinkClient client = (LinkClient) this.target;
                 Object result;
                 try {
-                    long now = ((Number) client.clock.invoke()).longValue();
-                    client.sendFrame(new Ping(now));
+                    long now = ((Number) connection.clock.invoke()).longValue();
+                    connection.sendFrame(new Ping(now));
                     result = Unit.INSTANCE;
                 } catch (Throwable ignored) {
                     result = ResultKt.createFailure(ignored);
                 }
-                LinkClient connection2 = (LinkClient) target;
-                Object obj = result;
-                Throwable exception = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
+                Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                 if (exception != null) {
-                    connection2.logger.invoke('w',
+                    connection.logger.invoke('w',
                             "Gagal mengirim ping: " + exception.getMessage());
                 }
             }

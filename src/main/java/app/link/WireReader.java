@@ -2,7 +2,6 @@ package app.link;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.nio.charset.Charset;
 import java.util.Arrays;
 
 import app.license.AppUtils;
@@ -31,8 +30,7 @@ public final class WireReader {
     }
 
     public WireReader(byte[] data) {
-        byte[] buffer2 = data;
-        buffer = buffer2;
+        buffer = data;
     }
 
     /** Baca satu tag varint ke [tag] dan [wireType]; false bila
@@ -82,8 +80,7 @@ public final class WireReader {
     public final String readString() {
         byte[] bytes = this.readBytes();
         // Malformed UTF-8 sequences are replaced rather than rejected.
-        Charset charset = Charsets.UTF_8;
-        return new String(bytes, charset);
+        return new String(bytes, Charsets.UTF_8);
     }
 
     /** Baca satu varint dan majukan posisi. */
@@ -127,20 +124,20 @@ public final class WireReader {
         }
     }
 
-    public final void collectPrefetchPositions(RecyclerView view, boolean durationMs) {
+    public final void collectPrefetchPositions(RecyclerView view, boolean nested) {
         // Resetting the count and overwriting old pairs with -1 keeps positions from a previous
         // pass from being reused.
         wireType = 0;
-        int[] m_desired = (int[]) this.buffer;
-        if (m_desired != null) {
-            Arrays.fill(m_desired, -1);
+        int[] positions = (int[]) this.buffer;
+        if (positions != null) {
+            Arrays.fill(positions, -1);
         }
 
         f0.H_2 layout = (f0.H_2) internals.LibraryMembers.field(view, "mLayout");
         // If the adapter or the layout is null, nothing is collected and the count stays 0.
         if (view.getAdapter() != null && layout != null) {
             if (layout.i) {
-                if (durationMs) {
+                if (nested) {
                     if (!(Boolean) internals.LibraryMembers.call(internals.LibraryMembers.field(view, "mAdapterHelper"), "hasPendingUpdates")) {
                         layout.i(view.getAdapter().getItemCount(), this);
                     }
@@ -151,7 +148,7 @@ public final class WireReader {
                 int count = this.wireType;
                 if (count > layout.j) {
                     layout.j = count;
-                    layout.k = durationMs;
+                    layout.k = nested;
                     internals.LibraryMembers.call(internals.LibraryMembers.field(view, "mRecycler"), "updateViewCacheSize");
                 }
 
@@ -184,10 +181,6 @@ public final class WireReader {
                         throw new ProtocolException("fixed32 terpotong", 0);
                     }
 
-                    byte first = data[start];
-                    byte second = data[start + 1];
-                    byte third = data[start + 2];
-                    byte fourth = data[start + 3];
                     this.position = end;
                 } else {
                     // Reusing readBytes gives length-delimited fields the same negative-length and
