@@ -63,36 +63,36 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 LinkClient linkClient = (LinkClient) this.receiver;
                 ConnectionParams connectionParams = (ConnectionParams) this.argument;
-                Socket socketCreateSocket;
+                Socket socket;
                 try {
                     // If creating or connecting the socket fails, only a FailedEvent is sent. The
                     // socket, running flag and timers are left untouched, so there is nothing to
                     // clean up.
-                    socketCreateSocket = linkClient.sslFactory.createSocket();
+                    socket = linkClient.sslFactory.createSocket();
                     // Connecting gives up after 15000 ms instead of blocking on an unreachable
                     // host.
-                    socketCreateSocket.connect(new InetSocketAddress(connectionParams.host, connectionParams.port), 15000);
+                    socket.connect(new InetSocketAddress(connectionParams.host, connectionParams.port), 15000);
                     // Turning off Nagle's algorithm sends small control and voice frames right
                     // away instead of batching them.
-                    socketCreateSocket.setTcpNoDelay(true);
+                    socket.setTcpNoDelay(true);
                 } catch (Throwable th6) {
                     linkClient.logger.invoke('w', "Gagal menyambung ke " + connectionParams.host + ":" + connectionParams.port + ": " + LinkClient.formatError(th6));
                     linkClient.uiCallback.invoke(new FailedEvent(LinkClient.formatError(th6)));
                     return;
                 }
-                linkClient.socket = socketCreateSocket;
+                linkClient.socket = socket;
                 // running is set before any frame is sent, so an error while sending or reading is
                 // still reported by the catch below.
                 linkClient.running.set(true);
                 try {
-                    OutputStream outputStream = socketCreateSocket.getOutputStream();
+                    OutputStream outputStream = socket.getOutputStream();
                     linkClient.output = outputStream;
                     linkClient.sendFrame(new Version(66560, "KALSEL-PTT 3.2.4", "Android", connectionParams.osVersion));
                     linkClient.sendFrame(new Authenticate(connectionParams.username, connectionParams.password, true));
                     // The receive clock starts just before the read loop, so the first frame has a
                     // fresh baseline.
                     linkClient.lastReceivedTime = ((Number) linkClient.clock.invoke()).longValue();
-                    InputStream inputStream = socketCreateSocket.getInputStream();
+                    InputStream inputStream = socket.getInputStream();
                     Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
                     linkClient.readFrames(inputStream, connectionParams);
                 } catch (Throwable th2) {
@@ -124,7 +124,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                         linkClient.heartbeatTimer = null;
                         try {
-                            socketCreateSocket.close();
+                            socket.close();
                         } catch (Throwable th5) {
                             ResultKt.createFailure(th5);
                         }
@@ -141,7 +141,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     linkClient.heartbeatTimer = null;
                     try {
-                        socketCreateSocket.close();
+                        socket.close();
                         return;
                     } catch (Throwable th3) {
                         ResultKt.createFailure(th3);
@@ -161,7 +161,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 linkClient.heartbeatTimer = null;
                 try {
-                    socketCreateSocket.close();
+                    socket.close();
                     return;
                 } catch (Throwable th) {
                     ResultKt.createFailure(th);

@@ -78,34 +78,34 @@ public final class WatchdogTask extends TimerTask {
             break;
         }
         default:
-            VoiceTransport client3 = (VoiceTransport) target;
-            String speaker = client3.currentSpeaker;
+            VoiceTransport transport = (VoiceTransport) target;
+            String speaker = transport.currentSpeaker;
             // With no pending speaker there is nothing to watch, so the timer stops.
             if (speaker == null) {
-                client3.cancelTimer();
+                transport.cancelTimer();
                 return;
             }
             // Example: with the last packet at 2000, a check at 2299 waits. At 2300 or later the
             // speaker is closed.
-            if (SystemClock.elapsedRealtime() - client3.lastSentAt >= 300L) {
-                client3.currentSpeaker = null;
+            if (SystemClock.elapsedRealtime() - transport.lastSentAt >= 300L) {
+                transport.currentSpeaker = null;
                 // speakerSession is reset to -1 before the tone is queued, so later ticks see it cleared.
                 // Negative values play no tone.
-                int tone = client3.speakerSession;
-                client3.speakerSession = -1;
+                int tone = transport.speakerSession;
+                transport.speakerSession = -1;
                 if (tone >= 0) {
-                    RecordingHistory l = client3.listener;
+                    RecordingHistory l = transport.listener;
                     if (l != null)
                         l.executor.execute(new PlaybackTask(l, tone, 4));
                 }
                 FileLogger.debug("Transport", "Pembicara " + speaker
                         + " berhenti (paket penutup tidak sampai).");
-                ConnectionServiceHandler h = client3.heartbeat;
+                ConnectionServiceHandler h = transport.heartbeat;
                 // listener and heartbeat are optional; when either is null, that notification is
                 // skipped.
                 if (h != null)
                     h.invoke(new ServiceMessage(24));
-                client3.cancelTimer();
+                transport.cancelTimer();
             }
             break;
         }
