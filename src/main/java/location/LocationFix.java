@@ -1,8 +1,6 @@
 package location;
 
-import util.HashUtil;
-
-import b1.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable position sample. The tracker leaves the boxed fields null when the sample has no such
@@ -61,16 +59,16 @@ public final class LocationFix {
         LocationFix other = (LocationFix) obj;
         // Double.compare makes NaN equal to itself and 0.0 differ from -0.0, which matches the
         // doubleToLongBits values used in hashCode.
-        if (Double.compare(this.latitude, other.latitude) != 0 || Double.compare(this.longitude, other.longitude) != 0 || !j_2.a(this.accuracyM, other.accuracyM)) {
+        if (Double.compare(this.latitude, other.latitude) != 0 || Double.compare(this.longitude, other.longitude) != 0 || !Intrinsics.areEqual(this.accuracyM, other.accuracyM)) {
             return false;
         }
         long timeMs = this.timeMonotonicMs;
         long otherTimeMs = other.timeMonotonicMs;
 
-        return timeMs == otherTimeMs && j_2.a(this.source, other.source) &&
-                j_2.a(this.altitudeM, other.altitudeM) &&
-                j_2.a(this.speedMps, other.speedMps) &&
-                j_2.a(this.bearingDeg, other.bearingDeg);
+        return timeMs == otherTimeMs && Intrinsics.areEqual(this.source, other.source) &&
+                Intrinsics.areEqual(this.altitudeM, other.altitudeM) &&
+                Intrinsics.areEqual(this.speedMps, other.speedMps) &&
+                Intrinsics.areEqual(this.bearingDeg, other.bearingDeg);
     }
 
     @Override
@@ -86,7 +84,7 @@ public final class LocationFix {
         int timeHash = (int) (time ^ (time >>> 32));
         int res2 = result + timeHash;
 
-        int s = HashUtil.addHash(res2 * 31, 31, this.source);
+        int s = (res2 * 31 + this.source.hashCode()) * 31;
         Double altitude = this.altitudeM;
         s = (s + (altitude == null ? 0 : altitude.hashCode())) * 31;
         Float speed = this.speedMps;

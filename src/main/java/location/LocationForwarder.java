@@ -4,7 +4,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
-import b1.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes each location update to the tracker. Provider enable and disable events never reach the
@@ -19,18 +19,18 @@ public final class LocationForwarder implements LocationListener {
 
     @Override
     public final void onLocationChanged(Location location) {
-        j_2.e(location, "location");
+        Intrinsics.checkNotNullParameter(location, "location");
         this.tracker.onLocation(location);
     }
 
     @Override
     public final void onProviderDisabled(String provider) {
-        j_2.e(provider, "provider");
+        Intrinsics.checkNotNullParameter(provider, "provider");
     }
 
     @Override
     public final void onProviderEnabled(String provider) {
-        j_2.e(provider, "provider");
+        Intrinsics.checkNotNullParameter(provider, "provider");
     }
 
     @Override

@@ -1,8 +1,8 @@
 package location;
 
-import C.e;
+import androidx.core.content.ContextCompat;
 
-import H0.h_2;
+import kotlin.ResultKt;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -55,7 +55,7 @@ public final class LocationTracker {
                     started = true;
                 }
             } catch (Throwable th) {
-                h_2.w(th);
+                ResultKt.createFailure(th);
             }
         }
         this.tracking = started;
@@ -77,7 +77,7 @@ public final class LocationTracker {
                 locationManager.removeUpdates(this.listener);
             }
         } catch (Throwable th) {
-            h_2.w(th);
+            ResultKt.createFailure(th);
         }
         this.tracking = false;
         FileLogger.info("PelacakLokasi", "Lokasi: pelacak berhenti.");
@@ -86,7 +86,7 @@ public final class LocationTracker {
     public final boolean hasPermission() {
         Context context = this.context;
         // Either fine or coarse permission is enough.
-        return e.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || e.a(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
     }
 
     public final void onLocation(Location location) {

@@ -55,7 +55,7 @@ public final Object d(Object p1, Object p2) {
 public final Object e(Object $result) {
     try {
         ResultKt.throwOnFailure($result);
-        String kode = (String) activity.deviceCode.a();
+        String kode = (String) activity.deviceCode.getValue();
         String base = baseUrl;
         String nama2 = this.fullName;
         String sandi = this.password;

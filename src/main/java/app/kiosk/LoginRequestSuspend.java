@@ -40,6 +40,6 @@ public final class LoginRequestSuspend extends SuspendLambda implements Function
         String token = accountProfile.token;
         // The device code is read when the step runs, not when it is created. The last two
         // arguments are always null.
-        return AppUtils.fetchDeviceConfig(address, name, token, (String) this.activity.deviceCode.a(), null, null);
+        return AppUtils.fetchDeviceConfig(address, name, token, (String) this.activity.deviceCode.getValue(), null, null);
     }
 }

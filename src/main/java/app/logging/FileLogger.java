@@ -3,20 +3,17 @@ package app.logging;
 import app.link.DispatchRunnable;
 import app.link.NamedThreadFactory;
 
-import core.Pair;
-
-import strings.HashUtil;
+import kotlin.Pair;
 
 import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import emoji.FileUtils;
+import kotlin.io.CloseableKt;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.Charsets;
-import text.Regex;
-
-import collections.StringLists;
+import kotlin.text.Regex;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +53,7 @@ public final class FileLogger {
      * so a whole key block becomes one marker. The JSON rule keeps the key and both quotes through
      * $1 and $2 and replaces only the value.
      */
-    public static final List redactors = StringLists.listOf(new Pair[]{
+    public static final List redactors = CollectionsKt.listOf(new Pair[]{
             new Pair(new Regex("-----BEGIN [A-Z ]+-----[\\s\\S]*?-----END [A-Z ]+-----"), "<PEM-DISENSOR>"),
             new Pair(new Regex(Pattern.compile("(\"(?:server_password|password|passphrase|secret|token|pin|technician_pin_hash|client_certificate_p12_base64)\"\\s*:\\s*\")[^\"]*(\")", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE)), "$1<DISENSOR>$2"),
             new Pair(new Regex("(?i)\\b(server_password|serverPassword|password|passphrase|secret|token|pin)\\s*=\\s*\\S+"), "$1=<DISENSOR>"),
@@ -91,10 +88,10 @@ public final class FileLogger {
         }
         String clean = message;
         for (Pair pair : (List<Pair>) redactors) {
-            Regex rex = (Regex) pair.first;
-            String tengah = (String) pair.second;
+            Regex rex = (Regex) pair.getFirst();
+            String tengah = (String) pair.getSecond();
             Intrinsics.checkNotNullParameter(tengah, "replacement");
-            clean = rex.nativePattern.matcher(clean).replaceAll(tengah);
+            clean = rex.toPattern().matcher(clean).replaceAll(tengah);
             Intrinsics.checkNotNullExpressionValue(clean, "replaceAll(...)");
         }
         String perLine = "[" + tag + "] " + clean;
@@ -165,9 +162,9 @@ public final class FileLogger {
                 // Counts down so each rename targets a name that has already been freed. Rename
                 // results are not checked.
                 for (int i = 3; i > 0; i--) {
-                    File sumber = new File(dir, HashUtil.concatIndex("kalselptt.log.", i));
+                    File sumber = new File(dir, "kalselptt.log." + i);
                     if (sumber.exists()) {
-                        sumber.renameTo(new File(dir, HashUtil.concatIndex("kalselptt.log.", i + 1)));
+                        sumber.renameTo(new File(dir, "kalselptt.log." + (i + 1)));
                     }
                 }
                 active.renameTo(new File(dir, "kalselptt.log.1"));
@@ -181,7 +178,7 @@ public final class FileLogger {
             try {
                 stream.write(encode);
             } catch (Throwable th) {
-                FileUtils.closeFinally(stream, th);
+                CloseableKt.closeFinally(stream, th);
                 throw th;
             }
             stream.close();

@@ -11,9 +11,9 @@ import audio.AudioHelpers;
 
 import kotlin.Result.Failure;
 
-import theme.ThemeDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import util.ErrorLogger;
+import kotlin.ResultKt;
 
 import android.app.Application;
 
@@ -38,10 +38,10 @@ public final class KalselPttApplication extends Application {
                     .getBoolean("terang", false);
         } catch (Throwable e) {
             // Any failure while reading the preference falls back to false.
-            terang = ErrorLogger.createFailure(e);
+            terang = ResultKt.createFailure(e);
         }
         // true selects night mode 1. false or a failed read selects 2.
-        ThemeDelegate.setDefaultNightMode(((Boolean) (terang instanceof Failure ? Boolean.FALSE : terang)).booleanValue() ? 1 : 2);
+        AppCompatDelegate.setDefaultNightMode(((Boolean) (terang instanceof Failure ? Boolean.FALSE : terang)).booleanValue() ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES);
 
         provisioning = new ProvisioningManager(this);
         provisioning.loadFromInbox();

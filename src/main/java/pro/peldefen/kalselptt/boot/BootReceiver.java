@@ -7,11 +7,10 @@ import app.provisioning.ReadyState;
 
 import audio.AudioHelpers;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import companions.BootCompanion;
-
-import util.ErrorLogger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -27,7 +26,7 @@ public final class BootReceiver extends BroadcastReceiver {
     /**
      * QUICKBOOT_POWERON has no Intent constant, so it is given as a literal.
      */
-    private static final Set<String> HANDLED_ACTIONS = ErrorLogger.setOf(new String[]{
+    private static final Set<String> HANDLED_ACTIONS = SetsKt.setOf(new String[]{
             Intent.ACTION_BOOT_COMPLETED,
             Intent.ACTION_MY_PACKAGE_REPLACED,
             "android.intent.action.QUICKBOOT_POWERON"
@@ -36,7 +35,7 @@ public final class BootReceiver extends BroadcastReceiver {
     @Override public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // A null action, or any action not in the set, is ignored.
-        if ( !CollectionUtils.contains(HANDLED_ACTIONS, action)) return;
+        if ( !CollectionsKt.contains(HANDLED_ACTIONS, action)) return;
 
         FileLogger.info("Boot", "Boot receiver menerima: " + action);
 

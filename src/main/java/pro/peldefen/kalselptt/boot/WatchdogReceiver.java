@@ -9,7 +9,7 @@ import app.logging.FileLogger;
 
 import companions.WatchdogCompanion;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WatchdogReceiver extends BroadcastReceiver {
     @Deprecated
@@ -18,7 +18,7 @@ public final class WatchdogReceiver extends BroadcastReceiver {
 
     @Override public void onReceive(Context context, Intent intent) {
         // Any action other than the watchdog check is ignored.
-        if ( ! Checks.areEqual(intent.getAction(), "pro.peldefen.kalselptt.action.WATCHDOG_CHECK")) return;
+        if ( ! Intrinsics.areEqual(intent.getAction(), "pro.peldefen.kalselptt.action.WATCHDOG_CHECK")) return;
         // A present holder instance counts as healthy. A missing one triggers a restart through
         // the same start call used at boot.
         if (ConnectionServiceHolder.instance() != null) {

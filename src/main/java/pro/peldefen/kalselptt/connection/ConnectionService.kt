@@ -164,9 +164,9 @@ class ConnectionService : LifecycleService() {
     private val _dicabut = MutableStateFlow<String?>(null)
     private val _penggunaTerlihat = MutableStateFlow<List<SeenUser>>(emptyList())
 
-    val connectionState: m1.g_2 get() = _connectionState
-    val transmitState: m1.g_2 get() = _transmitState
-    val sedangDiputar: m1.g_2 get() = _sedangDiputar
+    val connectionState: StateFlow<Any?> get() = _connectionState
+    val transmitState: StateFlow<Any?> get() = _transmitState
+    val sedangDiputar: StateFlow<Any?> get() = _sedangDiputar
     val directory: StateFlow<ServerDirectory> get() = _directory
     val anggotaResmi: StateFlow<Map<String, List<String>>> get() = _anggotaResmi
 

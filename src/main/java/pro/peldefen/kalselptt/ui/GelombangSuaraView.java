@@ -4,7 +4,7 @@ import app.link.ProtocolException;
 
 import app.kiosk.DeferredActionRunnable;
 
-import app.level.LevelSource;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -15,7 +15,7 @@ import android.view.View;
 
 import app.kiosk.AudioState;
 
-import emoji.FileUtils;
+import kotlin.ranges.RangesKt;
 
 import java.util.Arrays;
 
@@ -39,7 +39,7 @@ public final class GelombangSuaraView extends View {
     public boolean motionAllowed;
     public boolean mainPageVisible;
     public boolean frameScheduled;
-    public LevelSource levelSource;
+    public Function0 levelSource;
     public float smoothedLevel;
 
     public final DeferredActionRunnable frameCallback = new DeferredActionRunnable(0, this);
@@ -96,11 +96,11 @@ public final class GelombangSuaraView extends View {
         return motionAllowed;
     }
 
-    public final LevelSource getSumberTingkat() {
+    public final Function0 getSumberTingkat() {
         return levelSource;
     }
 
-    public final void setSumberTingkat(LevelSource levelSource) {
+    public final void setSumberTingkat(Function0 levelSource) {
         this.levelSource = levelSource;
     }
 
@@ -194,16 +194,16 @@ public final class GelombangSuaraView extends View {
                     // Advance the ring buffer head and store the newest sample
                     ValueBuffer buffer = samples;
                     int slot = buffer.head = (buffer.head + 1) % buffer.capacity;
-                    ((float[]) buffer.values)[slot] = FileUtils.clamp(rawIdle, 0f, 1f);
+                    ((float[]) buffer.values)[slot] = RangesKt.coerceIn(rawIdle, 0f, 1f);
                     break;
                 }
                 case KIRIM:
                 case MASUK: {
                     float raw;
-                    LevelSource source = this.levelSource;
+                    Function0 source = this.levelSource;
                     float sensors = 0f;
                     if (source != null) {
-                        sensors = ((Number) source.currentLevel()).floatValue();
+                        sensors = ((Number) source.invoke()).floatValue();
                     }
                     float mic = sensors * 1.7f;
                     sekarang = System.currentTimeMillis();
@@ -217,10 +217,10 @@ public final class GelombangSuaraView extends View {
                     // it only drops to about 0.49.
                     float rate = raw > smooth ? 0.6f : 0.12f;
                     smooth += (raw - smooth) * rate;
-                    smoothedLevel = FileUtils.clamp(smooth, 0f, 1f);
+                    smoothedLevel = RangesKt.coerceIn(smooth, 0f, 1f);
                     ValueBuffer buffer = samples;
                     int slot = buffer.head = (buffer.head + 1) % buffer.capacity;
-                    ((float[]) buffer.values)[slot] = FileUtils.clamp(smoothedLevel, 0f, 1f);
+                    ((float[]) buffer.values)[slot] = RangesKt.coerceIn(smoothedLevel, 0f, 1f);
                     break;
                 }
                 default:
@@ -236,7 +236,7 @@ public final class GelombangSuaraView extends View {
                 ValueBuffer buffer = samples;
                 float amplitudo = Waveform.amplitudeAt(i, sekarang);
                 int slot = buffer.head = (buffer.head + 1) % buffer.capacity;
-                ((float[]) buffer.values)[slot] = FileUtils.clamp(amplitudo, 0f, 1f);
+                ((float[]) buffer.values)[slot] = RangesKt.coerceIn(amplitudo, 0f, 1f);
             }
         }
 

@@ -21,6 +21,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -131,7 +140,7 @@ public final class KioskActivity extends AppCompatActivity {
     private final LazyValue viewModelLazy = new LazyValue(new KioskDialogLambda(this, 3));
     private final LazyValue textLazy = new LazyValue(new KioskDialogLambda(this, 2));
     /** The talk timer while a transmission runs. */
-    public j1.c0_2 timerJob;
+    public Job timerJob;
     /** The transmit state the talk timer counts. */
     public TransmitState timerState;
     /** The dialog asking for the runtime permissions, while shown. */
@@ -170,10 +179,10 @@ public final class KioskActivity extends AppCompatActivity {
         applyStatus(this, Idle.INSTANCE);
         switchPage(KioskScreen.RADIO);
 
-        androidx.lifecycle.o_2 scope = androidx.lifecycle.M_2.a(this);
-        j1.t_2.i(scope, null, (s, c) -> ConnectionCollectLauncherKt.ConnectionCollectLauncher(this, c), 3);
-        j1.t_2.i(scope, null, (s, c) -> KioskStartLauncherKt.KioskStartLauncher(this, c), 3);
-        j1.t_2.i(scope, null, (s, c) -> KioskLifecycleCoroutineKt.kioskLifecycleCoroutine(s, this, c), 3);
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ConnectionCollectLauncherKt.ConnectionCollectLauncher(this, c));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> KioskStartLauncherKt.KioskStartLauncher(this, c));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> KioskLifecycleCoroutineKt.kioskLifecycleCoroutine(s, this, c));
         getViewModel().start();
         binding.root.postDelayed(new KioskViewRunnable(this, 0), SPLASH_MS);
         FileLogger.info("UI", "Layar kiosk dipakai (" + Build.MANUFACTURER + " " + Build.MODEL + ").");
@@ -250,7 +259,7 @@ public final class KioskActivity extends AppCompatActivity {
         Button[] tabs = {binding.tabRadio, binding.tabGroup, binding.tabUsers, binding.tabHistory, binding.tabSettings};
         KioskScreen[] pages = {KioskScreen.RADIO, KioskScreen.GROUP, KioskScreen.USERS, KioskScreen.HISTORI, KioskScreen.SETTINGS};
         for (int i = 0; i < tabs.length; i++) {
-            tabs[i].setTextColor(C.e.c(this, pages[i] == page ? R.color.warna_sorot : R.color.kk_text_2));
+            tabs[i].setTextColor(ContextCompat.getColor(this, pages[i] == page ? R.color.warna_sorot : R.color.kk_text_2));
         }
         switch (page) {
             case GROUP:
@@ -281,7 +290,7 @@ public final class KioskActivity extends AppCompatActivity {
         TextView row = getTextFactory().createTextView(text);
         row.setTextSize(16.0f);
         if (colorRes != 0) {
-            row.setTextColor(C.e.c(this, colorRes));
+            row.setTextColor(ContextCompat.getColor(this, colorRes));
         }
         if (click != null) {
             row.setOnClickListener(click);
@@ -434,9 +443,9 @@ public final class KioskActivity extends AppCompatActivity {
         renderBlock(page, new SettingsBlock(R.string.kiosk_blok_ptt, keys, null, 4 | 0x10));
 
         List<String> access = new ArrayList<>();
-        boolean mic = C.e.a(this, "android.permission.RECORD_AUDIO") == 0;
-        boolean location = C.e.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0
-                || C.e.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        boolean mic = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0;
+        boolean location = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0
+                || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0;
         PowerManager power = (PowerManager) getSystemService(Context.POWER_SERVICE);
         boolean battery = power == null || power.isIgnoringBatteryOptimizations(getPackageName());
         access.add(getString(R.string.kiosk_baris_mikrofon, getString(mic ? R.string.kiosk_ya : R.string.kiosk_tidak)));
@@ -465,7 +474,7 @@ public final class KioskActivity extends AppCompatActivity {
     private void renderBlock(LinearLayout page, SettingsBlock block) {
         TextView title = getTextFactory().createTextView(getString(block.titleRes));
         title.setTextSize(15.0f);
-        title.setTextColor(C.e.c(this, block.showAttention ? R.color.warna_galat : R.color.kk_teks));
+        title.setTextColor(ContextCompat.getColor(this, block.showAttention ? R.color.warna_galat : R.color.kk_teks));
         page.addView(title);
         for (Object row : block.rows) {
             page.addView(getTextFactory().createTextView((String) row));
@@ -475,7 +484,7 @@ public final class KioskActivity extends AppCompatActivity {
             Button button = new Button(this);
             button.setText(action.labelRes);
             if (action.danger) {
-                button.setTextColor(C.e.c(this, R.color.warna_galat));
+                button.setTextColor(ContextCompat.getColor(this, R.color.warna_galat));
             }
             button.setOnClickListener(new ClickDispatcher(3, action));
             page.addView(button);
@@ -534,23 +543,23 @@ public final class KioskActivity extends AppCompatActivity {
         }
         KioskBinding binding = a.binding;
         binding.laneText.setText(lane.subtitle.isEmpty() ? lane.text : lane.text + " · " + lane.subtitle);
-        binding.laneText.setTextColor(C.e.c(a, lane.textColor));
-        binding.pttButton.setBackgroundTintList(ColorStateList.valueOf(C.e.c(a, lane.running ? lane.bright : lane.dim)));
+        binding.laneText.setTextColor(ContextCompat.getColor(a, lane.textColor));
+        binding.pttButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(a, lane.running ? lane.bright : lane.dim)));
         if (lane.running) {
             if (a.timerJob != null && !state.equals(a.timerState)) {
-                a.timerJob.a(null);
+                a.timerJob.cancel(null);
                 a.timerJob = null;
             }
             a.timerState = state;
             if (a.timerJob == null) {
                 long start = SystemClock.elapsedRealtime();
-                a.timerJob = j1.t_2.i(androidx.lifecycle.M_2.a(a), null,
-                        (s, c) -> KioskTimerCoroutineKt.kioskTimerCoroutine(s, a, start, c), 3);
+                a.timerJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(a), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (s, c) -> KioskTimerCoroutineKt.kioskTimerCoroutine(s, a, start, c));
             }
             return;
         }
         if (a.timerJob != null) {
-            a.timerJob.a(null);
+            a.timerJob.cancel(null);
             a.timerJob = null;
         }
         binding.textStatus.setText(state instanceof Idle ? lane.subtitle : "");
@@ -684,10 +693,10 @@ public final class KioskActivity extends AppCompatActivity {
 
     private List<String> missingPermissions() {
         List<String> missing = new ArrayList<>();
-        if (C.e.a(this, "android.permission.RECORD_AUDIO") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
             missing.add("android.permission.RECORD_AUDIO");
         }
-        if (Build.VERSION.SDK_INT >= 33 && C.e.a(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
             missing.add("android.permission.POST_NOTIFICATIONS");
         }
         return missing;

@@ -26,6 +26,8 @@ import app.provisioning.ProvisionRevoked;
 import app.provisioning.ProvisioningManager;
 import app.provisioning.ReadyState;
 import coroutines.SuspendCallback;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -50,8 +52,8 @@ public final class MasukActivity extends AppCompatActivity {
     public static volatile String lastStatusMessage;
 
     /** This device's code (DeviceAddress), sent with the login and the configuration fetch. */
-    public final N0.f_2 deviceCode = new N0.f_2(new ProvisioningFactory(this, 0));
-    public final N0.f_2 provisioning = new N0.f_2(new ProvisioningFactory(this, 1));
+    public final Lazy deviceCode = LazyKt.lazy(new ProvisioningFactory(this, 0));
+    public final Lazy provisioning = LazyKt.lazy(new ProvisioningFactory(this, 1));
     public Binding viewBinding;
     public boolean submitting;
     private ColorStateList statusColors;
@@ -81,7 +83,7 @@ public final class MasukActivity extends AppCompatActivity {
         setContentView(R.layout.activity_masuk);
         this.viewBinding = new Binding(this);
         this.statusColors = this.viewBinding.statusText.getTextColors();
-        this.viewBinding.deviceCodeText.setText(getString(R.string.masuk_kode_perangkat, (String) this.deviceCode.a()));
+        this.viewBinding.deviceCodeText.setText(getString(R.string.masuk_kode_perangkat, (String) this.deviceCode.getValue()));
         this.viewBinding.loginButton.setOnClickListener(new LoginClickListener(this, 0));
         this.viewBinding.helpButton.setOnClickListener(new LoginClickListener(this, 1));
         this.viewBinding.passwordInput.setOnEditorActionListener(new LoginEditorActionListener(this));
@@ -171,7 +173,7 @@ public final class MasukActivity extends AppCompatActivity {
     /** A received configuration is applied; ready, the screen closes. Otherwise the reason is shown. */
     final void applyDeviceConfig(AccountProfile profile, Object update) {
         if (update instanceof ProvisionReceived) {
-            AppUtils state = ((ProvisioningManager) this.provisioning.a()).applyRaw(((ProvisionReceived) update).provisioningJson, "akun " + profile.name);
+            AppUtils state = ((ProvisioningManager) this.provisioning.getValue()).applyRaw(((ProvisionReceived) update).provisioningJson, "akun " + profile.name);
             if (state instanceof ReadyState) {
                 showStatus(getString(R.string.masuk_konfigurasi_diterapkan, profile.name), false);
                 finish();

@@ -25,10 +25,10 @@ import app.kiosk.SoundLevelTask;
 
 import app.provisioning.DeviceAddress;
 
-import N.F_2;
-import N.H_2;
+import androidx.core.view.ViewCompat;
 
-import N0.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -49,18 +49,28 @@ import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import f1.b_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
-import h.i;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import j1.W_2;
 import j1.c0_2;
-import j1.t_2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import pro.peldefen.kalselptt.R;
 import pro.peldefen.kalselptt.connection.ConnectionService;
 
 import app.connection.internal.ConnectionServiceHolder;
@@ -79,7 +89,7 @@ import app.license.AppUtils;
  * Layar khusus perangkat tombol. Semua navigasi lewat tombol fisik
  * (atas/bawah, OK/Enter, kembali).
  */
-public final class RadioTombolActivity extends i {
+public final class RadioTombolActivity extends AppCompatActivity {
     public static final int INITIAL_INDEX = 0;
 
     /** Job yang dibatalkan saat aktivitas dihancurkan. */
@@ -87,8 +97,8 @@ public final class RadioTombolActivity extends i {
     public RadioBinding binding;
     public ProvisioningManager provisioning;
 
-    public final f_2 licenseGate$delegate = new f_2(new RadioViewModelProvider(this, 1));
-    public final f_2 pttController$delegate = new f_2(new RadioViewModelProvider(this, 0));
+    public final Lazy licenseGate$delegate = LazyKt.lazy(new RadioViewModelProvider(this, 1));
+    public final Lazy pttController$delegate = LazyKt.lazy(new RadioViewModelProvider(this, 0));
 
     public ServerDirectory channelState = ServerDirectory.EMPTY;
 
@@ -98,10 +108,10 @@ public final class RadioTombolActivity extends i {
      * pemilih channel dibuka.
      */
     public int channelTerpilih = -1;
-    public Object channelTampil = O0.p_2.b;
+    public Object channelTampil = CollectionsKt.emptyList();
 
     public final KeyNavigator pttController() {
-        return (KeyNavigator) pttController$delegate.a();
+        return (KeyNavigator) pttController$delegate.getValue();
     }
 
     // Kunci skala huruf ke 1.0 tanpa mengikuti pengaturan sistem.
@@ -269,8 +279,8 @@ public final class RadioTombolActivity extends i {
         final int paddingRight = vMargin.getPaddingRight();
         final int paddingBottom = vMargin.getPaddingBottom();
         final WindowInsetsPadding f = new WindowInsetsPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-        H_2.u(vMargin, f);
-        F_2.c(vMargin);
+        ViewCompat.setOnApplyWindowInsetsListener(vMargin, f);
+        ViewCompat.requestApplyInsets(vMargin);
         // Daftar anggota tidak boleh merebut fokus dari navigasi tombol.
         final ScrollView scMembers = this.binding.scrollMembers;
         scMembers.setFocusable(false);
@@ -292,8 +302,8 @@ public final class RadioTombolActivity extends i {
         // The name is empty when provisioning is not ready.
         this.binding.textUsername.setText((resolvedUsername == null) ? "" : resolvedUsername);
         this.updateStatusPerizinan();
-        t_2.i(LifecycleOwnerKt.getLifecycleScope(this), null, (scope, cont) -> new ConnectionWatcher(this).invokeSuspend(cont), 3);
-        t_2.i(LifecycleOwnerKt.getLifecycleScope(this), null, (scope, cont) -> RadioLifecycleCoroutineKt.radioLifecycleCoroutine(scope, this, cont), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new ConnectionWatcher(this).invokeSuspend(cont));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> RadioLifecycleCoroutineKt.radioLifecycleCoroutine(scope, this, cont));
         this.pttController().start();
         // Minta pengecualian dari penghemat daya agar koneksi tidak putus
         // saat layar mati lama.
@@ -319,26 +329,26 @@ public final class RadioTombolActivity extends i {
         super.onResume();
         // Missing permissions are gathered into a single request with code 2001.
         final List<Object> mutableList = new ArrayList<Object>();
-        if (C.e.a(this, "android.permission.RECORD_AUDIO") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
             mutableList.add("android.permission.RECORD_AUDIO");
         }
         // Notification permission is requested only on API 33 and later, where it is a runtime
         // permission.
-        if (Build.VERSION.SDK_INT >= 33 && C.e.a(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
             mutableList.add("android.permission.POST_NOTIFICATIONS");
         }
         final Context applicationContext = getApplicationContext();
         // Location is asked for at most once from this screen. It needs a stored session and both
         // fine and coarse missing, and the flag is written as soon as the request is queued, so a
         // refusal is not asked again.
-        if (new EncryptedSessionStore(applicationContext, 1).hasSession() && !this.getSharedPreferences("persetujuan_lokasi", 0).getBoolean("izin_sudah_diminta", false) && C.e.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && C.e.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (new EncryptedSessionStore(applicationContext, 1).hasSession() && !this.getSharedPreferences("persetujuan_lokasi", 0).getBoolean("izin_sudah_diminta", false) && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             mutableList.add("android.permission.ACCESS_FINE_LOCATION");
             mutableList.add("android.permission.ACCESS_COARSE_LOCATION");
             this.getSharedPreferences("persetujuan_lokasi", 0).edit().putBoolean("izin_sudah_diminta", true).apply();
         }
         if (!mutableList.isEmpty()) {
-            FileLogger.warn("UI", "Izin belum diberikan: " + O0.h_2.F0(mutableList, null, null, 63) + " — meminta ke pengguna.");
-            B.i.e(this, (String[])mutableList.toArray(new String[0]), 2001);
+            FileLogger.warn("UI", "Izin belum diberikan: " + CollectionsKt.joinToString(mutableList, ", ", "", "", -1, "...", null) + " — meminta ke pengguna.");
+            ActivityCompat.requestPermissions(this, (String[])mutableList.toArray(new String[0]), 2001);
         }
         // The flag is set before the service is started and notified, and it is cleared in
         // onPause.
@@ -366,7 +376,7 @@ public final class RadioTombolActivity extends i {
         if (pendingJob != null) {
             pendingJob.a(null);
         }
-        ((LicenseGate) this.licenseGate$delegate.a()).cancelJob();
+        ((LicenseGate) this.licenseGate$delegate.getValue()).cancelJob();
         // Clearing the source stops the shared level source from pointing at the waveform of a
         // destroyed activity.
         this.binding.waveform.setSumberTingkat(null);
@@ -469,7 +479,7 @@ public final class RadioTombolActivity extends i {
                 }
                 // The index may point past the list, for example index 0 of an empty list. Then
                 // nothing is joined, the picker stays open and the key is still consumed.
-                final ChannelMember orNull = (ChannelMember) O0.h_2.E0(this.channelTerpilih, (List) this.channelTampil);
+                final ChannelMember orNull = (ChannelMember) CollectionsKt.getOrNull((List) this.channelTampil, this.channelTerpilih);
                 if (orNull != null) {
                     final String name = orNull.name;
                     final int id = orNull.id;
@@ -492,9 +502,9 @@ public final class RadioTombolActivity extends i {
             }
         }
         else if (n == 23 || n == 66) {
-            ((LicenseGate) this.licenseGate$delegate.a()).cancelJob();
-            ((LicenseGate) this.licenseGate$delegate.a()).startJob();
-            this.binding.textStatus.setText(i1.p_2.T("") ? 2131755048 : 2131755046);
+            ((LicenseGate) this.licenseGate$delegate.getValue()).cancelJob();
+            ((LicenseGate) this.licenseGate$delegate.getValue()).startJob();
+            this.binding.textStatus.setText(StringsKt.isBlank("") ? R.string.aktivasi_belum : R.string.aktivasi_memeriksa);
             return true;
         }
         // This is reached when the provisioning panel swallows a key or when the picker has no
@@ -511,7 +521,7 @@ public final class RadioTombolActivity extends i {
         final AppUtils current = this.provisioning.current();
         if (current instanceof ReadyState) {
             this.binding.panelProvisioning.setVisibility(8);
-            ((LicenseGate) this.licenseGate$delegate.a()).cancelJob();
+            ((LicenseGate) this.licenseGate$delegate.getValue()).cancelJob();
             return;
         }
         this.binding.panelProvisioning.setVisibility(0);
@@ -520,7 +530,7 @@ public final class RadioTombolActivity extends i {
         String s;
         if (current instanceof InvalidState) {
             // Validation errors are shown one per line.
-            s = O0.h_2.F0(((InvalidState)current).errors, "\n", null, 62);
+            s = CollectionsKt.joinToString(((InvalidState)current).errors, "\n", "", "", -1, "...", null);
         }
         else {
             final String statusMessage = MasukActivity.lastStatusMessage;
@@ -531,7 +541,7 @@ public final class RadioTombolActivity extends i {
             }
         }
         textStatus.setText((CharSequence)s);
-        ((LicenseGate) this.licenseGate$delegate.a()).startJob();
+        ((LicenseGate) this.licenseGate$delegate.getValue()).startJob();
     }
 
     /**
@@ -553,7 +563,7 @@ public final class RadioTombolActivity extends i {
         if (kejadian instanceof LicenseDenied) {
             message = ((LicenseDenied) kejadian).reason;
         } else if (kejadian instanceof InvalidConfig) {
-            message = O0.h_2.F0(((InvalidConfig) kejadian).errors, "\n", null, 62);
+            message = CollectionsKt.joinToString(((InvalidConfig) kejadian).errors, "\n", "", "", -1, "...", null);
         } else {
             message = this.getString(pro.peldefen.kalselptt.R.string.aktivasi_gagal_simpan);
         }
@@ -608,9 +618,9 @@ public final class RadioTombolActivity extends i {
                 }
                 default: {
                     final StringBuilder sb = new StringBuilder(2 * coerceAtLeast);
-                    final b_2 iterator2 = new f1.c_2(1, coerceAtLeast, 1).iterator();
-                    while (iterator2.d) {
-                        iterator2.a();
+                    final IntIterator iterator2 = new IntRange(1, coerceAtLeast).iterator();
+                    while (iterator2.hasNext()) {
+                        iterator2.nextInt();
                         sb.append((CharSequence)"  ");
                     }
                     textIn2cursor = sb.toString();
@@ -634,10 +644,10 @@ public final class RadioTombolActivity extends i {
             line = s2;
         }
         textView.setText((CharSequence)line);
-        textView.setTextColor(C.e.c((Context)this, b ? 2131034224 : 2131034153));
+        textView.setTextColor(ContextCompat.getColor(this, b ? R.color.warna_teks_sorot : R.color.warna_nama_kanal));
         int c;
         if (b) {
-            c = C.e.c((Context)this, 2131034905);
+            c = ContextCompat.getColor(this, R.color.warna_terhubung);
         }
         else {
             // Rows that are not selected get a transparent background.
@@ -649,7 +659,7 @@ public final class RadioTombolActivity extends i {
         textView.setEllipsize(TextUtils.TruncateAt.END);
         // 16 is CENTER_VERTICAL.
         textView.setGravity(16);
-        textView.setTypeface(D.o_2.b((Context)this, 2131230722));
+        textView.setTypeface(ResourcesCompat.getFont(this, R.font.radio_mono));
         textView.setPadding(this.dp(), this.dp(), this.dp(), this.dp());
         return textView;
     }

@@ -1,9 +1,9 @@
 package pro.peldefen.kalselptt.ui;
 
-import A1.P_2;
+import kotlin.NoWhenBranchMatchedException;
 import app.link.DispatchRunnable;
 
-import C.e;
+import androidx.core.content.ContextCompat;
 
 import app.update.DisconnectedState;
 import app.update.KeyNavigator;
@@ -38,15 +38,13 @@ import app.kiosk.TeloxLazyFactory;
 import app.kiosk.TeloxRadioLifecycleCollectorKt;
 import app.kiosk.WindowInsetsPadding;
 
-import N.F_2;
-import N.H_2;
-import N.T_2;
+import androidx.core.view.ViewCompat;
 
-import N0.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import O0.h_2;
-import O0.p_2;
-import O0.q_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -66,7 +64,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.history.Recording;
 
@@ -87,11 +85,11 @@ import app.voice.state.TransmitState;
 
 import b1.j_2;
 
-import h.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-import j1.W_2;
-import j1.c0_2;
-import j1.t_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -103,17 +101,26 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 
-import m1.g_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.flow.StateFlow;
 
+import pro.peldefen.kalselptt.R;
 import pro.peldefen.kalselptt.connection.ConnectionService;
 
 import app.databinding.ActivityBinding;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.res.ResourcesCompat;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+
 // Layar radio untuk perangkat Telox: grup, pengguna, dan histori dinavigasi lewat tombol fisik.
-public final class TeloxRadioActivity extends i {
+public final class TeloxRadioActivity extends AppCompatActivity {
     public static final int STATE_INITIAL;
 
     public ActivityBinding binding;
@@ -122,11 +129,11 @@ public final class TeloxRadioActivity extends i {
 
     public ProvisioningManager provisioning;
 
-    public c0_2 pollJob;
+    public Job pollJob;
 
-    public final f_2 licenseLazy;
+    public final Lazy licenseLazy;
 
-    public final f_2 keyNavigatorLazy;
+    public final Lazy keyNavigatorLazy;
 
     public ServerDirectory directory;
 
@@ -154,19 +161,19 @@ public final class TeloxRadioActivity extends i {
 
     public TeloxRadioActivity() {
         TeloxLazyFactory licenseFactory = new TeloxLazyFactory(this, 1);
-        this.licenseLazy = new f_2(licenseFactory);
+        this.licenseLazy = LazyKt.lazy(licenseFactory);
         TeloxLazyFactory keyFactory = new TeloxLazyFactory(this, 0);
-        this.keyNavigatorLazy = new f_2(keyFactory);
+        this.keyNavigatorLazy = LazyKt.lazy(keyFactory);
 
         // Every list starts empty rather than null, so size and iteration calls made before the
         // first data arrives are valid.
         this.directory = ServerDirectory.EMPTY;
         this.pagingState = new PagingState();
         this.tabNavigator = new TabNavigator();
-        List emptyList = p_2.b;
+        List emptyList = CollectionsKt.emptyList();
         this.channelMembers = emptyList;
         this.groups = emptyList;
-        this.membersByGroup = q_2.b;
+        this.membersByGroup = MapsKt.emptyMap();
         this.historyList = emptyList;
         // -1 never equals a real elapsed second, so the first timer update always draws.
         this.lastElapsedSeconds = -1;
@@ -177,7 +184,7 @@ public final class TeloxRadioActivity extends i {
         Integer selectedId = this.pagingState.selectedId;
         if (selectedId != null) {
             int index = selectedId;
-            ChannelMember member = (ChannelMember) h_2.E0(index, (List) this.channelMembers);
+            ChannelMember member = (ChannelMember) CollectionsKt.getOrNull((List) this.channelMembers, index);
             if (member != null) {
                 ActivityBinding binding = this.binding;
                 if (binding == null) {
@@ -193,7 +200,7 @@ public final class TeloxRadioActivity extends i {
                     j_2.g("binding");
                     throw null;
                 }
-                int c2 = e.c(this, 2131034143);
+                int c2 = ContextCompat.getColor(this, R.color.warna_sorot);
                 binding2.channelInfo.setTextColor(c2);
                 ActivityBinding binding3 = this.binding;
                 if (binding3 == null) {
@@ -206,7 +213,7 @@ public final class TeloxRadioActivity extends i {
                     j_2.g("binding");
                     throw null;
                 }
-                int c3 = e.c(this, 2131034143);
+                int c3 = ContextCompat.getColor(this, R.color.warna_sorot);
                 binding4.channelName.setTextColor(c3);
                 ActivityBinding binding5 = this.binding;
                 if (binding5 == null) {
@@ -300,7 +307,7 @@ public final class TeloxRadioActivity extends i {
     }
 
     public final KeyNavigator keyNavigator() {
-        return (KeyNavigator) this.keyNavigatorLazy.a();
+        return (KeyNavigator) this.keyNavigatorLazy.getValue();
     }
 
     public final void scrollListToEnd() {
@@ -320,9 +327,9 @@ public final class TeloxRadioActivity extends i {
         // unselected tab keeps the bare label on a transparent background.
         view.setText(selected ? getString(2131755466, label) : label);
         int colorRes = selected ? 2131034224 : 2131034147;
-        int c2 = e.c(this, colorRes);
+        int c2 = ContextCompat.getColor(this, colorRes);
         view.setTextColor(c2);
-        int c3 = selected ? e.c(this, 2131034143) : 0;
+        int c3 = selected ? ContextCompat.getColor(this, R.color.warna_sorot) : 0;
         view.setBackgroundColor(c3);
     }
 
@@ -335,7 +342,7 @@ public final class TeloxRadioActivity extends i {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
                         // Any other ordinal is treated as impossible and throws.
-                        throw new P_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                     return this.historyList.size();
                 }
@@ -372,7 +379,7 @@ public final class TeloxRadioActivity extends i {
 
     public final String currentUserLabel() {
         ConnectionService service = ConnectionServiceHolder.instance();
-        g_2 connectionState;
+        StateFlow connectionState;
         // A live Connected state wins, then the member flagged current, then a fallback string.
         // The result is therefore never null.
         if (service != null && (connectionState = service.getConnectionState()) != null) {
@@ -432,7 +439,7 @@ public final class TeloxRadioActivity extends i {
             j_2.g("binding");
             throw null;
         }
-        int c1 = e.c(this, 2131034140);
+        int c1 = ContextCompat.getColor(this, R.color.warna_galat);
         binding2.channelInfo.setTextColor(c1);
     }
 
@@ -592,9 +599,8 @@ public final class TeloxRadioActivity extends i {
                                                                                                                                     int paddingRight = root.getPaddingRight();
                                                                                                                                     int paddingBottom = root.getPaddingBottom();
                                                                                                                                     WindowInsetsPadding insetsPadding = new WindowInsetsPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-                                                                                                                                    WeakHashMap tags = T_2.a;
-                                                                                                                                    H_2.u(root, insetsPadding);
-                                                                                                                                    F_2.c(root);
+                                                                                                                                    ViewCompat.setOnApplyWindowInsetsListener(root, insetsPadding);
+                                                                                                                                    ViewCompat.requestApplyInsets(root);
                                                                                                                                     ActivityBinding binding2 = this.binding;
                                                                                                                                     if (binding2 == null) {
                                                                                                                                         j_2.g("binding");
@@ -640,12 +646,12 @@ public final class TeloxRadioActivity extends i {
                                                                                                                                     binding4.username.setText(str == null ? "" : str);
                                                                                                                                     updateTabs();
                                                                                                                                     updateProvisioningUi();
-                                                                                                                                    t_2.i(M_2.a(this), null, (scope, cont) -> ServiceWaitLauncherKt.ServiceWaitLauncher(this, cont), 3);
-                                                                                                                                    t_2.i(M_2.a(this), null, (scope, cont) -> TeloxRadioLifecycleCollectorKt.TeloxRadioLifecycleCollector(this, cont), 3);
+                                                                                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> ServiceWaitLauncherKt.ServiceWaitLauncher(this, cont));
+                                                                                                                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> TeloxRadioLifecycleCollectorKt.TeloxRadioLifecycleCollector(this, cont));
                                                                                                                                     keyNavigator().start();
                                                                                                                                     // The job is kept so onDestroy can cancel it. The
                                                                                                                                     // two launches above are not kept.
-                                                                                                                                    this.pollJob = t_2.i(M_2.a(this), null, (scope, cont) -> StatusPollLauncherKt.StatusPollLauncher(this, cont), 3);
+                                                                                                                                    this.pollJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> StatusPollLauncherKt.StatusPollLauncher(this, cont));
                                                                                                                                     // Minta "izinkan latar belakang".
                                                                                                                                     if (Build.VERSION.SDK_INT >= 23) {
                                                                                                                                         Object systemService = getSystemService("power");
@@ -662,11 +668,11 @@ public final class TeloxRadioActivity extends i {
                                                                                                                                                 // onCreate still completes.
                                                                                                                                                 try {
                                                                                                                                                     startActivity(intent);
-                                                                                                                                                    launchResult = N0.i.a;
+                                                                                                                                                    launchResult = Unit.INSTANCE;
                                                                                                                                                 } catch (Throwable error) {
-                                                                                                                                                    launchResult = H0.h_2.w(error);
+                                                                                                                                                    launchResult = ResultKt.createFailure(error);
                                                                                                                                                 }
-                                                                                                                                                Throwable failure = N0.e.a(launchResult);
+                                                                                                                                                Throwable failure = launchResult instanceof Result.Failure ? ((Result.Failure) launchResult).exception : null;
                                                                                                                                                 if (failure != null) {
                                                                                                                                                     ExecutorService writer2 = FileLogger.writer;
                                                                                                                                                     FileLogger.warn("UI", "Perangkat tidak menyediakan layar pengecualian hemat daya: " + failure.getMessage());
@@ -716,11 +722,11 @@ public final class TeloxRadioActivity extends i {
     public final void onDestroy() {
         // Cancels the status poll, stops the license job and detaches the sound-level source, so
         // none of them keep updating a destroyed screen.
-        W_2 poll = this.pollJob;
+        Job poll = this.pollJob;
         if (poll != null) {
-            poll.a(null);
+            poll.cancel(null);
         }
-        ((LicenseGate) this.licenseLazy.a()).cancelJob();
+        ((LicenseGate) this.licenseLazy.getValue()).cancelJob();
         ActivityBinding binding = this.binding;
         if (binding == null) {
             j_2.g("binding");
@@ -745,7 +751,7 @@ public final class TeloxRadioActivity extends i {
         // swallowed.
         if (binding.licenseOverlay.getVisibility() == 0 && keyCode != 4) {
             if (keyCode == 23 || keyCode == 66) {
-                LicenseGate licenseGate = (LicenseGate) this.licenseLazy.a();
+                LicenseGate licenseGate = (LicenseGate) this.licenseLazy.getValue();
                 licenseGate.cancelJob();
                 licenseGate.startJob();
                 ActivityBinding binding2 = this.binding;
@@ -754,7 +760,7 @@ public final class TeloxRadioActivity extends i {
                     throw null;
                 }
                 String str = "";
-                binding2.licenseMessage.setText(i1.p_2.T(str) ? 2131755048 : 2131755046);
+                binding2.licenseMessage.setText(StringsKt.isBlank(str) ? R.string.aktivasi_belum : R.string.aktivasi_memeriksa);
                 return true;
             }
             return true;
@@ -804,7 +810,7 @@ public final class TeloxRadioActivity extends i {
         if (keyCode == 23 || keyCode == 66) {
             if (nav.mode == ScreenTab.HISTORI) {
                 List list = this.historyList;
-                Recording recording = (Recording) h_2.E0(nav.pageIndex, list);
+                Recording recording = (Recording) CollectionsKt.getOrNull(list, nav.pageIndex);
                 if (recording != null) {
                     ConnectionService service = ConnectionServiceHolder.instance();
                     String recordingId = recording.id;
@@ -854,7 +860,7 @@ public final class TeloxRadioActivity extends i {
                     targetIndex = pageIndex;
                 } else {
                     if (ordinal != 2 && ordinal != 3) {
-                        throw new P_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                     targetIndex = null;
                 }
@@ -869,7 +875,7 @@ public final class TeloxRadioActivity extends i {
                         // A join clears the manual selection, so the main view goes back to
                         // showing the live channel header.
                         paging.selectedId = null;
-                        ChannelMember member = (ChannelMember) h_2.E0(targetIndex, (List) this.channelMembers);
+                        ChannelMember member = (ChannelMember) CollectionsKt.getOrNull((List) this.channelMembers, targetIndex);
                         if (member != null) {
                             requestJoin(member);
                         }
@@ -880,7 +886,7 @@ public final class TeloxRadioActivity extends i {
                 ScreenTab historyTab = ScreenTab.HISTORI;
                 if (newMode == historyTab && previousTab == historyTab) {
                     String str2 = null;
-                    List historyEntries = p_2.b;
+                    List historyEntries = CollectionsKt.emptyList();
                     ConnectionService service = ConnectionServiceHolder.instance();
                     if (service != null) {
                         str2 = service.grupSekarang();
@@ -898,7 +904,7 @@ public final class TeloxRadioActivity extends i {
             }
 
             List members = currentMembers();
-            GroupMember member = (GroupMember) h_2.E0(nav.pageIndex, members);
+            GroupMember member = (GroupMember) CollectionsKt.getOrNull(members, nav.pageIndex);
             // Only another member marked DI_SINI can be toggled for a private call. The member's
             // own row and members elsewhere are ignored.
             if (member != null && !member.isMe) {
@@ -971,7 +977,7 @@ public final class TeloxRadioActivity extends i {
                     return true;
                 } else {
                     paging.selectedId = null;
-                    ChannelMember member = (ChannelMember) h_2.E0(index, (List) this.channelMembers);
+                    ChannelMember member = (ChannelMember) CollectionsKt.getOrNull((List) this.channelMembers, index);
                     if (member != null) {
                         requestJoin(member);
                     }
@@ -998,11 +1004,11 @@ public final class TeloxRadioActivity extends i {
 
         ArrayList needed = new ArrayList();
         // RECORD_AUDIO is requested on every resume until it is granted.
-        if (e.a(this, "android.permission.RECORD_AUDIO") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
             needed.add("android.permission.RECORD_AUDIO");
         }
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions skip it.
-        if (Build.VERSION.SDK_INT >= 33 && e.a(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
             needed.add("android.permission.POST_NOTIFICATIONS");
         }
 
@@ -1016,9 +1022,9 @@ public final class TeloxRadioActivity extends i {
             SharedPreferences prefs = getSharedPreferences("persetujuan_lokasi", 0);
             boolean alreadyRequested = prefs.getBoolean("izin_sudah_diminta", false);
             if (!alreadyRequested) {
-                int fine = e.a(this, "android.permission.ACCESS_FINE_LOCATION");
+                int fine = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
                 if (fine != 0) {
-                    int coarse = e.a(this, "android.permission.ACCESS_COARSE_LOCATION");
+                    int coarse = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
                     if (coarse != 0) {
                         needed.add("android.permission.ACCESS_FINE_LOCATION");
                         needed.add("android.permission.ACCESS_COARSE_LOCATION");
@@ -1030,8 +1036,8 @@ public final class TeloxRadioActivity extends i {
 
         if (!needed.isEmpty()) {
             ExecutorService writer = FileLogger.writer;
-            FileLogger.warn("UI", "Izin belum diberikan: " + h_2.F0(needed, null, null, 63) + " — meminta ke pengguna.");
-            B.i.e(this, (String[]) needed.toArray(new String[0]), 2002);
+            FileLogger.warn("UI", "Izin belum diberikan: " + CollectionsKt.joinToString(needed, ", ", "", "", -1, "...", null) + " — meminta ke pengguna.");
+            ActivityCompat.requestPermissions(this, (String[]) needed.toArray(new String[0]), 2002);
         }
 
         // The service is started and told the screen is shown only after the flag is set, so it
@@ -1060,7 +1066,7 @@ public final class TeloxRadioActivity extends i {
         ConnectionService service = ConnectionServiceHolder.instance();
         ConnectionState state = null;
         if (service != null) {
-            g_2 connectionState = service.getConnectionState();
+            StateFlow connectionState = service.getConnectionState();
             if (connectionState != null) {
                 state = (ConnectionState) connectionState.getValue();
             }
@@ -1079,7 +1085,7 @@ public final class TeloxRadioActivity extends i {
         }
 
         if (groupMembersSource == null) {
-            groupMembersSource = p_2.b;
+            groupMembersSource = CollectionsKt.emptyList();
         }
 
         List computedMembers = AppUtils.buildMemberList(dir2, groupList, currentName2, connectedNow, groupMembersSource);
@@ -1094,7 +1100,7 @@ public final class TeloxRadioActivity extends i {
         view.setEllipsize(TextUtils.TruncateAt.END);
         // 16 is Gravity.CENTER_VERTICAL.
         view.setGravity(16);
-        view.setTypeface(D.o_2.b(this, 2131230722));
+        view.setTypeface(ResourcesCompat.getFont(this, R.font.radio_mono));
 
         view.setPadding(dp(6), dp(5), dp(6), dp(5));
 
@@ -1103,11 +1109,11 @@ public final class TeloxRadioActivity extends i {
         int ordinal = style.ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
-                view.setTextColor(e.c(this, 2131034224));
-                view.setBackgroundColor(e.c(this, 2131034143));
+                view.setTextColor(ContextCompat.getColor(this, R.color.warna_teks_sorot));
+                view.setBackgroundColor(ContextCompat.getColor(this, R.color.warna_sorot));
             } else if (ordinal == 2) {
-                view.setTextColor(e.c(this, 2131034920));
-                view.setBackgroundColor(e.c(this, 2131034896));
+                view.setTextColor(ContextCompat.getColor(this, R.color.warna_teks_bicara));
+                view.setBackgroundColor(ContextCompat.getColor(this, R.color.warna_terima_redup));
             }
             return view;
         }
@@ -1120,7 +1126,7 @@ public final class TeloxRadioActivity extends i {
             } else {
                 if (ordinal2 != 2) {
                     // A position ordinal outside 0 to 2 is treated as impossible and throws.
-                    throw new P_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 colorRes = 2131034140;
             }
@@ -1128,7 +1134,7 @@ public final class TeloxRadioActivity extends i {
             colorRes = 2131034905;
         }
 
-        int color = e.c(this, colorRes);
+        int color = ContextCompat.getColor(this, colorRes);
         view.setTextColor(color);
         view.setBackgroundColor(0);
         return view;
@@ -1185,7 +1191,7 @@ public final class TeloxRadioActivity extends i {
         if (kejadian instanceof LicenseDenied) {
             message = ((LicenseDenied) kejadian).reason;
         } else if (kejadian instanceof InvalidConfig) {
-            message = h_2.F0(((InvalidConfig) kejadian).errors, "\n", null, 62);
+            message = CollectionsKt.joinToString(((InvalidConfig) kejadian).errors, "\n", "", "", -1, "...", null);
         } else {
             message = getString(pro.peldefen.kalselptt.R.string.aktivasi_gagal_simpan);
         }
@@ -1205,7 +1211,7 @@ public final class TeloxRadioActivity extends i {
             ActivityBinding binding = this.binding;
             if (binding != null) {
                 binding.licenseOverlay.setVisibility(8);
-                ((LicenseGate) this.licenseLazy.a()).cancelJob();
+                ((LicenseGate) this.licenseLazy.getValue()).cancelJob();
                 return;
             } else {
                 j_2.g("binding");
@@ -1227,14 +1233,14 @@ public final class TeloxRadioActivity extends i {
                 // An InvalidState shows its errors one per line. Any other non-ready state shows
                 // MasukActivity.lastStatusMessage, and if that is null, the default string.
                 String license = status instanceof InvalidState
-                        ? h_2.F0(((InvalidState) status).errors, "\n", null, 62)
+                        ? CollectionsKt.joinToString(((InvalidState) status).errors, "\n", "", "", -1, "...", null)
                         : MasukActivity.lastStatusMessage;
                 if (license == null) {
                     license = getString(2131755048);
                     j_2.d(license, "getString(...)");
                 }
                 binding4.licenseMessage.setText(license);
-                ((LicenseGate) this.licenseLazy.a()).startJob();
+                ((LicenseGate) this.licenseLazy.getValue()).startJob();
                 return;
             } else {
                 j_2.g("binding");
@@ -1257,7 +1263,7 @@ public final class TeloxRadioActivity extends i {
                 binding.channelInfo.setText(text);
                 ActivityBinding binding2 = this.binding;
                 if (binding2 != null) {
-                    int c1 = e.c(this, 2131034143);
+                    int c1 = ContextCompat.getColor(this, R.color.warna_sorot);
                     binding2.channelInfo.setTextColor(c1);
                 } else {
                     j_2.g("binding");
@@ -1290,7 +1296,7 @@ public final class TeloxRadioActivity extends i {
                             // A count that wraps past Integer.MAX_VALUE goes to the error path
                             // instead of being shown as negative.
                             if (count < 0) {
-                                O0.i.w0();
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }
@@ -1301,7 +1307,7 @@ public final class TeloxRadioActivity extends i {
                 binding3.channelInfo.setText(status);
                 ActivityBinding binding4 = this.binding;
                 if (binding4 != null) {
-                    int c1 = e.c(this, 2131034147);
+                    int c1 = ContextCompat.getColor(this, R.color.warna_pudar);
                     binding4.channelInfo.setTextColor(c1);
                 } else {
                     j_2.g("binding");
@@ -1319,7 +1325,7 @@ public final class TeloxRadioActivity extends i {
             binding5.channelName.setText(user);
             ActivityBinding binding6 = this.binding;
             if (binding6 != null) {
-                int c1 = e.c(this, 2131034153);
+                int c1 = ContextCompat.getColor(this, R.color.warna_nama_kanal);
                 binding6.channelName.setTextColor(c1);
                 ActivityBinding binding7 = this.binding;
                 if (binding7 != null) {
@@ -1577,7 +1583,7 @@ public final class TeloxRadioActivity extends i {
         }
 
         ConnectionService service = ConnectionServiceHolder.instance();
-        g_2 transmitState = null;
+        StateFlow transmitState = null;
         TransmitState txState = null;
         String speakerOrNull = null;
         if (service != null) {
@@ -1644,7 +1650,7 @@ public final class TeloxRadioActivity extends i {
             // A plain row for the opponent gets its own text color after buildRow. Highlighted or
             // speaking rows keep their style colors.
             if (rowStyle == RowStyle.BIASA && j_2.a(member.name, speakerOrNull)) {
-                int c = e.c(this, 2131034143);
+                int c = ContextCompat.getColor(this, R.color.warna_sorot);
                 row2.setTextColor(c);
             }
             list.addView(row2);
