@@ -23,9 +23,9 @@ public class DisplayConfigTest {
         DisplayConfig config = new DisplayConfig(context);
         ElevationOverlayProvider provider = new ElevationOverlayProvider(context);
 
-        assertTrue(config.compact);
-        assertEquals(provider.getThemeElevationOverlayColor(), config.gridColumns);
-        assertEquals(provider.getThemeSurfaceColor(), config.gridGap);
+        assertTrue(config.elevationOverlayEnabled);
+        assertEquals(provider.getThemeElevationOverlayColor(), config.elevationOverlayColor);
+        assertEquals(provider.getThemeSurfaceColor(), config.colorSurface);
         assertEquals(context.getResources().getDisplayMetrics().density, config.density, 0f);
     }
 }

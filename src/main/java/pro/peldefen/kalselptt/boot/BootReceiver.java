@@ -10,8 +10,6 @@ import audio.AudioHelpers;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 
-import companions.BootCompanion;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +19,6 @@ import java.util.Set;
 public final class BootReceiver extends BroadcastReceiver {
     @Deprecated
     public static final String TAG = "Boot";
-    private static final BootCompanion Companion = new BootCompanion();
 
     /**
      * QUICKBOOT_POWERON has no Intent constant, so it is given as a literal.

@@ -7,14 +7,11 @@ import android.content.Intent;
 import app.connection.internal.ConnectionServiceHolder;
 import app.logging.FileLogger;
 
-import companions.WatchdogCompanion;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WatchdogReceiver extends BroadcastReceiver {
     @Deprecated
     public static final String TAG = "Watchdog";
-    private static final WatchdogCompanion Companion = new WatchdogCompanion();
 
     @Override public void onReceive(Context context, Intent intent) {
         // Any action other than the watchdog check is ignored.

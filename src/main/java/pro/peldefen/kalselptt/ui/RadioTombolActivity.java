@@ -38,9 +38,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -286,13 +289,13 @@ public final class RadioTombolActivity extends AppCompatActivity {
         scMembers.setFocusable(false);
         scMembers.setFocusableInTouchMode(false);
         // 393216 is FOCUS_BLOCK_DESCENDANTS, so no row inside the list can take focus either.
-        scMembers.setDescendantFocusability(393216);
+        scMembers.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         final Context applicationContext = getApplicationContext();
         // This must be created before the username, the status panel and the onResume code below
         // read provisioning.
         this.provisioning = new ProvisioningManager(applicationContext);
         // Layar tetap menyala selama aktivitas ini tampil.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.binding.waveform.setSumberTingkat(SoundLevelTask.SOUND_LEVEL_DEFAULT);
 
         // Tampilkan nama pengguna dari provisioning.
@@ -384,12 +387,12 @@ public final class RadioTombolActivity extends AppCompatActivity {
     }
 
     @Override
-    public final boolean onKeyDown(final int n, final KeyEvent keyEvent) {
+    public final boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
         int n2 = 0;
         // While the provisioning panel is shown, only BACK goes on to the normal handling below.
         // OK or Enter restarts the license check, and every other key is consumed and dropped by
         // the final return.
-        if (this.binding.panelProvisioning.getVisibility() != 0 || n == 4) {
+        if (this.binding.panelProvisioning.getVisibility() != 0 || keyCode == KeyEvent.KEYCODE_BACK) {
             // The connection panel takes priority over the channel picker. BACK closes it by
             // emitting the disconnected state. OK or Enter emits the same state only when the
             // controller does not handle the confirmation.
@@ -398,11 +401,11 @@ public final class RadioTombolActivity extends AppCompatActivity {
             }
             if (n2 != 0) {
                 final DisconnectedState disconnectedState = DisconnectedState.INSTANCE;
-                if (n == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     this.pttController().state.c(disconnectedState);
                     return true;
                 }
-                if (n == 23 || n == 66) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
                     if (!this.pttController().confirm()) {
                         this.pttController().state.c(disconnectedState);
                     }
@@ -412,14 +415,14 @@ public final class RadioTombolActivity extends AppCompatActivity {
             // Key codes used here are 4 BACK, 19 and 20 up and down, 23 the centre button and 66
             // Enter. Visibility 0 means shown and 8 means gone.
             n2 = (this.binding.panelChannelPicker.getVisibility() == 0) ? 1 : 0;
-            if (n2 != 0 && n == 4) {
+            if (n2 != 0 && keyCode == KeyEvent.KEYCODE_BACK) {
                 // Closing the picker resets the index to -1, the value meaning nothing is
                 // highlighted.
                 this.binding.panelChannelPicker.setVisibility(8);
                 this.channelTerpilih = -1;
                 return true;
             }
-            if (n2 == 0 && (n == 23 || n == 66)) {
+            if (n2 == 0 && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
                 // Opening the picker requires a ready provisioning whose policy allows channel
                 // switching. Otherwise a short toast is shown and the key is still consumed.
                 final AppUtils current = this.provisioning.current();
@@ -464,18 +467,18 @@ public final class RadioTombolActivity extends AppCompatActivity {
                 return true;
             }
             else {
-                if (n2 != 0 && n == 19) {
+                if (n2 != 0 && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     this.moveSelection(-1);
                     return true;
                 }
-                if (n2 != 0 && n == 20) {
+                if (n2 != 0 && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     this.moveSelection(1);
                     return true;
                 }
                 // With the picker hidden, keys other than OK or Enter go to the default handling,
                 // including BACK when no panel is open.
-                if (n2 == 0 || (n != 23 && n != 66)) {
-                    return super.onKeyDown(n, keyEvent);
+                if (n2 == 0 || (keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_ENTER)) {
+                    return super.onKeyDown(keyCode, keyEvent);
                 }
                 // The index may point past the list, for example index 0 of an empty list. Then
                 // nothing is joined, the picker stays open and the key is still consumed.
@@ -501,7 +504,7 @@ public final class RadioTombolActivity extends AppCompatActivity {
                 }
             }
         }
-        else if (n == 23 || n == 66) {
+        else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
             ((LicenseGate) this.licenseGate$delegate.getValue()).cancelJob();
             ((LicenseGate) this.licenseGate$delegate.getValue()).startJob();
             this.binding.textStatus.setText(StringsKt.isBlank("") ? R.string.aktivasi_belum : R.string.aktivasi_memeriksa);
@@ -635,18 +638,18 @@ public final class RadioTombolActivity extends AppCompatActivity {
         channelList.post((Runnable)new DispatchRunnable(channelList, 5, this));
     }
 
-    public final TextView createChannelRow(final String s, final boolean b, final int n) {
+    public final TextView createChannelRow(final String label, final boolean selected, final int current) {
         final TextView textView = new TextView((Context)this);
-        final String s2 = "\u2022 " + s;
-        String line = s;
-        // Only n equal to 1 adds the "• " prefix, and callers pass 1 for the current channel.
-        if (n == 1) {
+        final String s2 = "\u2022 " + label;
+        String line = label;
+        // Only current equal to 1 adds the "• " prefix, and callers pass 1 for the current channel.
+        if (current == 1) {
             line = s2;
         }
         textView.setText((CharSequence)line);
-        textView.setTextColor(ContextCompat.getColor(this, b ? R.color.warna_teks_sorot : R.color.warna_nama_kanal));
+        textView.setTextColor(ContextCompat.getColor(this, selected ? R.color.warna_teks_sorot : R.color.warna_nama_kanal));
         int c;
-        if (b) {
+        if (selected) {
             c = ContextCompat.getColor(this, R.color.warna_terhubung);
         }
         else {
@@ -658,7 +661,7 @@ public final class RadioTombolActivity extends AppCompatActivity {
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         // 16 is CENTER_VERTICAL.
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setTypeface(ResourcesCompat.getFont(this, R.font.radio_mono));
         textView.setPadding(this.dp(), this.dp(), this.dp(), this.dp());
         return textView;

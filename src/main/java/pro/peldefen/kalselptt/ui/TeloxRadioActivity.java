@@ -56,9 +56,11 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -101,8 +103,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -412,7 +412,6 @@ public final class TeloxRadioActivity extends AppCompatActivity {
     }
 
     public final void requestJoin(ChannelMember member) {
-        ExecutorService writer = FileLogger.writer;
         String name = member.name;
         int id = member.id;
         FileLogger.info("UI", "Petugas meminta pindah ke " + name + " (id=" + id + ").");
@@ -426,7 +425,6 @@ public final class TeloxRadioActivity extends AppCompatActivity {
     }
 
     public final void showJoinLocked() {
-        ExecutorService writer = FileLogger.writer;
         FileLogger.info("UI", "Perpindahan grup ditolak: dikunci provisioning.");
         ActivityBinding binding = this.binding;
         if (binding == null) {
@@ -613,7 +611,7 @@ public final class TeloxRadioActivity extends AppCompatActivity {
                                                                                                                                     // the two calls above, it keeps D-pad keys from
                                                                                                                                     // moving focus or scrolling inside the list, so they
                                                                                                                                     // reach onKeyDown.
-                                                                                                                                    scrollView.setDescendantFocusability(393216);
+                                                                                                                                    scrollView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                                                                                                                                     Context applicationContext = getApplicationContext();
                                                                                                                                     j_2.d(applicationContext, "getApplicationContext(...)");
                                                                                                                                     // The provisioning manager must exist before the
@@ -622,7 +620,7 @@ public final class TeloxRadioActivity extends AppCompatActivity {
                                                                                                                                     this.provisioning = new ProvisioningManager(applicationContext);
                                                                                                                                     // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on
                                                                                                                                     // while this activity is shown.
-                                                                                                                                    getWindow().addFlags(128);
+                                                                                                                                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                                                                                                                     ActivityBinding binding3 = this.binding;
                                                                                                                                     if (binding3 == null) {
                                                                                                                                         j_2.g("binding");
@@ -658,7 +656,6 @@ public final class TeloxRadioActivity extends AppCompatActivity {
                                                                                                                                         if (systemService instanceof PowerManager) {
                                                                                                                                             PowerManager powerManager = (PowerManager) systemService;
                                                                                                                                             if (!powerManager.isIgnoringBatteryOptimizations(getPackageName())) {
-                                                                                                                                                ExecutorService writer = FileLogger.writer;
                                                                                                                                                 FileLogger.warn("UI", "Aplikasi masih terkena penghemat daya — koneksi bisa putus saat layar mati lama.");
                                                                                                                                                 Uri packageName = Uri.parse("package:" + getPackageName());
                                                                                                                                                 Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", packageName);
@@ -674,13 +671,11 @@ public final class TeloxRadioActivity extends AppCompatActivity {
                                                                                                                                                 }
                                                                                                                                                 Throwable failure = launchResult instanceof Result.Failure ? ((Result.Failure) launchResult).exception : null;
                                                                                                                                                 if (failure != null) {
-                                                                                                                                                    ExecutorService writer2 = FileLogger.writer;
                                                                                                                                                     FileLogger.warn("UI", "Perangkat tidak menyediakan layar pengecualian hemat daya: " + failure.getMessage());
                                                                                                                                                 }
                                                                                                                                             }
                                                                                                                                         }
                                                                                                                                     }
-                                                                                                                                    ExecutorService executor = FileLogger.writer;
                                                                                                                                     FileLogger.info("UI", "Layar Telox dipakai (" + Build.MANUFACTURER + " " + Build.MODEL + ").");
                                                                                                                                     return;
                                                                                                                                 }
@@ -749,8 +744,8 @@ public final class TeloxRadioActivity extends AppCompatActivity {
         // While the license panel is visible, BACK (4) is the only key that falls through.
         // DPAD_CENTER (23) and ENTER (66) restart the license job, and every other key is
         // swallowed.
-        if (binding.licenseOverlay.getVisibility() == 0 && keyCode != 4) {
-            if (keyCode == 23 || keyCode == 66) {
+        if (binding.licenseOverlay.getVisibility() == 0 && keyCode != KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
                 LicenseGate licenseGate = (LicenseGate) this.licenseLazy.getValue();
                 licenseGate.cancelJob();
                 licenseGate.startJob();
@@ -776,11 +771,11 @@ public final class TeloxRadioActivity extends AppCompatActivity {
         // handling below, even with the overlay up.
         if (binding3.overlay.getVisibility() == 0) {
             DisconnectedState state = DisconnectedState.INSTANCE;
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 keyNavigator().state.c(state);
                 return true;
             }
-            if (keyCode == 23 || keyCode == 66) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
                 boolean confirmed = keyNavigator().confirm();
                 if (!confirmed) {
                     keyNavigator().state.c(state);
@@ -793,21 +788,20 @@ public final class TeloxRadioActivity extends AppCompatActivity {
         ScreenTab currentTab = nav.mode;
         ScreenTab mainTab = ScreenTab.UTAMA;
         int open = currentTab != mainTab ? 1 : 0;
-        ExecutorService writer = FileLogger.writer;
         FileLogger.info("UI", "Tombol keyCode=" + keyCode + " (daftar " + (open != 0 ? "terbuka" : "tertutup") + ").");
 
         // Tombol ganti channel naik/turun.
-        if (keyCode == 270) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP_RIGHT) {
             stepSelection(1);
             return true;
         }
-        if (keyCode == 271) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN_RIGHT) {
             stepSelection(-1);
             return true;
         }
 
         PagingState paging = this.pagingState;
-        if (keyCode == 23 || keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
             if (nav.mode == ScreenTab.HISTORI) {
                 List list = this.historyList;
                 Recording recording = (Recording) CollectionsKt.getOrNull(list, nav.pageIndex);
@@ -930,7 +924,7 @@ public final class TeloxRadioActivity extends AppCompatActivity {
                     }
                 }
             }
-        } else if (keyCode == 4) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             // BACK first leaves any open list. Only in the main view does it reach the framework
             // default.
             if (nav.mode != mainTab) {
@@ -939,18 +933,18 @@ public final class TeloxRadioActivity extends AppCompatActivity {
                 return true;
             }
             return super.onKeyDown(keyCode, event);
-        } else if (keyCode == 19) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             nav.moveSelection(-1, currentListSize());
             refreshList();
             return true;
-        } else if (keyCode == 20) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             nav.moveSelection(1, currentListSize());
             refreshList();
             return true;
-        } else if (keyCode == 21 || keyCode == 22) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             // Left and right act only in the main view: LEFT steps one tab back, RIGHT one forward.
             if (nav.mode == mainTab) {
-                nav.moveSelection(keyCode == 21 ? -1 : 1, 0);
+                nav.moveSelection(keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? -1 : 1, 0);
                 refreshList();
                 return true;
             }
@@ -1035,7 +1029,6 @@ public final class TeloxRadioActivity extends AppCompatActivity {
         }
 
         if (!needed.isEmpty()) {
-            ExecutorService writer = FileLogger.writer;
             FileLogger.warn("UI", "Izin belum diberikan: " + CollectionsKt.joinToString(needed, ", ", "", "", -1, "...", null) + " — meminta ke pengguna.");
             ActivityCompat.requestPermissions(this, (String[]) needed.toArray(new String[0]), 2002);
         }
@@ -1099,7 +1092,7 @@ public final class TeloxRadioActivity extends AppCompatActivity {
         view.setMaxLines(1);
         view.setEllipsize(TextUtils.TruncateAt.END);
         // 16 is Gravity.CENTER_VERTICAL.
-        view.setGravity(16);
+        view.setGravity(Gravity.CENTER_VERTICAL);
         view.setTypeface(ResourcesCompat.getFont(this, R.font.radio_mono));
 
         view.setPadding(dp(6), dp(5), dp(6), dp(5));
