@@ -5,6 +5,8 @@ import android.media.AudioDeviceInfo;
 
 import app.provisioning.RadioWakeLocks;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Any device added or removed triggers a rescan. The arrays are not inspected.
  */
@@ -19,14 +21,14 @@ public final class AudioDeviceListener extends AudioDeviceCallback
 
     public final void onAudioDevicesAdded(AudioDeviceInfo[] addedDevices)
     {
-        b1.j_2.e(addedDevices, "added");
+        Intrinsics.checkNotNullParameter(addedDevices, "added");
 
         this.callback.a();
     }
 
     public final void onAudioDevicesRemoved(AudioDeviceInfo[] removedDevices)
     {
-        b1.j_2.e(removedDevices, "removed");
+        Intrinsics.checkNotNullParameter(removedDevices, "removed");
 
         this.callback.a();
     }

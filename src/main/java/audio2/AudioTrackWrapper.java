@@ -3,6 +3,8 @@ package audio2;
 import android.media.AudioTrack;
 import android.os.Build;
 
+import kotlin.ResultKt;
+
 public final class AudioTrackWrapper
 {
     public static final int[] FRAME_SIZES =
@@ -24,7 +26,7 @@ public final class AudioTrackWrapper
         }
         catch (Throwable t)
         {
-            H0.h_2.w(t);
+            ResultKt.createFailure(t);
         }
 
         try
@@ -33,7 +35,7 @@ public final class AudioTrackWrapper
         }
         catch (Throwable t)
         {
-            H0.h_2.w(t);
+            ResultKt.createFailure(t);
         }
     }
 
@@ -52,7 +54,7 @@ public final class AudioTrackWrapper
         }
         catch (Throwable t)
         {
-            v = H0.h_2.w(t);
+            v = ResultKt.createFailure(t);
         }
 
         Integer number = -1;

@@ -1,6 +1,6 @@
 package audio2;
 
-import b1.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -27,7 +27,7 @@ public final class Frame {
         }
         // hashCode hashes the array contents, so frames that compare equal here must also have
         // equal content hashes.
-        return Checks.areEqual(this.opus, frame.opus);
+        return Intrinsics.areEqual(this.opus, frame.opus);
     }
 
     @Override

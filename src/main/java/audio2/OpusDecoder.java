@@ -11,6 +11,9 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OpusDecoder
 {
     public MediaCodec codec;
@@ -34,7 +37,7 @@ public final class OpusDecoder
      */
     public final byte[] decode(byte[] opus20ms)
     {
-        b1.j_2.e(opus20ms, "opus");
+        Intrinsics.checkNotNullParameter(opus20ms, "opus");
 
         int input = this.codec.dequeueInputBuffer(20000L);
         if (input < 0)
@@ -72,7 +75,7 @@ public final class OpusDecoder
             if (flags == -2)
             {
                 MediaFormat format = this.codec.getOutputFormat();
-                b1.j_2.d(format, "getOutputFormat(...)");
+                Intrinsics.checkNotNullExpressionValue(format, "getOutputFormat(...)");
 
                 Object sampleObj;
 
@@ -82,7 +85,7 @@ public final class OpusDecoder
                 }
                 catch (Throwable t)
                 {
-                    sampleObj = H0.h_2.w(t);
+                    sampleObj = ResultKt.createFailure(t);
                 }
 
                 // A missing key becomes -1, which then fails the format check.
@@ -98,7 +101,7 @@ public final class OpusDecoder
                 }
                 catch (Throwable t)
                 {
-                    channelObj = H0.h_2.w(t);
+                    channelObj = ResultKt.createFailure(t);
                 }
 
                 if (channelObj instanceof kotlin.Result.Failure)
@@ -116,7 +119,7 @@ public final class OpusDecoder
                 if (sampleRate != 48000 || channelCount != 1)
                 {
                     String message = "decoder mengeluarkan " + sampleRate + " Hz " + channelCount + " kanal, bukan 48000 Hz mono";
-                    b1.j_2.e(message, "pesan");
+                    Intrinsics.checkNotNullParameter(message, "pesan");
                     throw new ProtocolException(message, 0);
                 }
             }
@@ -144,7 +147,7 @@ public final class OpusDecoder
 
                             result = merged;
 
-                            b1.j_2.b(result);
+                            Intrinsics.checkNotNull(result);
                         }
                         else
                         {
@@ -178,7 +181,7 @@ public final class OpusDecoder
         }
         catch (Throwable t)
         {
-            H0.h_2.w(t);
+            ResultKt.createFailure(t);
         }
 
         try
@@ -187,7 +190,7 @@ public final class OpusDecoder
         }
         catch (Throwable t)
         {
-            H0.h_2.w(t);
+            ResultKt.createFailure(t);
         }
     }
 }

@@ -2,12 +2,11 @@ package audio2;
 
 import com.github.axet.opusjni.Opus;
 
-import H0.ErrorLogger;
+import kotlin.ResultKt;
 
 import kotlin.Result.Failure;
-import N0.Results;
 
-import V.FileUtils;
+import kotlin.ranges.RangesKt;
 
 import app.logging.FileLogger;
 
@@ -22,7 +21,7 @@ public final class OpusEncoder {
 
     public final byte[] encode(int byteCount, byte[] pcmBytes) {
         // Integer division by 2 drops an odd trailing byte, so 961 bytes give 480 samples.
-        int sampleCount = FileUtils.clamp(byteCount, 0, pcmBytes.length) / 2;
+        int sampleCount = RangesKt.coerceIn(byteCount, 0, pcmBytes.length) / 2;
         short[] samples = new short[sampleCount];
         int i = 0;
         int j = 0;
@@ -43,9 +42,9 @@ public final class OpusEncoder {
         try {
             encodeResult = opus.encode(samples, 0, sampleCount);
         } catch (Throwable th) {
-            encodeResult = ErrorLogger.record(th);
+            encodeResult = ResultKt.createFailure(th);
         }
-        Throwable error = Results.exceptionOf(encodeResult);
+        Throwable error = encodeResult instanceof Failure ? ((Failure) encodeResult).exception : null;
         if (error != null) {
             ExecutorService logPool = FileLogger.writer;
             String message = error.getMessage();

@@ -4,6 +4,9 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 public final class OpusHeader
 {
     public static ByteBuffer buildHeader()
@@ -13,8 +16,8 @@ public final class OpusHeader
         ByteBuffer bufHeader =
             ByteBuffer.allocate(19).order(ByteOrder.LITTLE_ENDIAN);
 
-        byte[] identification = "OpusHead".getBytes(i1.a_2.b);
-        b1.j_2.d(identification, "getBytes(...)");
+        byte[] identification = "OpusHead".getBytes(Charsets.ISO_8859_1);
+        Intrinsics.checkNotNullExpressionValue(identification, "getBytes(...)");
 
         bufHeader.put(identification);
         bufHeader.put((byte)1);

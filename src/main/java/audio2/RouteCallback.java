@@ -4,13 +4,13 @@ import app.provisioning.AudioRoute;
 
 import audio.AudioHelpers;
 
-import a1.ErrorCallback;
-import a1.PairFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import b1.Checks;
-import b1.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class RouteCallback extends LambdaBase implements PairFunction {
+public final class RouteCallback extends Lambda implements Function2 {
     /**
      * A single shared instance with arity 2.
      */
@@ -23,10 +23,10 @@ public final class RouteCallback extends LambdaBase implements PairFunction {
     @Override
     public final Object invoke(Object routeArg, Object callbackArg) {
         AudioRoute audioRoute = (AudioRoute) routeArg;
-        ErrorCallback errorCallback = (ErrorCallback) callbackArg;
+        Function1 errorCallback = (Function1) callbackArg;
         // Both arguments are checked for null before the speaker is opened for the route.
-        Checks.checkNotNull(audioRoute, "jalur");
-        Checks.checkNotNull(errorCallback, "err");
+        Intrinsics.checkNotNullParameter(audioRoute, "jalur");
+        Intrinsics.checkNotNullParameter(errorCallback, "err");
         return AudioHelpers.openSpeaker(audioRoute, errorCallback);
     }
 }

@@ -8,8 +8,12 @@ import audio.AudioHelpers;
 
 import java.util.concurrent.ExecutorService;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /** Two function objects in one class; dispatchId picks what invoke does. */
-public final class SafeCallbacks extends b1.k_2 implements a1.l_2
+public final class SafeCallbacks extends Lambda implements Function1
 {
     /**
      * Both shared instances are stateless, so one of each serves every caller.
@@ -33,7 +37,7 @@ public final class SafeCallbacks extends b1.k_2 implements a1.l_2
             case 0:
             {
                 final ScoDevice it = (ScoDevice)arg;
-                b1.j_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
 
                 String name = it.name;
                 // Devices without a name get a fixed label, so the joined list never contains
@@ -42,8 +46,8 @@ public final class SafeCallbacks extends b1.k_2 implements a1.l_2
             }
             default:
             {
-                a1.l_2 fail = (a1.l_2)arg;
-                b1.j_2.e(fail, "err");
+                Function1 fail = (Function1)arg;
+                Intrinsics.checkNotNullParameter(fail, "err");
 
                 // When no codec is available, fail receives the message and null is returned.
                 // Callers must handle a null decoder.

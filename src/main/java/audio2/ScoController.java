@@ -21,6 +21,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 public final class ScoController
 {
     public final ConnectionServiceHandler scoListener;
@@ -50,7 +56,7 @@ public final class ScoController
     public final void refresh()
     {
         // devices keeps this default below API 23, with no AudioManager, or when listing throws.
-        List devices = O0.p_2.b;
+        List devices = CollectionsKt.emptyList();
 
         if (this.audioManager != null && Build.VERSION.SDK_INT >= 23)
         {
@@ -62,7 +68,7 @@ public final class ScoController
             }
             catch (Throwable t)
             {
-                list = H0.h_2.w(t);
+                list = ResultKt.createFailure(t);
             }
 
             if (!(list instanceof kotlin.Result.Failure))
@@ -73,8 +79,8 @@ public final class ScoController
 
         ScoDevice match = null;
 
-        Set<String> addresses = O0.h_2.O0(this.settings.getLines("alamat"));
-        Set<String> names = O0.h_2.O0(this.settings.getLines("nama"));
+        Set<String> addresses = CollectionsKt.toSet(this.settings.getLines("alamat"));
+        Set<String> names = CollectionsKt.toSet(this.settings.getLines("nama"));
 
         for (final Object entry : devices)
         {
@@ -94,7 +100,7 @@ public final class ScoController
             else {
                 String text = name;
 
-                if (text == null || (text = i1.h_2.l0(text).toString()) == null || text.length() <= 0)
+                if (text == null || (text = StringsKt.trim(text).toString()) == null || text.length() <= 0)
                 {
                     text = null;
                 }
@@ -116,7 +122,7 @@ public final class ScoController
         {
             this.stopSco();
 
-            String description = O0.h_2.F0(devices, null, (kotlin.jvm.functions.Function1) SafeCallbacks.NAME_OR_DEFAULT, 31);
+            String description = CollectionsKt.joinToString(devices, ", ", "", "", -1, "...", SafeCallbacks.NAME_OR_DEFAULT);
 
             String deviceLabel = description.length() == 0 ? null : description;
 
@@ -154,7 +160,7 @@ public final class ScoController
             }
             catch (Throwable t)
             {
-                found = H0.h_2.w(t);
+                found = ResultKt.createFailure(t);
             }
 
             if (!(found instanceof kotlin.Result.Failure))
@@ -196,14 +202,14 @@ public final class ScoController
                 this.audioManager.setBluetoothScoOn(true);
             }
 
-            scoStart = N0.i.a;
+            scoStart = Unit.INSTANCE;
         }
         catch (Throwable t)
         {
-            scoStart = H0.h_2.w(t);
+            scoStart = ResultKt.createFailure(t);
         }
 
-        Throwable error = N0.e.a(scoStart);
+        Throwable error = scoStart instanceof Result.Failure ? ((Result.Failure) scoStart).exception : null;
 
         if (error != null)
         {
@@ -246,7 +252,7 @@ public final class ScoController
         }
         catch (Throwable t)
         {
-            H0.h_2.w(t);
+            ResultKt.createFailure(t);
         }
 
         // The listener is told even if clearing the route threw.

@@ -2,6 +2,8 @@ package audio2;
 
 import util.HashUtil;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ScoDevice
 {
     public final String address;
@@ -26,14 +28,14 @@ public final class ScoDevice
         {
             return false;
         }
-        else if (!b1.j_2.a(this.address, ((ScoDevice)other).address))
+        else if (!Intrinsics.areEqual(this.address, ((ScoDevice)other).address))
         {
             return false;
         }
         else
         {
             // Two devices are equal only when both address and name match.
-            return !b1.j_2.a(this.name, ((ScoDevice)other).name) ? false : true;
+            return !Intrinsics.areEqual(this.name, ((ScoDevice)other).name) ? false : true;
         }
     }
 

@@ -4,8 +4,8 @@ import app.link.PlaybackTask;
 
 import app.provisioning.AudioRoute;
 
-import a1.ErrorCallback;
-import a1.PairFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -19,7 +19,7 @@ import app.connection.internal.TransportCallback;
 
 import app.logging.FileLogger;
 
-import H0.ErrorLogger;
+import kotlin.ResultKt;
 
 public final class VoicePlayer {
     public final Context context;
@@ -31,8 +31,8 @@ public final class VoicePlayer {
     public final AtomicBoolean started = new AtomicBoolean(false);
     public final AtomicInteger generation = new AtomicInteger(0);
     public final kotlin.jvm.functions.Function1 onError;
-    public final PairFunction routeCallback;
-    public final ErrorCallback defaultCallback;
+    public final Function2 routeCallback;
+    public final Function1 defaultCallback;
     public volatile AudioRoute streamType;
     public Integer savedAudioMode;
     public volatile long lastPacketTime;
@@ -76,7 +76,7 @@ public final class VoicePlayer {
                         ExecutorService logPool = FileLogger.writer;
                         FileLogger.info("Audio", "Keluaran suara lewat jalur panggilan; mode audio disetel IN_COMMUNICATION.");
                     } catch (Throwable th) {
-                        ErrorLogger.record(th);
+                        ResultKt.createFailure(th);
                     }
                 }
             }
@@ -105,7 +105,7 @@ public final class VoicePlayer {
                     try {
                         am.setMode(mode);
                     } catch (Throwable th) {
-                        ErrorLogger.record(th);
+                        ResultKt.createFailure(th);
                     }
                 }
             }
@@ -165,7 +165,7 @@ public final class VoicePlayer {
             }
         } catch (Throwable t) {
             // A failure while logging is recorded and never reaches the playback caller.
-            ErrorLogger.record(t);
+            ResultKt.createFailure(t);
         }
     }
 

@@ -8,8 +8,6 @@ import android.os.Build;
 
 import com.github.axet.opusjni.Opus;
 
-import Z.HashUtil;
-
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -17,13 +15,12 @@ import app.logging.FileLogger;
 
 import V.AudioCaptureTask;
 
-import H0.ErrorLogger;
+import kotlin.ResultKt;
 
 import kotlin.Result.Failure;
-import N0.Results;
-import N0.UnitValue;
+import kotlin.Unit;
 
-import O0.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -36,7 +33,7 @@ public final class VoiceRecorder {
     /**
      * These are the sample rates Opus accepts.
      */
-    public static final List SUPPORTED_RATES = ListUtils.listOf(new Integer[]{8000, 12000, 16000, 24000, 48000});
+    public static final List SUPPORTED_RATES = CollectionsKt.listOf(new Integer[]{8000, 12000, 16000, 24000, 48000});
     public final Function1 errorHandler;
     public volatile int frameCount;
     public final Function2 frameSink;
@@ -66,11 +63,11 @@ public final class VoiceRecorder {
         Object startResult;
         try {
             audioRecord.startRecording();
-            startResult = UnitValue.INSTANCE;
+            startResult = Unit.INSTANCE;
         } catch (Throwable th) {
-            startResult = ErrorLogger.record(th);
+            startResult = ResultKt.createFailure(th);
         }
-        Throwable error = Results.exceptionOf(startResult);
+        Throwable error = startResult instanceof Failure ? ((Failure) startResult).exception : null;
         if (error != null) {
             ExecutorService logPool = FileLogger.writer;
             String message = error.getMessage();
@@ -91,7 +88,7 @@ public final class VoiceRecorder {
         try {
             logRecordInfo(audioRecord);
         } catch (Throwable ignored) {
-            ErrorLogger.record(ignored);
+            ResultKt.createFailure(ignored);
         }
         return true;
     }
@@ -105,7 +102,7 @@ public final class VoiceRecorder {
             device = routedDevice == null ? "belum dirutekan"
                     : "tipe=" + routedDevice.getType() + " nama=" + routedDevice.getProductName();
         } else {
-            device = HashUtil.format("tidak terbaca di API ", sdk);
+            device = "tidak terbaca di API " + sdk;
         }
         ExecutorService logPool = FileLogger.writer;
         FileLogger.info("Audio", "Masukan audio: sumber=" + audioRecord.getAudioSource() + " laju=" + audioRecord.getSampleRate() + "Hz kanal=" + audioRecord.getChannelCount() + " format=" + audioRecord.getAudioFormat() + " perangkat[" + device + "]");
@@ -194,7 +191,7 @@ public final class VoiceRecorder {
             try {
                 codec.stop();
             } catch (Throwable th) {
-                H0.h_2.w(th);
+                ResultKt.createFailure(th);
             }
             codec.release();
         }
@@ -227,7 +224,7 @@ public final class VoiceRecorder {
             try {
                 audioRecord.release();
             } catch (Throwable th) {
-                ErrorLogger.record(th);
+                ResultKt.createFailure(th);
             }
             errorHandler.invoke("Mikrofon gagal diinisialisasi (izin belum diberikan?)");
             return null;
@@ -252,7 +249,7 @@ public final class VoiceRecorder {
             } else {
                 // The failed recorder is released before retrying so the next one can open the
                 // microphone.
-                try { audioRecord.release(); } catch (Throwable th) { ErrorLogger.record(th); }
+                try { audioRecord.release(); } catch (Throwable th) { ResultKt.createFailure(th); }
                 int attempt = 1;
                 boolean found = false;
                 // This allows three more tries on source 7, each after a 70 ms pause, before
@@ -269,7 +266,7 @@ public final class VoiceRecorder {
                             FileLogger.warn("Audio", "Mikrofon menyala pada percobaan ke-" + (attempt + 1) + ".");
                             break;
                         } else {
-                            try { retryRecord.release(); } catch (Throwable th2) { ErrorLogger.record(th2); }
+                            try { retryRecord.release(); } catch (Throwable th2) { ResultKt.createFailure(th2); }
                         }
                     }
                     attempt++;
@@ -282,7 +279,7 @@ public final class VoiceRecorder {
                             ExecutorService logPool2 = FileLogger.writer;
                             FileLogger.warn("Audio", "Sumber VOICE_COMMUNICATION menolak; memakai MIC polos tanpa peredam bising.");
                         } else {
-                            try { fallbackMic.release(); } catch (Throwable th3) { ErrorLogger.record(th3); }
+                            try { fallbackMic.release(); } catch (Throwable th3) { ResultKt.createFailure(th3); }
                             errorHandler.invoke("Mikrofon tidak mau merekam pada sumber mana pun.");
                             audioRecord = null;
                         }
@@ -314,9 +311,9 @@ public final class VoiceRecorder {
                     Opus opusInstance = new Opus();
                     opusInstance.open(1, sampleRate, 24000);
                     opusInitResult = new OpusEncoder(opusInstance);
-                } catch (Throwable initError) { opusInitResult = ErrorLogger.record(initError); }
+                } catch (Throwable initError) { opusInitResult = ResultKt.createFailure(initError); }
 
-                Throwable initFail = Results.exceptionOf(opusInitResult);
+                Throwable initFail = opusInitResult instanceof Failure ? ((Failure) opusInitResult).exception : null;
                 if (initFail != null) {
                     ExecutorService errLogPool = FileLogger.writer;
                     String initFailMsg = initFail.getMessage();
@@ -338,8 +335,8 @@ public final class VoiceRecorder {
                     errorHandler.invoke("Encoder Opus tidak tersedia: MediaCodec maupun libopus gagal disiapkan.");
                     // The recorder is already recording, so it must be stopped and released when
                     // no encoder can be set up.
-                    try { audioRecord.stop(); } catch (Throwable e1) { ErrorLogger.record(e1); }
-                    try { audioRecord.release(); } catch (Throwable e2) { ErrorLogger.record(e2); }
+                    try { audioRecord.stop(); } catch (Throwable e1) { ResultKt.createFailure(e1); }
+                    try { audioRecord.release(); } catch (Throwable e2) { ResultKt.createFailure(e2); }
                 }
             }
         }

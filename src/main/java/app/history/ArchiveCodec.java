@@ -4,15 +4,15 @@ import audio.AudioHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import emoji.FileUtils;
+import kotlin.io.CloseableKt;
 
-import results.ErrorLogger;
+import kotlin.ResultKt;
 
 import kotlin.text.Charsets;
-import text.Regex;
+import kotlin.text.Regex;
 
 import kotlin.Result.Failure;
-import core.Pair;
+import kotlin.Pair;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -72,7 +72,7 @@ public abstract class ArchiveCodec {
                 data.write(packet);
             }
         } catch (Throwable th) {
-            FileUtils.closeFinally(data, th);
+            CloseableKt.closeFinally(data, th);
             throw th;
         }
         data.close();
@@ -124,10 +124,10 @@ public abstract class ArchiveCodec {
                 th = th2;
                 throw th2;
             } finally {
-                FileUtils.closeFinally(data, th);
+                CloseableKt.closeFinally(data, th);
             }
         } catch (Throwable th3) {
-            pair = ErrorLogger.wrapFailure(th3);
+            pair = ResultKt.createFailure(th3);
         }
         // A Failure from any thrown error is mapped to null.
         return (Pair) (pair instanceof Failure ? null : pair);

@@ -9,20 +9,17 @@ import audio.AudioHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import emoji.FileUtils;
+import kotlin.io.FilesKt;
 
-import results.ErrorLogger;
+import kotlin.ResultKt;
 
 import kotlin.text.Charsets;
-import text.Regex;
+import kotlin.text.Regex;
 
 import kotlin.Result.Failure;
-import core.Pair;
+import kotlin.Pair;
 
-import collections.CollectionUtils;
-import collections.ListSorter;
-
-import strings.HashUtil;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +59,7 @@ public final class HistoryIndex {
      * Sorts a copy, so the cached list keeps its own order.
      */
     public final synchronized List listSorted() {
-        return CollectionUtils.sortedCopy(loadIndex(), new SortComparator(12));
+        return CollectionsKt.sortedWith(loadIndex(), new SortComparator(12));
     }
 
     public final synchronized List forGroup(String namaGroup) {
@@ -73,7 +70,7 @@ public final class HistoryIndex {
                 result.add(record);
             }
         }
-        return CollectionUtils.sortedCopy(result, new SortComparator(11));
+        return CollectionsKt.sortedWith(result, new SortComparator(11));
     }
 
     /**
@@ -89,7 +86,7 @@ public final class HistoryIndex {
     }
 
     public final File fileFor(String idFile) {
-        return new File(this.directory, HashUtil.concat(idFile, ".rek"));
+        return new File(this.directory, idFile + ".rek");
     }
 
     /**
@@ -114,11 +111,11 @@ public final class HistoryIndex {
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             encrypted = AppUtils.encryptAesGcm(key, bytes, this.sdkVersion);
             File temp = new File(dir, "indeks.enc.tmp");
-            FileUtils.writeBytes(temp, encrypted);
+            FilesKt.writeBytes(temp, encrypted);
             HistoryIndex.replaceFile(temp, new File(dir, "indeks.enc"));
         } catch (Throwable th) {
             // Failures are ignored; the index can be rebuilt from the .rek files.
-            ErrorLogger.wrapFailure(th);
+            ResultKt.createFailure(th);
         }
     }
 
@@ -141,7 +138,7 @@ public final class HistoryIndex {
             byte[] data;
             Object parsed;
             try {
-                data = AppUtils.decryptAesGcm((SecretKey) provider.a(), FileUtils.readBytes(new File(dir, "indeks.enc")));
+                data = AppUtils.decryptAesGcm((SecretKey) provider.a(), FilesKt.readBytes(new File(dir, "indeks.enc")));
                 // A null result from decryption falls through to the rebuild, the same way an
                 // exception does.
                 if (data != null) {
@@ -166,13 +163,13 @@ public final class HistoryIndex {
                         i++;
                     }
                     if (list.size() > 1) {
-                        ListSorter.sortWith(list, new SortComparator(9));
+                        CollectionsKt.sortWith(list, new SortComparator(9));
                     }
                 } else {
                     parsed = null;
                 }
             } catch (Throwable th) {
-                parsed = ErrorLogger.wrapFailure(th);
+                parsed = ResultKt.createFailure(th);
             }
             result = (List) (parsed instanceof Failure ? null : parsed);
         } else {
@@ -211,11 +208,11 @@ public final class HistoryIndex {
                     if (regex2.matches(name2)) {
                         Object parsed2;
                         try {
-                            decrypted = AppUtils.decryptAesGcm((SecretKey) provider.a(), FileUtils.readBytes(fileRekaman));
+                            decrypted = AppUtils.decryptAesGcm((SecretKey) provider.a(), FilesKt.readBytes(fileRekaman));
                             if (decrypted != null) {
                                 Pair decoded = ArchiveCodec.decode(decrypted);
                                 if (decoded != null) {
-                                    parsed2 = (Recording) decoded.first;
+                                    parsed2 = (Recording) decoded.getFirst();
                                 } else {
                                     parsed2 = null;
                                 }
@@ -223,7 +220,7 @@ public final class HistoryIndex {
                                 parsed2 = null;
                             }
                         } catch (Throwable th2) {
-                            parsed2 = ErrorLogger.wrapFailure(th2);
+                            parsed2 = ResultKt.createFailure(th2);
                         }
                         Recording baru = (Recording) (parsed2 instanceof Failure ? null : parsed2);
                         if (baru != null) {
@@ -235,7 +232,7 @@ public final class HistoryIndex {
                 }
             }
             if (arrayList2.size() > 1) {
-                ListSorter.sortWith(result, new SortComparator(10));
+                CollectionsKt.sortWith(result, new SortComparator(10));
             }
             // Saved so the next cold load reads indeks.enc instead of decrypting every recording.
             saveIndex(result);

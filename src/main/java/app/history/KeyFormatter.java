@@ -1,11 +1,11 @@
 package app.history;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Lambda;
 
 /** Builds a "timestamp-sequence" key from a long and an int. */
-public final class KeyFormatter extends Lambda implements BinaryFunction {
+public final class KeyFormatter extends Lambda implements Function2 {
     public static final KeyFormatter instance = new KeyFormatter(2);
 
     public KeyFormatter(int arity) {

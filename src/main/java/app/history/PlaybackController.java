@@ -11,11 +11,11 @@ import audio.AudioHelpers;
 import audio2.AudioTrackWrapper;
 import audio2.OpusDecoder;
 
-import functions.ErrorCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import results.ErrorLogger;
+import kotlin.ResultKt;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,12 +26,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class PlaybackController {
 
     public volatile Thread playbackThread;
-    public final ErrorCallback sleeper;
+    public final Function1 sleeper;
     public final kotlin.jvm.functions.Function1 callback;
     public final AtomicInteger generationCounter;
 
     public PlaybackController(final kotlin.jvm.functions.Function1 callback) {
-        this.sleeper = (ErrorCallback) SleepInvoker.instance;
+        this.sleeper = SleepInvoker.instance;
         this.callback = callback;
         this.generationCounter = new AtomicInteger(0);
     }
@@ -97,7 +97,7 @@ public final class PlaybackController {
             openSpeaker.release();
         }
         catch (final Throwable something) {
-            ErrorLogger.wrapFailure(something);
+            ResultKt.createFailure(something);
         }
         return false;
     }

@@ -10,9 +10,8 @@ import audio2.OpusDecoder;
 
 import kotlin.Result.Failure;
 
-import functions.ErrorCallback;
-
-import results.ErrorLogger;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Iterator;
 import java.util.List;
@@ -54,7 +53,7 @@ public final class PlaybackTask implements Runnable {
             // and playback continues.
             Process.setThreadPriority(-16);
         } catch (Throwable something) {
-            ErrorLogger.wrapFailure(something);
+            ResultKt.createFailure(something);
         }
         final long currentTimeMillis = System.currentTimeMillis();
         int silent = 0;
@@ -78,7 +77,7 @@ public final class PlaybackTask implements Runnable {
                     // ms apart, so at most about 50 ms per frame, and then counted as rejected. An
                     // empty array is counted as silent and nothing is written.
                     while (true) {
-                        final ErrorCallback sleeper = kontrol.sleeper;
+                        final Function1 sleeper = kontrol.sleeper;
                         if (decode != null || retries >= 10) {
                             break;
                         }
@@ -113,20 +112,20 @@ public final class PlaybackTask implements Runnable {
             try {
                 opusDecoder.release();
             } catch (final Throwable something2) {
-                ErrorLogger.wrapFailure(something2);
+                ResultKt.createFailure(something2);
             }
             Object underrunResult;
             try {
                 underrunResult = audioTrackWrapper.getUnderrunCount();
             } catch (final Throwable error3) {
-                underrunResult = ErrorLogger.wrapFailure(error3);
+                underrunResult = ResultKt.createFailure(error3);
             }
             // An underrun value of -1 in the summary means the count couldn't be read.
             final int underrun = ((Number) (underrunResult instanceof Failure ? Integer.valueOf(-1) : underrunResult)).intValue();
             try {
                 audioTrackWrapper.release();
             } catch (final Throwable something2) {
-                ErrorLogger.wrapFailure(something2);
+                ResultKt.createFailure(something2);
             }
             atomicInteger.get();
             callback.invoke(nama);

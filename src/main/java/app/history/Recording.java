@@ -7,13 +7,15 @@ import b1.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.text.Regex;
+
 /** Entri indeks satu rekaman (brankas histori). */
 public final class Recording {
 
     /**
      * Saving accepts only ids of 1 to 40 characters made of digits and dashes.
      */
-    public static final i1.f_2 ID_PATTERN = new i1.f_2("^[0-9-]{1,40}$");
+    public static final Regex ID_PATTERN = new Regex("^[0-9-]{1,40}$");
     public final String id;
     public final String grup;
     public final String pembicara;

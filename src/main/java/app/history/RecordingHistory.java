@@ -10,12 +10,12 @@ import common.FrameStore;
 
 import kotlin.Result.Failure;
 
-import O0.m_2;
-import O0.n_2;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 import b1.Intrinsics;
 
-import emoji.FileUtils;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 import java.util.Arrays;
@@ -68,13 +68,12 @@ public final class RecordingHistory {
         // one step for any code that also locks on this object.
         synchronized (recordingStorage) {
             Intrinsics.e(recordingBatch, "s");
-            i1.f_2 idPattern = Recording.ID_PATTERN;
             String id = recordingBatch.meta.id;
             Intrinsics.e(id, "id");
             recording = null;
             // Only ids of 1 to 40 digits or dashes reach fileFor. Any other id skips saving and
             // ends in the failure log.
-            if (Recording.ID_PATTERN.a(id)) {
+            if (Recording.ID_PATTERN.matches(id)) {
                 List<Recording> loadIndex = recordingStorage.loadIndex();
                 Object outcome;
                 try {
@@ -91,16 +90,16 @@ public final class RecordingHistory {
                     // The bytes go to a .tmp file beside the target first, so the final name is
                     // only replaced after writeBytes has finished.
                     File file2 = new File(recordingStorage.directory, sb.toString());
-                    FileUtils.writeBytes(file2, encodeAesGcm);
+                    FilesKt.writeBytes(file2, encodeAesGcm);
                     HistoryIndex.replaceFile(file2, file);
                     Recording recording3 = recordingBatch.meta;
                     // The index records the encrypted length. Mask 95 is 0b1011111, so bit 0 is
                     // set and the original id is kept.
                     recording3 = Recording.copyWith(recording3, null, encodeAesGcm.length, 95);
-                    n_2.A0(loadIndex, new PttEventHandler(3, recording3));
+                    CollectionsKt.removeAll(loadIndex, new PttEventHandler(3, recording3));
                     loadIndex.add(recording3);
                     if (loadIndex.size() > 1) {
-                        m_2.y0(loadIndex, new SortComparator(13));
+                        CollectionsKt.sortWith(loadIndex, new SortComparator(13));
                     }
                     long totalSize = 0;
                     for (Recording recording4 : loadIndex) {
@@ -125,7 +124,7 @@ public final class RecordingHistory {
                     }
                     outcome = kept ? recording3 : null;
                 } catch (Throwable th) {
-                    outcome = H0.h_2.w(th);
+                    outcome = ResultKt.createFailure(th);
                 }
                 // Both an exception and a trimmed-away entry leave recording null, which produces
                 // the error log.

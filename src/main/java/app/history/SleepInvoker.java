@@ -1,13 +1,13 @@
 package app.history;
 
-import functions.ErrorCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
 /** Blocks the calling thread for the given number of milliseconds. */
-public final class SleepInvoker extends Lambda implements ErrorCallback {
+public final class SleepInvoker extends Lambda implements Function1 {
     public static final SleepInvoker instance = new SleepInvoker(1);
 
     public SleepInvoker(int arity) {

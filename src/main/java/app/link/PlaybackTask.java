@@ -97,7 +97,7 @@ public final class PlaybackTask implements Runnable {
                 // Android's audio priority (-16), set before the output opens so the whole loop runs
                 // at it.
                 Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
-                AudioTrackWrapper output = (AudioTrackWrapper) player.routeCallback.open(player.streamType, LogAndFormatFunction.LOG_TRANSPORT);
+                AudioTrackWrapper output = (AudioTrackWrapper) player.routeCallback.invoke(player.streamType, LogAndFormatFunction.LOG_TRANSPORT);
                 // Clear started only if no newer playback has taken over, so a stale thread cannot
                 // stop its successor.
                 if (output == null) {

@@ -2,7 +2,10 @@ package app.ptt;
 
 import java.util.Arrays;
 
-public final class ByteHexFormatter extends b1.k_2 implements a1.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ByteHexFormatter extends Lambda implements Function1 {
     public static final ByteHexFormatter INSTANCE = new ByteHexFormatter(1);
 
     public ByteHexFormatter(int arity) {

@@ -4,7 +4,10 @@ import app.link.NamedThreadFactory;
 
 import java.util.concurrent.Executors;
 
-public final class ExecutorFactory extends b1.k_2 implements a1.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ExecutorFactory extends Lambda implements Function0 {
     public static final ExecutorFactory INSTANCE = new ExecutorFactory(0);
 
     public ExecutorFactory(int arity) {
@@ -12,7 +15,7 @@ public final class ExecutorFactory extends b1.k_2 implements a1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // A single thread runs the submitted tasks one at a time, in the order they were
         // submitted.
         return Executors.newSingleThreadExecutor(new NamedThreadFactory(1));

@@ -2,6 +2,8 @@ package app.ptt;
 
 import app.util.HashUtil;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Two instances are equal when their names are equal. hashCode needs a non-null name.
  */
@@ -17,7 +19,7 @@ public final class HeldKey implements PttResult {
         if (this == obj) {
             return true;
         }
-        if ((obj instanceof HeldKey) && b1.j_2.a(this.name, ((HeldKey) obj).name)) {
+        if ((obj instanceof HeldKey) && Intrinsics.areEqual(this.name, ((HeldKey) obj).name)) {
             return true;
         }
         return false;

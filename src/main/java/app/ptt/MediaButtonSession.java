@@ -11,6 +11,9 @@ import android.view.KeyEvent;
 
 import java.util.concurrent.ExecutorService;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+
 /**
  * Owns at most one MediaSession. start and stop return early when the session is already in that
  * state.
@@ -57,9 +60,9 @@ public final class MediaButtonSession {
             mediaSession.setActive(true);
             value = mediaSession;
         } catch (Throwable th) {
-            value = H0.h_2.w(th);
+            value = ResultKt.createFailure(th);
         }
-        Throwable error = N0.e.a(value);
+        Throwable error = value instanceof Result.Failure ? ((Result.Failure) value).exception : null;
         if (error != null) {
             ExecutorService executorService = FileLogger.writer;
             String message = error.getMessage();
@@ -88,12 +91,12 @@ public final class MediaButtonSession {
         try {
             mediaSession.setActive(false);
         } catch (Throwable th) {
-            H0.h_2.w(th);
+            ResultKt.createFailure(th);
         }
         try {
             mediaSession.release();
         } catch (Throwable th2) {
-            H0.h_2.w(th2);
+            ResultKt.createFailure(th2);
         }
         ExecutorService executorService = FileLogger.writer;
         FileLogger.info("Ptt", "Penangkap tombol media dimatikan.");

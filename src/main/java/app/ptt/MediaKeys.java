@@ -6,6 +6,10 @@ import android.view.KeyEvent;
 
 import java.util.Set;
 
+import kotlin.ResultKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
+
 /**
  * The sets hold android.view.KeyEvent key codes.
  */
@@ -26,15 +30,15 @@ public abstract class MediaKeys {
         try {
             valueOf = KeyEvent.keyCodeToString(keyCode);
         } catch (Throwable th) {
-            valueOf = H0.h_2.w(th);
+            valueOf = ResultKt.createFailure(th);
         }
         if (valueOf instanceof kotlin.Result.Failure) {
             valueOf = null;
         }
         String str = (String) valueOf;
         if (str != null) {
-            if (!i1.p_2.T(str)) {
-                return i1.h_2.g0(str, "KEYCODE_");
+            if (!StringsKt.isBlank(str)) {
+                return StringsKt.removePrefix(str, "KEYCODE_");
             }
         }
         return HashUtil.concat("TOMBOL_", keyCode);
@@ -68,7 +72,7 @@ public abstract class MediaKeys {
         systemCodes[4] = 82;
         systemCodes[5] = 187;
         systemCodes[6] = 6;
-        systemSet = H0.h_2.j0(systemCodes);
+        systemSet = SetsKt.setOf(systemCodes);
         systemKeyCodes = systemSet;
         // Headset hook, play/pause, play, pause, stop, next, previous, fast forward and rewind.
         Integer mediaCodes[] = new Integer[9];
@@ -81,7 +85,7 @@ public abstract class MediaKeys {
         mediaCodes[6] = 88;
         mediaCodes[7] = 90;
         mediaCodes[8] = 89;
-        mediaSet = H0.h_2.j0(mediaCodes);
+        mediaSet = SetsKt.setOf(mediaCodes);
         mediaKeyCodes = mediaSet;
         // PLAY (126), PAUSE (127) and PLAY_PAUSE (85), which isSameMediaAction treats as one
         // action.
@@ -89,7 +93,7 @@ public abstract class MediaKeys {
         playPauseCodes[0] = 126;
         playPauseCodes[1] = 127;
         playPauseCodes[2] = 85;
-        playPauseSet = H0.h_2.j0(playPauseCodes);
+        playPauseSet = SetsKt.setOf(playPauseCodes);
         playPauseKeyCodes = playPauseSet;
     }
 }

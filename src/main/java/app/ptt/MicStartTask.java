@@ -7,6 +7,9 @@ import pro.peldefen.pttbridge.PttEvent;
 
 import java.util.concurrent.ExecutorService;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+
 /**
  * One Runnable for two steps, chosen by state. Step 0 switches the microphone through the handler
  * in payload. Step 1 applies the PttResult in payload.
@@ -41,9 +44,9 @@ public final class MicStartTask implements Runnable {
                     // PttMicUnavailable.
                     result = (Boolean) connectionServiceHandler.invoke(Boolean.valueOf(enabled));
                 } catch (Throwable th) {
-                    result = H0.h_2.w(th);
+                    result = ResultKt.createFailure(th);
                 }
-                Throwable error = N0.e.a(result);
+                Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                 if (error != null) {
                     ExecutorService executorService = FileLogger.writer;
                     String message = error.getMessage();

@@ -20,6 +20,14 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.regex.Pattern;
 
+import androidx.core.content.ContextCompat;
+
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 /**
  * Serves a Bluetooth SPP (RFCOMM) link and turns its text messages into PTT press and release
  * events.
@@ -61,8 +69,8 @@ public final class SppListener {
                 }
                 byte[] chunk = Arrays.copyOf(buffer, read);
                 ExecutorService executorService = FileLogger.writer;
-                String hex = O0.g_2.z0(chunk, "", (kotlin.jvm.functions.Function1) ByteHexFormatter.INSTANCE);
-                String text = new String(chunk, i1.a_2.b);
+                String hex = ArraysKt.joinToString(chunk, "", "", "", -1, "...", ByteHexFormatter.INSTANCE);
+                String text = new String(chunk, Charsets.ISO_8859_1);
                 Pattern pattern = Pattern.compile("[^\\x20-\\x7e]");
                 String printable = pattern.matcher(text).replaceAll(".");
                 FileLogger.info("Ptt", "SPP masuk " + read + " byte: hex=" + hex + " teks=" + printable);
@@ -100,15 +108,15 @@ public final class SppListener {
     public final void handleMessage(String s, OutputStream outputStream) {
         // Uppercased with Locale.ROOT so that the prefix check does not depend on the device
         // locale.
-        String upperCase = i1.h_2.l0(s).toString().toUpperCase(Locale.ROOT);
+        String upperCase = StringsKt.trim(s).toString().toUpperCase(Locale.ROOT);
         // AT commands are acknowledged with OK
-        if (i1.p_2.W(upperCase, "AT")) {
+        if (StringsKt.startsWith(upperCase, "AT", false)) {
             try {
-                byte[] bytes = "\r\nOK\r\n".getBytes(i1.a_2.a);
+                byte[] bytes = "\r\nOK\r\n".getBytes(Charsets.UTF_8);
                 outputStream.write(bytes);
                 outputStream.flush();
             } catch (Throwable th) {
-                H0.h_2.w(th);
+                ResultKt.createFailure(th);
             }
         }
         // The raw message is parsed, not the uppercased one. An AT line is acknowledged and can
@@ -116,7 +124,7 @@ public final class SppListener {
         Boolean boolValue = AppUtils.parsePttState(s);
         // Repeated presses or releases are dropped, so onEarpiecePtt sees only changes.
         // Unrecognized messages are logged and leave pressed unchanged.
-        if (b1.j_2.a(boolValue, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(boolValue, Boolean.TRUE)) {
             if (!this.pressed) {
                 this.pressed = true;
                 this.onEarpiecePtt.invoke(Boolean.TRUE);
@@ -124,7 +132,7 @@ public final class SppListener {
             }
             return;
         }
-        if (!b1.j_2.a(boolValue, Boolean.FALSE)) {
+        if (!Intrinsics.areEqual(boolValue, Boolean.FALSE)) {
             if (boolValue == null) {
                 ExecutorService executorService = FileLogger.writer;
                 FileLogger.info("Ptt", "Pesan SPP belum dikenali: \"" + s + "\"");
@@ -147,7 +155,7 @@ public final class SppListener {
             return;
         }
         String str = Build.VERSION.SDK_INT >= 31 ? "android.permission.BLUETOOTH_CONNECT" : "android.permission.BLUETOOTH";
-        if (C.e.a(this.context, str) != 0) {
+        if (ContextCompat.checkSelfPermission(this.context, str) != 0) {
             Object obj = FileLogger.writer;
             FileLogger.warn("Ptt", "Izin Bluetooth belum diberikan; tombol PTT earpiece belum bisa didengarkan.");
             return;
@@ -156,7 +164,7 @@ public final class SppListener {
         try {
             defaultAdapter = BluetoothAdapter.getDefaultAdapter();
         } catch (Throwable th) {
-            defaultAdapter = H0.h_2.w(th);
+            defaultAdapter = ResultKt.createFailure(th);
         }
         BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) (defaultAdapter instanceof kotlin.Result.Failure ? null : defaultAdapter);
         if (bluetoothAdapter == null) {

@@ -14,7 +14,7 @@ import app.provisioning.ProvisioningKeyStore;
 
 import com.github.axet.opusjni.Opus;
 
-import core.Pair;
+import kotlin.Pair;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -92,7 +92,7 @@ public class RecordingHistoryTest {
 
         byte[] sealed = Files.readAllBytes(reloaded.fileFor(recording.id).toPath());
         Pair stored = ArchiveCodec.decode(AppUtils.decryptAesGcm((SecretKey) key.a(), sealed));
-        List<byte[]> storedFrames = (List<byte[]>) stored.second;
+        List<byte[]> storedFrames = (List<byte[]>) stored.getSecond();
         assertEquals(frames.size(), storedFrames.size());
 
         AtomicInteger pcmBytes = new AtomicInteger();
@@ -120,8 +120,8 @@ public class RecordingHistoryTest {
         byte[] archive = ArchiveCodec.encode(meta, frames);
 
         Pair decoded = ArchiveCodec.decode(archive);
-        assertEquals(meta, decoded.first);
-        List<byte[]> back = (List<byte[]>) decoded.second;
+        assertEquals(meta, decoded.getFirst());
+        List<byte[]> back = (List<byte[]>) decoded.getSecond();
         assertEquals(2, back.size());
         assertArrayEquals(frames.get(1), back.get(1));
 

@@ -34,7 +34,6 @@ public final class RememberEarpieceAction extends Lambda<Object> implements a1.p
         String address = (String) obj;
         String name = (String) obj2;
         LinePrefsStore preferences = this.preferences;
-        i1.f_2 pattern = BluetoothAddresses.MAC_PATTERN;
         String normalizedAddress = BluetoothAddresses.normalizeAddress(address);
         String trimmedName;
         // A null name, or one whose trim result is empty, counts as no name.

@@ -1,7 +1,0 @@
-package functions;
-
-import kotlin.jvm.functions.Function1;
-
-// Stands for kotlin.jvm.functions.Function1.
-public interface ErrorCallback extends Function1 {
-}
