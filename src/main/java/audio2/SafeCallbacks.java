@@ -23,10 +23,10 @@ public final class SafeCallbacks extends Lambda implements Function1
 
     public final int dispatchId;
 
-    public SafeCallbacks(int a, int b)
+    public SafeCallbacks(int arity, int dispatchId)
     {
-        super(a);
-        this.dispatchId = b;
+        super(arity);
+        this.dispatchId = dispatchId;
     }
 
     @Override

@@ -9,7 +9,6 @@ import kotlin.io.CloseableKt;
 import kotlin.ResultKt;
 
 import kotlin.text.Charsets;
-import kotlin.text.Regex;
 
 import kotlin.Result.Failure;
 import kotlin.Pair;
@@ -99,7 +98,6 @@ public abstract class ArchiveCodec {
                 }
                 byte[] json = new byte[data.readUnsignedShort()];
                 data.readFully(json);
-                Regex regex = Recording.ID_PATTERN;
                 Recording json2 = AudioHelpers.parseSession(new JSONObject(new String(json, Charsets.UTF_8)));
                 if (json2 == null) {
                     return null;

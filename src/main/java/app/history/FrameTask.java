@@ -43,7 +43,6 @@ public final class FrameTask implements Runnable {
         Intrinsics.e(grup, "$grup");
         byte[] frame = this.opus;
         FrameStore store = recordingHistory.pending;
-        store.getClass();
         HashMap pending = (HashMap) store.state;
         int id = this.sessionId;
         Integer key = id;

@@ -14,7 +14,6 @@ import kotlin.io.FilesKt;
 import kotlin.ResultKt;
 
 import kotlin.text.Charsets;
-import kotlin.text.Regex;
 
 import kotlin.Result.Failure;
 import kotlin.Pair;
@@ -147,7 +146,6 @@ public final class HistoryIndex {
                     int i = 0;
                     parsed = list;
                     for (int length = array.length(); i < length; length = length) {
-                        Regex regex = Recording.ID_PATTERN;
                         JSONObject item = array.getJSONObject(i);
                         Intrinsics.checkNotNullExpressionValue(item, "getJSONObject(...)");
                         Recording session = AudioHelpers.parseSession(item);
@@ -203,9 +201,8 @@ public final class HistoryIndex {
                         Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                         name2 = substring;
                     }
-                    Regex regex2 = Recording.ID_PATTERN;
                     // Files whose stem doesn't match ID_PATTERN are skipped without being read.
-                    if (regex2.matches(name2)) {
+                    if (Recording.ID_PATTERN.matches(name2)) {
                         Object parsed2;
                         try {
                             decrypted = AppUtils.decryptAesGcm((SecretKey) provider.a(), FilesKt.readBytes(fileRekaman));

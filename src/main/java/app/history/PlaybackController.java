@@ -43,12 +43,10 @@ public final class PlaybackController {
     public final synchronized void stopPlayback() {
         try {
             final Thread volatilePlaybackThread = this.playbackThread;
-            Object atomicInteger;
             if (volatilePlaybackThread == null) {
                 return;
             }
-            atomicInteger = this.generationCounter;
-            ((AtomicInteger) atomicInteger).incrementAndGet();
+            this.generationCounter.incrementAndGet();
             volatilePlaybackThread.join(500L);
             this.playbackThread = null;
         }

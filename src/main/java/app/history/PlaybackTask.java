@@ -127,7 +127,6 @@ public final class PlaybackTask implements Runnable {
             } catch (final Throwable something2) {
                 ResultKt.createFailure(something2);
             }
-            atomicInteger.get();
             callback.invoke(nama);
             FileLogger.info("Histori", "Putar " + nama + " selesai dalam " + (System.currentTimeMillis() - currentTimeMillis) + " ms: " + list.size() + " frame, decoder=" + "mediacodec" + ", ditolak=" + rejected + ", bisu=" + silent + ", pcm=" + (pcmBytes / 1024) + " kB, underrun=" + underrun + ((message == null) ? "" : (", berhenti: " + message)));
         }
