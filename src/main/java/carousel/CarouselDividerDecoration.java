@@ -6,10 +6,8 @@ import android.graphics.Paint;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.R;
 import com.google.android.material.carousel.CarouselLayoutManager;
-
-import f0.E_2;
-import f0.H_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,21 +17,21 @@ import java.util.List;
  * Draws one divider per entry in items: a vertical line at x = 0 when the layout manager scrolls
  * horizontally, otherwise a horizontal line at y = 0.
  */
-public final class CarouselDividerDecoration extends E_2 {
+public final class CarouselDividerDecoration extends RecyclerView.ItemDecoration {
     public final Paint dividerPaint = new Paint();
     public final List<CarouselItem> items = Collections.unmodifiableList(new ArrayList<>());
 
     public CarouselDividerDecoration() {
-        // These are defaults only, because b resets the width from a dimension resource and the
+        // These are defaults only, because onDrawOver resets the width from a dimension resource and the
         // colour from the blend on every draw.
         dividerPaint.setStrokeWidth(5.0F);
         dividerPaint.setColor(-65281);
     }
 
     @Override
-    public final void b(Canvas canvas, RecyclerView recyclerView) {
+    public final void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         Paint paint = dividerPaint;
-        paint.setStrokeWidth(recyclerView.getResources().getDimension(2131099885));
+        paint.setStrokeWidth(recyclerView.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
         List<CarouselItem> items = this.items;
         int itemCount = items.size();
         int left;

@@ -11,6 +11,8 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.util.TypedValue;
 
+import androidx.core.content.ContextCompat;
+
 import pro.peldefen.kalselptt.R;
 
 /**
@@ -36,10 +38,10 @@ public abstract class RippleFactory {
 
         TypedValue colorAttr = AppUtils.resolveThemeValue(context, R.attr.colorControlHighlight);
         // A theme attribute holds either an inline color (resourceId 0, color in data) or a
-        // reference resolved through C.e.d. If the attribute is missing, the color is null.
+        // reference resolved through ContextCompat. If the attribute is missing, the color is null.
         final ColorStateList rippleColor = colorAttr == null ? null :
                 (colorAttr.resourceId == 0 ? ColorStateList.valueOf(colorAttr.data) :
-                        C.e.d(context, colorAttr.resourceId));
+                        ContextCompat.getColorStateList(context, colorAttr.resourceId));
 
         // With no color resolved, color 0 is used and the ripple is fully transparent. Content is
         // null and the inset oval serves as the mask.

@@ -2,9 +2,11 @@ package app.text;
 
 import android.graphics.Typeface;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import app.license.AppUtils;
 
-public final class AppearanceFontCallback extends D.b_2 {
+public final class AppearanceFontCallback extends ResourcesCompat.FontCallback {
     public final TextAppearance textAppearance;
     public final AppUtils callback;
 
@@ -18,7 +20,7 @@ public final class AppearanceFontCallback extends D.b_2 {
      * typeface instead of retrying.
      */
     @Override
-    public final void h(int reason) {
+    public final void onFontRetrievalFailed(int reason) {
         this.textAppearance.fontLoaded = true;
         this.callback.setWeight(reason);
     }
@@ -28,7 +30,7 @@ public final class AppearanceFontCallback extends D.b_2 {
      * marks the delivery as asynchronous.
      */
     @Override
-    public final void i(Typeface typeface) {
+    public final void onFontRetrieved(Typeface typeface) {
         TextAppearance textAppearance = this.textAppearance;
         textAppearance.typeface = Typeface.create(typeface, textAppearance.textStyle);
         textAppearance.fontLoaded = true;

@@ -1,7 +1,5 @@
 package app.text;
 
-import D.o_2;
-
 import app.license.AppUtils;
 
 import android.content.Context;
@@ -11,6 +9,8 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.TypedValue;
+
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Text styling read from a style resource. The typeface is resolved lazily. Once fontLoaded is
@@ -33,7 +33,7 @@ public final class TextAppearance {
     public final float letterSpacing;
 
     public TextAppearance(Context context, int styleResId) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(styleResId, n0.a_2.y);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(styleResId, com.google.android.material.R.styleable.TextAppearance);
         this.textSize = obtainStyledAttributes.getDimension(0, 0.0f);
         this.textColor = AppUtils.getColorStateListFromArray(context, obtainStyledAttributes, 3);
         AppUtils.getColorStateListFromArray(context, obtainStyledAttributes, 4);
@@ -56,7 +56,7 @@ public final class TextAppearance {
         this.shadowDy = obtainStyledAttributes.getFloat(8, 0.0f);
         this.shadowRadius = obtainStyledAttributes.getFloat(9, 0.0f);
         obtainStyledAttributes.recycle();
-        TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(styleResId, n0.a_2.q);
+        TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(styleResId, com.google.android.material.R.styleable.MaterialTextAppearance);
         // Kept separately so that a missing attribute leaves the paint's letter spacing untouched
         // instead of forcing it to 0.
         this.hasLetterSpacing = obtainStyledAttributes2.hasValue(0);
@@ -103,7 +103,7 @@ public final class TextAppearance {
         }
         if (!context.isRestricted()) {
             try {
-                Typeface font = o_2.b(context, this.fontFamilyResourceId);
+                Typeface font = ResourcesCompat.getFont(context, this.fontFamilyResourceId);
                 this.typeface = font;
                 if (font != null) {
                     this.typeface = Typeface.create(font, this.textStyle);
@@ -138,14 +138,13 @@ public final class TextAppearance {
             return;
         }
         try {
-            D.b_2 fontCallback = new AppearanceFontCallback(this, appUtils);
-            ThreadLocal threadLocal = o_2.a;
+            ResourcesCompat.FontCallback fontCallback = new AppearanceFontCallback(this, appUtils);
             if (context.isRestricted()) {
                 // Restricted contexts skip the resource request.
-                fontCallback.a(-4);
+                fontCallback.callbackFailAsync(-4, null);
                 return;
             }
-            o_2.c(context, resourceId, new TypedValue(), 0, fontCallback, false, false);
+            ResourcesCompat.getFont(context, resourceId, new TypedValue(), 0, fontCallback);
         } catch (Resources.NotFoundException unused) {
             this.fontLoaded = true;
             appUtils.setWeight(1);
@@ -162,9 +161,8 @@ public final class TextAppearance {
     public final boolean canLoadFontSync(Context context) {
         int resourceId = this.fontFamilyResourceId;
         if (resourceId != 0) {
-            ThreadLocal threadLocal = o_2.a;
             if (!context.isRestricted()) {
-                return o_2.c(context, resourceId, new TypedValue(), 0, null, false, true) != null;
+                return ResourcesCompat.getCachedFont(context, resourceId) != null;
             }
             return false;
         }

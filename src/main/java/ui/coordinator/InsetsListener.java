@@ -1,22 +1,18 @@
 package ui.coordinator;
 
-import N.B_2;
-import N.T_2;
-import N.r_2;
-import N.w0_2;
-import N.y0_2;
-
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
-import java.util.WeakHashMap;
+import androidx.core.util.ObjectsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Updates the layout's stored insets and its draw flag whenever new window insets arrive.
  */
-public final class InsetsListener implements r_2, t0.a_2 {
+public final class InsetsListener implements OnApplyWindowInsetsListener {
 
     public final ViewGroup layout;
 
@@ -25,12 +21,12 @@ public final class InsetsListener implements r_2, t0.a_2 {
     }
 
     @Override
-    public y0_2 a(View view, y0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.layout;
-        if (!M.a_2.a(internals.LibraryMembers.field(coordinatorLayout, "mLastInsets"), insets)) {
+        if (!ObjectsCompat.equals(internals.LibraryMembers.field(coordinatorLayout, "mLastInsets"), insets)) {
             internals.LibraryMembers.set(coordinatorLayout, "mLastInsets", insets);
             boolean hasInset = true;
-            int inset = insets.d();
+            int inset = insets.getSystemWindowInsetTop();
             boolean willNotDraw = false;
             // With a zero or negative inset and no background, the layout is set to skip drawing.
             // A positive inset keeps drawing on.
@@ -42,14 +38,12 @@ public final class InsetsListener implements r_2, t0.a_2 {
                 willNotDraw = true;
             }
             coordinatorLayout.setWillNotDraw(willNotDraw);
-            w0_2 impl = insets.a;
-            if (!impl.m()) {
+            if (!insets.isConsumed()) {
                 int childCount = coordinatorLayout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View childAt = coordinatorLayout.getChildAt(i);
-                    WeakHashMap weakHashMap = T_2.a;
-                    if (B_2.b(childAt)) {
-                        if (((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && impl.m()) {
+                    if (ViewCompat.getFitsSystemWindows(childAt)) {
+                        if (((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && insets.isConsumed()) {
                             break;
                         }
                     }

@@ -61,7 +61,7 @@ public final class LayoutParams extends ViewGroup.MarginLayoutParams {
         this.tmpRect = new Rect();
         // Attributes are read by index into the styleable array, so each index must match that
         // array's order.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, y.a_2.b);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CoordinatorLayout_Layout);
         this.gravity = obtainStyledAttributes.getInteger(R.styleable.CoordinatorLayout_Layout_android_layout_gravity, 0);
         this.anchorId = obtainStyledAttributes.getResourceId(R.styleable.CoordinatorLayout_Layout_layout_anchor, -1);
         this.anchorGravity = obtainStyledAttributes.getInteger(R.styleable.CoordinatorLayout_Layout_layout_anchorGravity, 0);

@@ -6,10 +6,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
+import androidx.customview.view.AbsSavedState;
+
 /**
  * Saved state that also carries the children's parcelable states, keyed by int.
  */
-public final class SavedState extends savedstate.SavedStateBase {
+public final class SavedState extends AbsSavedState {
     public static final Creator<SavedState> CREATOR = new ParcelableCreator(9);
     public SparseArray childStates;
 

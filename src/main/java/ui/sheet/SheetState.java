@@ -1,7 +1,5 @@
 package ui.sheet;
 
-import savedstate.SavedStateBase;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.AbsSavedState;
@@ -10,7 +8,7 @@ import common.ParcelableCreator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-public final class SheetState extends SavedStateBase
+public final class SheetState extends androidx.customview.view.AbsSavedState
 {
     /**
      * Parcel reads must follow the exact order of writeToParcel.

@@ -16,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import N.y0_2;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InsetsListenerTest {
@@ -28,8 +26,8 @@ public class InsetsListenerTest {
         View child = new View(RuntimeEnvironment.getApplication());
         child.setFitsSystemWindows(true);
         layout.addView(child);
-        y0_2 insets = new y0_2(new WindowInsetsCompat.Builder()
-                .setSystemWindowInsets(Insets.of(0, 24, 0, 0)).build());
+        WindowInsetsCompat insets = new WindowInsetsCompat.Builder()
+                .setSystemWindowInsets(Insets.of(0, 24, 0, 0)).build();
 
         assertEquals(insets, new InsetsListener(layout).onApplyWindowInsets(layout, insets));
 

@@ -1,8 +1,5 @@
 package app.chip.accessibility;
 
-import O.i;
-import O.o_2;
-
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -10,15 +7,15 @@ import android.text.TextUtils;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.customview.widget.ExploreByTouchHelper;
 
+import com.google.android.material.R;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipDrawable;
 
-import java.util.ArrayList;
+import java.util.List;
 
-import app.chip.accessibility.e;
-
-public final class ChipAccessibilityHelper extends U.b_2 {
+public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
     public final Chip chip;
 
     public ChipAccessibilityHelper(Chip chip, Chip host) {
@@ -30,19 +27,21 @@ public final class ChipAccessibilityHelper extends U.b_2 {
      * Virtual view 0 is always listed. View 1 is added only when the chip has a visible close icon
      * and a close-icon listener (the chip then serves its own node provider).
      */
-    public final void l(ArrayList arrayList) {
+    @Override
+    protected final void getVisibleVirtualViews(List<Integer> arrayList) {
         arrayList.add(Integer.valueOf(0));
         Chip chip = this.chip;
         if (chip.getCloseIcon() != null) {
-            e drawable = new e((ChipDrawable) chip.getChipDrawable());
-            if (drawable != null && drawable.K && chip.getAccessibilityNodeProvider() != null) {
+            ChipDrawable drawable = (ChipDrawable) chip.getChipDrawable();
+            if (drawable != null && drawable.isCloseIconVisible() && chip.getAccessibilityNodeProvider() != null) {
                 arrayList.add(Integer.valueOf(1));
             }
         }
     }
 
-    public final void o(int virtualViewId, o_2 node) {
-        AccessibilityNodeInfo accessibilityNodeInfo = node.a;
+    @Override
+    protected final void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
+        AccessibilityNodeInfo accessibilityNodeInfo = node.unwrap();
         String str = "";
         // View 1 uses the close icon description when one is set. Otherwise it formats a resource
         // string with the chip text, using "" when the text is empty, then trims the result.
@@ -53,12 +52,12 @@ public final class ChipAccessibilityHelper extends U.b_2 {
                 accessibilityNodeInfo.setContentDescription(closeIconContentDescription);
             } else {
                 CharSequence text = chip.getText();
-                accessibilityNodeInfo.setContentDescription(chip.getContext().getString(2131755224, new Object[]{!TextUtils.isEmpty(text) ? text : str}).trim());
+                accessibilityNodeInfo.setContentDescription(chip.getContext().getString(R.string.mtrl_chip_close_icon_content_description, new Object[]{!TextUtils.isEmpty(text) ? text : str}).trim());
             }
             // Bounds, the click action and the enabled flag all come from the chip, so the node
             // follows the chip's current state.
             accessibilityNodeInfo.setBoundsInParent(closeIconBounds());
-            node.b(i.e);
+            node.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
             accessibilityNodeInfo.setEnabled(chip.isEnabled());
             return;
         }

@@ -6,8 +6,6 @@ import android.view.ViewOutlineProvider;
 
 import com.google.android.material.chip.Chip;
 
-import app.chip.accessibility.e;
-
 public final class ChipOutlineProvider extends ViewOutlineProvider {
     public final Chip chip;
 

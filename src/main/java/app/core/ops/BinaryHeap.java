@@ -1,6 +1,6 @@
 package app.core.ops;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import scheduling.SessionState;
 import scheduling.SessionStateQueue;
@@ -71,7 +71,7 @@ public class BinaryHeap {
      */
     public final SessionState removeAt(int index) {
         SessionState[] array = this.heap;
-        Checks.checkNotNull(array);
+        Intrinsics.checkNotNull(array);
 
         // Decrementing first makes size the index of the last element, which is then swapped into
         // the gap.
@@ -84,9 +84,9 @@ public class BinaryHeap {
             // case it sifts up, otherwise down.
             if (index > 0) {
                 SessionState moved = array[index];
-                Checks.checkNotNull(moved);
+                Intrinsics.checkNotNull(moved);
                 SessionState parentElement = array[parent];
-                Checks.checkNotNull(parentElement);
+                Intrinsics.checkNotNull(parentElement);
                 if (moved.compareTo(parentElement) < 0) {
                     swap(index, parent);
                     siftUp(parent);
@@ -100,22 +100,22 @@ public class BinaryHeap {
                         break;
                     }
                     SessionState[] current = this.heap;
-                    Checks.checkNotNull(current);
+                    Intrinsics.checkNotNull(current);
                     int rightChild = child + 1;
                     if (rightChild < SIZE_UPDATER.get(this)) {
                         SessionState right = current[rightChild];
-                        Checks.checkNotNull(right);
+                        Intrinsics.checkNotNull(right);
                         SessionState left = current[child];
-                        Checks.checkNotNull(left);
+                        Intrinsics.checkNotNull(left);
                         // Taking the smaller child keeps the parent no larger than both children.
                         if (right.compareTo(left) < 0) {
                             child = rightChild;
                         }
                     }
                     SessionState element = current[index];
-                    Checks.checkNotNull(element);
+                    Intrinsics.checkNotNull(element);
                     SessionState childElement = current[child];
-                    Checks.checkNotNull(childElement);
+                    Intrinsics.checkNotNull(childElement);
                     if (element.compareTo(childElement) <= 0) {
                         break;
                     }
@@ -127,7 +127,7 @@ public class BinaryHeap {
         // The removed element now sits in the old last slot. Detaching it and clearing the slot
         // leaves no stale reference behind.
         SessionState result = array[SIZE_UPDATER.get(this)];
-        Checks.checkNotNull(result);
+        Intrinsics.checkNotNull(result);
         result.setQueue(null);
         result.index = -1;
         array[SIZE_UPDATER.get(this)] = null;
@@ -136,11 +136,11 @@ public class BinaryHeap {
 
     public final void swap(int first, int second) {
         SessionState[] array = this.heap;
-        Checks.checkNotNull(array);
+        Intrinsics.checkNotNull(array);
         SessionState element = array[second];
-        Checks.checkNotNull(element);
+        Intrinsics.checkNotNull(element);
         SessionState other = array[first];
-        Checks.checkNotNull(other);
+        Intrinsics.checkNotNull(other);
         array[first] = element;
         array[second] = other;
         element.index = first;
@@ -150,13 +150,13 @@ public class BinaryHeap {
     public final void siftUp(int index) {
         while (index > 0) {
             SessionState[] array = this.heap;
-            Checks.checkNotNull(array);
+            Intrinsics.checkNotNull(array);
             // The parent of slot i is (i - 1) / 2, so slots 5 and 6 both have parent 2.
             int parent = (index - 1) / 2;
             Comparable parentElement = array[parent];
-            Checks.checkNotNull(parentElement);
+            Intrinsics.checkNotNull(parentElement);
             SessionState element = array[index];
-            Checks.checkNotNull(element);
+            Intrinsics.checkNotNull(element);
             // Equal keys stop the climb, so ties never swap.
             if (parentElement.compareTo(element) <= 0) {
                 return;

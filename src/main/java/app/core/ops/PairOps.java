@@ -1,8 +1,7 @@
 package app.core.ops;
 
-import function.TwoArgFunction;
-
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.ThreadContextElement;
 
@@ -10,7 +9,7 @@ import kotlinx.coroutines.ThreadContextElement;
  * Two-argument step function whose behaviour is picked by variant. Each shared instance has arity
  * 2.
  */
-public final class PairOps extends LambdaBase implements TwoArgFunction {
+public final class PairOps extends Lambda<Object> implements Function2<Object, Object, Object> {
     public final int variant;
 
     public static final PairOps COUNT = new PairOps(2, 0);

@@ -1,8 +1,8 @@
 package app.core.ops;
 
-import context.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
-import scheduling.ThreadBoundElement;
+import kotlinx.coroutines.ThreadContextElement;
 
 /**
  * Both arrays get the same length, so any index valid in one is valid in the other.
@@ -10,10 +10,10 @@ import scheduling.ThreadBoundElement;
 public final class SlotArrays {
 
     public final Object[] values;
-    public final ThreadBoundElement[] handlers;
+    public final ThreadContextElement[] handlers;
 
-    public SlotArrays(int size, ExecutionContext token) {
+    public SlotArrays(int size, CoroutineContext token) {
         this.values = new Object[size];
-        this.handlers = new ThreadBoundElement[size];
+        this.handlers = new ThreadContextElement[size];
     }
 }

@@ -3,14 +3,11 @@ package app.ui.behavior;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.datepicker.l_2;
 
-import coordinator.BehaviorBase;
-
-import viewcompat.ViewOffsets;
-
-public abstract class OffsetBehavior extends BehaviorBase {
+public abstract class OffsetBehavior extends CoordinatorLayout.Behavior {
     public l_2 helper;
 
     @Override
@@ -27,8 +24,8 @@ public abstract class OffsetBehavior extends BehaviorBase {
         offsetUtils.c = helperView.getLeft();
         l_2 offsets = this.helper;
         View offsetView = offsets.a;
-        ViewOffsets.offsetTopAndBottom(offsetView, 0 - (offsetView.getTop() - offsets.b));
-        ViewOffsets.offsetLeftAndRight(offsetView, 0 - (offsetView.getLeft() - offsets.c));
+        ViewCompat.offsetTopAndBottom(offsetView, 0 - (offsetView.getTop() - offsets.b));
+        ViewCompat.offsetLeftAndRight(offsetView, 0 - (offsetView.getLeft() - offsets.c));
         return true;
     }
 

@@ -45,7 +45,7 @@ public class ChipAccessibilityTest {
         ChipAccessibilityHelper helper = new ChipAccessibilityHelper(chip, chip);
 
         ArrayList<Integer> ids = new ArrayList<>();
-        helper.l(ids);
+        helper.getVisibleVirtualViews(ids);
         assertEquals(Arrays.asList(0, 1), ids);
 
         AccessibilityNodeProviderCompat provider = helper.getAccessibilityNodeProvider(chip);
@@ -58,7 +58,7 @@ public class ChipAccessibilityTest {
 
         chip.setOnCloseIconClickListener(null);
         ids.clear();
-        helper.l(ids);
+        helper.getVisibleVirtualViews(ids);
         assertEquals(Arrays.asList(0), ids);
     }
 
