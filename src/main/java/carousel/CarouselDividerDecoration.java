@@ -25,7 +25,7 @@ public final class CarouselDividerDecoration extends RecyclerView.ItemDecoration
         // These are defaults only, because onDrawOver resets the width from a dimension resource and the
         // colour from the blend on every draw.
         dividerPaint.setStrokeWidth(5.0F);
-        dividerPaint.setColor(-65281);
+        dividerPaint.setColor(Color.MAGENTA);
     }
 
     @Override
@@ -46,11 +46,11 @@ public final class CarouselDividerDecoration extends RecyclerView.ItemDecoration
             // Blend magenta towards blue with a ratio of zero.
             float inverseRatio = 1.0F - 0.0F;
             // Each channel is a weighted sum truncated by the int cast, so with weight 0.0 each
-            // equals the -65281 channel exactly.
-            float alpha = Color.alpha(-16776961) * 0.0F + Color.alpha(-65281) * inverseRatio;
-            float red = Color.red(-16776961) * 0.0F + Color.red(-65281) * inverseRatio;
-            float green = Color.green(-16776961) * 0.0F + Color.green(-65281) * inverseRatio;
-            float blue = Color.blue(-16776961) * 0.0F + Color.blue(-65281) * inverseRatio;
+            // equals the Color.MAGENTA channel exactly.
+            float alpha = Color.alpha(Color.BLUE) * 0.0F + Color.alpha(Color.MAGENTA) * inverseRatio;
+            float red = Color.red(Color.BLUE) * 0.0F + Color.red(Color.MAGENTA) * inverseRatio;
+            float green = Color.green(Color.BLUE) * 0.0F + Color.green(Color.MAGENTA) * inverseRatio;
+            float blue = Color.blue(Color.BLUE) * 0.0F + Color.blue(Color.MAGENTA) * inverseRatio;
             paint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
             // This requires a CarouselLayoutManager, and any other type throws ClassCastException.
             if (((CarouselLayoutManager) recyclerView.getLayoutManager()).canScrollHorizontally()) {
