@@ -12,6 +12,8 @@ import pro.peldefen.kalselptt.R;
 import pro.peldefen.kalselptt.connection.ConnectionService;
 import pro.peldefen.kalselptt.ui.KioskActivity;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
@@ -62,7 +64,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                     // Hash the entered PIN using SHA-256
                     MessageDigest digest = MessageDigest.getInstance("SHA-256");
                     byte[] hashBytes = digest.digest(enteredHash.getBytes(Charsets.UTF_8));
-                    String hashedEnteredPin = O0.g_2.z0(hashBytes, "", FormatterFunction.HEX_BYTE);
+                    String hashedEnteredPin = ArraysKt.joinToString(hashBytes, "", "", "", -1, "...", (Function1) FormatterFunction.HEX_BYTE);
 
                     // String equals is case-sensitive, so correctHash must use exactly the hex
                     // form produced by FormatterFunction.HEX_BYTE.

@@ -21,6 +21,7 @@ import app.update.UiEvent;
 import app.voice.state.Opponent;
 
 import kotlin.Pair;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
@@ -113,7 +114,7 @@ public final class KioskActivityHandler implements FlowCollector {
                         // own branch here.
                         if (!(uiEvent instanceof InfoEvent)) {
                             if (!(uiEvent instanceof DisconnectedState)) {
-                                throw new A1.P_2();
+                                throw new NoWhenBranchMatchedException();
                             }
                             return unit;
                         }

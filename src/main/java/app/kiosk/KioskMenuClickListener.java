@@ -14,7 +14,7 @@ import app.license.AppUtils;
 import compat.DialogParams;
 import androidx.appcompat.app.AppCompatDelegate;
 import dialogs.AlertDialogBuilder;
-import runtime.LazyValue;
+import kotlin.Lazy;
 import kotlin.text.StringsKt;
 
 import pro.peldefen.kalselptt.ui.KioskActivity;
@@ -104,9 +104,9 @@ public final class KioskMenuClickListener implements View.OnClickListener {
                 kioskActivity.recreate();
                 return;
             case 6:
-                LazyValue lazyValue = kioskActivity.cloudLazy;
-                ((LicenseGate) lazyValue.get()).cancelJob();
-                ((LicenseGate) lazyValue.get()).startJob();
+                Lazy lazyValue = kioskActivity.cloudLazy;
+                ((LicenseGate) lazyValue.getValue()).cancelJob();
+                ((LicenseGate) lazyValue.getValue()).startJob();
                 String string = kioskActivity.getString(2131755046);
                 kioskActivity.showMessage(string, false);
                 return;

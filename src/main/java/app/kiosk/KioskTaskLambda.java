@@ -9,6 +9,7 @@ import pro.peldefen.kalselptt.ui.KioskActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 /**
  * Zero-argument action; {@code kind} selects between a permission request and a regex match.
@@ -37,7 +38,7 @@ public final class KioskTaskLambda extends b1.k_2 implements a1.a_2 {
                 return Unit.INSTANCE;
             default:
                 String str = (String) payload;
-                Matcher matcher = ((i1.f_2) target).b.matcher(str);
+                Matcher matcher = ((Regex) target).toPattern().matcher(str);
                 Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
                 // find(0) resets the matcher and searches from the start. Null means no match
                 // anywhere in the string.

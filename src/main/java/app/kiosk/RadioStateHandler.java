@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.os.SystemClock;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.databinding.RadioBinding;
 import app.voice.state.Blocked;
@@ -20,6 +21,7 @@ import app.voice.state.StoppedState;
 import app.voice.state.TransmitState;
 import kotlin.Pair;
 import kotlin.Triple;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -130,7 +132,7 @@ public final class RadioStateHandler implements FlowCollector, b1.g_2 {
                     // Any TransmitState not listed here throws, so a new state needs its own
                     // branch.
                     if (!(transmitState instanceof Idle)) {
-                        throw new A1.P_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                     triple = new Triple(radioTombolActivity.getString(2131755490), Integer.valueOf(2131034147), AudioState.SIAGA);
                 }
@@ -205,7 +207,7 @@ public final class RadioStateHandler implements FlowCollector, b1.g_2 {
                     j1.W_2 jobSupport2 = radioTombolActivity.pendingJob;
                     if (jobSupport2 == null || !jobSupport2.b()) {
                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                        radioTombolActivity.pendingJob = j1.t_2.i(androidx.lifecycle.M_2.a(radioTombolActivity), null, (scope, cont) -> new StartDurationTicker(elapsedRealtime, radioTombolActivity).invokeSuspend(cont), 3);
+                        radioTombolActivity.pendingJob = j1.t_2.i(LifecycleOwnerKt.getLifecycleScope(radioTombolActivity), null, (scope, cont) -> new StartDurationTicker(elapsedRealtime, radioTombolActivity).invokeSuspend(cont), 3);
                     }
                 }
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;

@@ -15,6 +15,7 @@ import app.update.InfoEvent;
 import app.update.OpenUrlEvent;
 import app.update.UiEvent;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
@@ -96,7 +97,7 @@ public final class RadioTombolHandler implements FlowCollector {
                         }
                         if (!(uiEvent instanceof InfoEvent)) {
                             if (!(uiEvent instanceof DisconnectedState)) {
-                                throw new A1.P_2();
+                                throw new NoWhenBranchMatchedException();
                             }
                             return unit;
                         }

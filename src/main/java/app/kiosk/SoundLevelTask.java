@@ -1,16 +1,16 @@
 package app.kiosk;
 
 import app.connection.internal.ConnectionServiceHolder;
-import app.level.LevelSource;
 import app.logging.FileLogger;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import pro.peldefen.kalselptt.connection.ConnectionService;
 
 /**
  * Five shared, argument-free instances. kind selects the behavior of invoke.
  */
-public final class SoundLevelTask extends Lambda<Object> implements LevelSource {
+public final class SoundLevelTask extends Lambda<Object> implements Function0<Object> {
 
     public final int kind;
 

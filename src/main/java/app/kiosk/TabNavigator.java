@@ -2,10 +2,11 @@ package app.kiosk;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 
 public final class TabNavigator {
-    public final List tabs = O0.i.v0(new ScreenTab[]{ScreenTab.GRUP, ScreenTab.PENGGUNA, ScreenTab.HISTORI});
+    public final List tabs = CollectionsKt.listOf(new ScreenTab[]{ScreenTab.GRUP, ScreenTab.PENGGUNA, ScreenTab.HISTORI});
     public ScreenTab mode;
     public ScreenTab currentTab;
 

@@ -2,10 +2,14 @@ package app.kiosk;
 
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import kotlin.jvm.internal.Intrinsics;
 
 // Menambahkan insets layar ke padding awal view.
-public final class WindowInsetsPadding implements N.r_2 {
+public final class WindowInsetsPadding implements OnApplyWindowInsetsListener {
     /**
      * Base padding is captured once. Each inset pass rebuilds the padding from these values, so
      * repeated passes never add up.
@@ -23,16 +27,15 @@ public final class WindowInsetsPadding implements N.r_2 {
     }
 
     @Override
-    public final N.y0_2 a(View v, N.y0_2 windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
         Intrinsics.checkNotNullParameter(v, "v");
-        N.w0_2 impl = windowInsets.a;
-        E.d_2 bars = impl.f(135);
+        Insets bars = windowInsets.getInsets(135);
         Intrinsics.checkNotNullExpressionValue(bars, "getInsets(...)");
-        E.d_2 ime = impl.f(8);
+        Insets ime = windowInsets.getInsets(8);
         Intrinsics.checkNotNullExpressionValue(ime, "getInsets(...)");
         // Bottom takes the larger of the two bottom insets, not their sum: 48 and 300 with a base
         // of 16 give 316.
-        v.setPadding(this.paddingLeft + bars.a, this.paddingTop + bars.b, this.paddingRight + bars.c, Math.max(bars.d, ime.d) + this.paddingBottom);
+        v.setPadding(this.paddingLeft + bars.left, this.paddingTop + bars.top, this.paddingRight + bars.right, Math.max(bars.bottom, ime.bottom) + this.paddingBottom);
         // The insets are passed on as received.
         return windowInsets;
     }

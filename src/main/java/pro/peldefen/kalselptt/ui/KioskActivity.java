@@ -101,7 +101,8 @@ import app.voice.state.TransmitState;
 import app.voice.state.Transmitting;
 import pro.peldefen.kalselptt.R;
 import pro.peldefen.kalselptt.connection.ConnectionService;
-import runtime.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * The touch screen of the kiosk units: a status card (connection, channel), the transmit lane with its talk timer,
@@ -136,9 +137,9 @@ public final class KioskActivity extends AppCompatActivity {
     public List rememberedList = Collections.emptyList();
     /** Official units by group. */
     public Map officialMembers = Collections.emptyMap();
-    public final LazyValue cloudLazy = new LazyValue(new KioskDialogLambda(this, 4));
-    private final LazyValue viewModelLazy = new LazyValue(new KioskDialogLambda(this, 3));
-    private final LazyValue textLazy = new LazyValue(new KioskDialogLambda(this, 2));
+    public final Lazy cloudLazy = LazyKt.lazy(new KioskDialogLambda(this, 4));
+    private final Lazy viewModelLazy = LazyKt.lazy(new KioskDialogLambda(this, 3));
+    private final Lazy textLazy = LazyKt.lazy(new KioskDialogLambda(this, 2));
     /** The talk timer while a transmission runs. */
     public Job timerJob;
     /** The transmit state the talk timer counts. */
@@ -147,11 +148,11 @@ public final class KioskActivity extends AppCompatActivity {
     public Dialog accessDialog;
 
     public final KeyNavigator getViewModel() {
-        return (KeyNavigator) viewModelLazy.get();
+        return (KeyNavigator) viewModelLazy.getValue();
     }
 
     public final TextViewFactory getTextFactory() {
-        return (TextViewFactory) textLazy.get();
+        return (TextViewFactory) textLazy.getValue();
     }
 
     @Override
@@ -212,7 +213,7 @@ public final class KioskActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        ((LicenseGate) cloudLazy.get()).cancelJob();
+        ((LicenseGate) cloudLazy.getValue()).cancelJob();
         if (pendingDialog != null) {
             pendingDialog.dismiss();
         }
@@ -615,7 +616,7 @@ public final class KioskActivity extends AppCompatActivity {
     /** Ready: the activation panel hides and the licence gate stops; otherwise it shows the device code and asks. */
     public final void updateProvisionStatus() {
         AppUtils status = provisioning.current();
-        LicenseGate gate = (LicenseGate) cloudLazy.get();
+        LicenseGate gate = (LicenseGate) cloudLazy.getValue();
         if (status instanceof ReadyState) {
             binding.provisionPanel.setVisibility(View.GONE);
             gate.cancelJob();
