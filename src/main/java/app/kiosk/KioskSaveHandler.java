@@ -2,8 +2,12 @@ package app.kiosk;
 
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.provisioning.AccountProfile;
 import app.provisioning.DeviceAddress;
+import pro.peldefen.kalselptt.R;
 import pro.peldefen.kalselptt.ui.KioskActivity;
 
 import kotlin.Unit;
@@ -34,9 +38,9 @@ public final class KioskSaveHandler extends b1.k_2 implements a1.l_2 {
                 String name = (String) obj;
                 Intrinsics.checkNotNullParameter(name, "namaBaru");
                 KioskActivity ka = (KioskActivity) activity;
-                Toast.makeText(ka, 2131755286, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ka, R.string.kiosk_nama_mengirim, Toast.LENGTH_SHORT).show();
                 String callsign = DeviceAddress.deviceMacAddress(ka);
-                androidx.lifecycle.o_2 lifecycleOwner = androidx.lifecycle.M_2.a(ka);
+                LifecycleCoroutineScope lifecycleOwner = LifecycleOwnerKt.getLifecycleScope(ka);
                 AccountProfile profile = (AccountProfile) extra;
                 KioskActivity kioskActivity = (KioskActivity) activity;
                 // The name, the profile and the device MAC address all go to one DeviceNameChangeHandler,

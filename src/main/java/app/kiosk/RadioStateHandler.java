@@ -27,6 +27,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.FlowCollector;
+import pro.peldefen.kalselptt.R;
 import pro.peldefen.kalselptt.ui.GelombangSuaraView;
 import pro.peldefen.kalselptt.ui.RadioTombolActivity;
 import kotlin.jvm.internal.AdaptedFunctionReference;
@@ -199,7 +200,7 @@ public final class RadioStateHandler implements FlowCollector, b1.g_2 {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    radioBinding11.speakerText.setText(radioTombolActivity.getString(2131755498));
+                    radioBinding11.speakerText.setText(radioTombolActivity.getString(R.string.waktu_kosong));
                 } else {
                     // A new StartDurationTicker is launched only when there is no pendingJob or
                     // when b() returns false on it. The ticker is timed from elapsedRealtime,

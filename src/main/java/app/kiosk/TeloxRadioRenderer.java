@@ -251,7 +251,7 @@ public final class TeloxRadioRenderer implements m1.b_2, b1.g_2 {
                                                                 activity.lastElapsedSeconds = -1;
                                                                 ActivityBinding v12 = activity.binding;
                                                                 if (v12 != null) {
-                                                                    String idleText = activity.getString(2131755498);
+                                                                    String idleText = activity.getString(R.string.waktu_kosong);
                                                                     v12.elapsedText.setText(idleText);
                                                                 } else {
                                                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
