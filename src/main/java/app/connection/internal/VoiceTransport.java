@@ -1,6 +1,5 @@
 package app.connection.internal;
 
-import app.callback.LevelSource;
 import app.provisioning.AudioRoute;
 import app.provisioning.AuthMode;
 import app.provisioning.IdentityConfig;
@@ -40,6 +39,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
@@ -99,7 +99,7 @@ public final class VoiceTransport implements Transport {
     }
 
     /** The heartbeat policy of the link sessions (ConnectionParams.heartbeatPolicy): always on. */
-    public volatile LevelSource heartbeatPolicy = () -> Boolean.TRUE;
+    public volatile Function0<Object> heartbeatPolicy = () -> Boolean.TRUE;
 
     @Override
     public final LinkClient currentSession() {

@@ -46,8 +46,8 @@ import app.link.DispatchRunnable;
 import app.link.LinkClient;
 import app.link.MurmurServer;
 import app.provisioning.ProvisioningManager;
-import app.callback.LevelSource;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import pro.peldefen.kalselptt.connection.ConnectionService;
 
@@ -93,7 +93,7 @@ public class RadioScreensLinkTest {
         LinkClient client = new LinkClient(server.socketFactory(),
                 new SendFrameReference(2, null, Object.class, "log", "log(CLjava/lang/String;)V", 0, 0));
         client.uiCallback = (Function1<Object, Unit>) event -> Unit.INSTANCE;
-        LevelSource noHeartbeat = () -> Boolean.FALSE;
+        Function0<Object> noHeartbeat = () -> Boolean.FALSE;
         client.executor.submit(new DispatchRunnable(client, 0, new ConnectionParams("127.0.0.1", server.port(), user,
                 password, autoJoin, new ArrayList(), "test", noHeartbeat)));
         long deadline = System.currentTimeMillis() + 10000L;
