@@ -1,6 +1,5 @@
 package app.provisioning;
 
-import app.util.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,7 +32,7 @@ public final class AccountProfile {
     @Override
     public final int hashCode() {
         // Dereferences name and token directly, so both must be non-null before hashing.
-        return this.token.hashCode() + HashUtil.addHash(this.name.hashCode() * 31, 31, this.address);
+        return this.token.hashCode() + (this.name.hashCode() * 31 + this.address.hashCode()) * 31;
     }
 
     @Override
@@ -44,6 +43,6 @@ public final class AccountProfile {
         sb.append(", alamat=");
         sb.append(this.address);
         sb.append(", token=");
-        return HashUtil.finishString(sb, this.token, ")");
+        return sb.append(this.token).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.provisioning;
 
-import app.util.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -34,6 +33,6 @@ public final class GroupsFailure implements GroupsResult {
 
     @Override
     public final java.lang.String toString() {
-        return HashUtil.finishString(new java.lang.StringBuilder("Gagal(alasan="), this.reason, ")");
+        return "Gagal(alasan=" + this.reason + ")";
     }
 }

@@ -1,6 +1,5 @@
 package app.provisioning;
 
-import app.util.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,6 +39,6 @@ public final class ProvisionApproved implements ProvisionResult {
         java.lang.StringBuilder sb = new java.lang.StringBuilder("Berhasil(namaProfil=");
         sb.append(this.profileName);
         sb.append(", provisioningJson=");
-        return HashUtil.finishString(sb, this.provisioningJson, ")");
+        return sb.append(this.provisioningJson).append(")").toString();
     }
 }

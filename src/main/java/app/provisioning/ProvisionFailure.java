@@ -1,6 +1,5 @@
 package app.provisioning;
 
-import app.util.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -34,6 +33,6 @@ public final class ProvisionFailure implements ProvisionResult {
 
     @Override
     public final String toString() {
-        return HashUtil.finishString(new java.lang.StringBuilder("Gagal(alasan="), this.reason, ")");
+        return "Gagal(alasan=" + this.reason + ")";
     }
 }

@@ -1,6 +1,5 @@
 package app.provisioning;
 
-import app.util.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,6 +32,6 @@ public final class ProvisionReceived implements ProvisionUpdate {
 
     @Override
     public final String toString() {
-        return HashUtil.finishString(new java.lang.StringBuilder("Dapat(provisioningJson="), this.provisioningJson, ")");
+        return "Dapat(provisioningJson=" + this.provisioningJson + ")";
     }
 }

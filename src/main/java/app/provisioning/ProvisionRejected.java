@@ -1,6 +1,5 @@
 package app.provisioning;
 
-import app.util.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,6 +32,6 @@ public final class ProvisionRejected implements ProvisionResult {
 
     @Override
     public final String toString() {
-        return HashUtil.finishString(new java.lang.StringBuilder("Ditolak(alasan="), this.reason, ")");
+        return "Ditolak(alasan=" + this.reason + ")";
     }
 }

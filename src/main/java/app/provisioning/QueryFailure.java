@@ -1,6 +1,5 @@
 package app.provisioning;
 
-import app.util.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -34,6 +33,6 @@ public final class QueryFailure implements LicenseCheckResult {
 
     @Override
     public final java.lang.String toString() {
-        return HashUtil.finishString(new java.lang.StringBuilder("GagalTanya(alasan="), this.reason, ")");
+        return "GagalTanya(alasan=" + this.reason + ")";
     }
 }

@@ -1,6 +1,5 @@
 package app.provisioning;
 
-import app.util.HashUtil;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Section {
@@ -39,6 +38,6 @@ public final class Section {
         java.lang.StringBuilder sb = new java.lang.StringBuilder("Bagian(nama=");
         sb.append(this.name);
         sb.append(", kode=");
-        return HashUtil.finishString(sb, this.code, ")");
+        return sb.append(this.code).append(")").toString();
     }
 }

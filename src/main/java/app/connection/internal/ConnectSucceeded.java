@@ -2,7 +2,6 @@ package app.connection.internal;
 
 import events.TransportEvent;
 import kotlin.jvm.internal.Intrinsics;
-import util.HashUtil;
 
 /**
  * Event carrying the channel and user reported on a successful connect; two are equal when both
@@ -41,6 +40,6 @@ public final class ConnectSucceeded extends TransportEvent {
         StringBuilder sb = new StringBuilder("ConnectSucceeded(channelName=");
         sb.append(this.channelName);
         sb.append(", username=");
-        return HashUtil.appendAndClose(sb, this.username, ")");
+        return sb.append(this.username).append(")").toString();
     }
 }

@@ -2,7 +2,6 @@ package app.connection.internal;
 
 import events.TransportEvent;
 import kotlin.jvm.internal.Intrinsics;
-import util.HashUtil;
 
 /**
  * Event for a lost connection, whose detail becomes the ServerUnreachable message.
@@ -32,6 +31,6 @@ public final class Dropped extends TransportEvent {
     }
 
     public final String toString() {
-        return HashUtil.appendAndClose(new StringBuilder("Dropped(detail="), this.detail, ")");
+        return "Dropped(detail=" + this.detail + ")";
     }
 }

@@ -1,7 +1,6 @@
 package app.connection.internal;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.HashUtil;
 
 public final class SeenUser {
     public final String channelName;
@@ -37,7 +36,7 @@ public final class SeenUser {
     }
 
     public final int hashCode() {
-        int hash = HashUtil.mixHash(this.name.hashCode() * 31, 31, this.channelName);
+        int hash = (this.name.hashCode() * 31 + this.channelName.hashCode()) * 31;
         // The time folds as (int)(t ^ (t >>> 32)), the same as Long.hashCode, and a null userId
         // contributes 0.
         long time = this.lastSeenAtMs;
