@@ -16,7 +16,7 @@ public final class GroupStore {
 
     public GroupStore(Context context) {
         // Mode 0 is the private preferences file.
-        this.groupPrefs = context.getSharedPreferences("anggota_grup", 0);
+        this.groupPrefs = context.getSharedPreferences("anggota_grup", Context.MODE_PRIVATE);
     }
 
     /**

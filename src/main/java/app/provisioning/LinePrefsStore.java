@@ -18,10 +18,10 @@ public final class LinePrefsStore {
     public LinePrefsStore(Context context, int kind) {
         switch (kind) {
             case 1:
-                this.prefs = context.getApplicationContext().getSharedPreferences("earpiece_ptt", 0);
+                this.prefs = context.getApplicationContext().getSharedPreferences("earpiece_ptt", Context.MODE_PRIVATE);
                 return;
             default:
-                this.prefs = context.getApplicationContext().getSharedPreferences("identitas-petugas", 0);
+                this.prefs = context.getApplicationContext().getSharedPreferences("identitas-petugas", Context.MODE_PRIVATE);
                 return;
         }
     }
