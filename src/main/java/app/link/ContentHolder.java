@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -37,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 import n.J0_2;
 import n.b0_2;
 import n.k1_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
@@ -374,7 +376,7 @@ public class ContentHolder implements N.d_2, N.f_2, V.i, J.c_2, d0.e, J0_2, m1.g
     public Object s(m1.b_2 collector, R0.d_2 continuation) {
         ((m1.i) ((m1.f_2) this.value)).s(collector, continuation);
         // Always reports COROUTINE_SUSPENDED, whatever the delegated call returned.
-        return S0.a_2.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     public void t(int state) {
@@ -418,11 +420,11 @@ public class ContentHolder implements N.d_2, N.f_2, V.i, J.c_2, d0.e, J0_2, m1.g
         byteArrayOutputStream.write(value);
     }
 
-    public O.o_2 lookupItem(int itemId) {
+    public AccessibilityNodeInfoCompat lookupItem(int itemId) {
         return null;
     }
 
-    public O.o_2 lookupGroup(int groupId) {
+    public AccessibilityNodeInfoCompat lookupGroup(int groupId) {
         return null;
     }
 
