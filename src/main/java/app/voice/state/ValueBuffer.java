@@ -41,11 +41,11 @@ public final class ValueBuffer {
         int indexCount = obtainStyledAttributes.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int index = obtainStyledAttributes.getIndex(i);
-            if (index == 0) {
+            if (index == R.styleable.State_android_id) {
                 // In this form capacity takes a resource id read from index 0, with 0 as the
                 // default.
                 this.capacity = obtainStyledAttributes.getResourceId(index, this.capacity);
-            } else if (index == 1) {
+            } else if (index == R.styleable.State_constraints) {
                 int resourceId = obtainStyledAttributes.getResourceId(index, this.layoutId);
                 this.layoutId = resourceId;
                 String resourceTypeName = context.getResources().getResourceTypeName(resourceId);
