@@ -384,11 +384,11 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 7:
                 ((ProfileInstallerInitializer) this.receiver).getClass();
-                Handler handlerCreate = Build.VERSION.SDK_INT >= 28 ? HandlerCompat.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? HandlerCompat.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // The delay is 5000 ms plus a random 0–999 ms, so it ranges from 5000 to 5999 ms.
-                int iNextInt = new Random().nextInt(Math.max(1000, 1));
+                int extraDelay = new Random().nextInt(Math.max(1000, 1));
                 Context context = (Context) this.argument;
-                handlerCreate.postDelayed(new d0.g_2(context, 0), iNextInt + 5000);
+                handler.postDelayed(new d0.g_2(context, 0), extraDelay + 5000);
                 return;
             case 8:
                 Runnable runnable = (Runnable) this.argument;

@@ -816,9 +816,9 @@ public final class LinkClient {
                     if (oldPing != null) {
                         oldPing.cancel();
                     }
-                    final Timer tt = new Timer("kalselptt-link-ping", true);
-                    tt.schedule(new WatchdogTask(0, this), this.pingInterval, this.pingInterval);
-                    this.pingTimer = tt;
+                    final Timer newPing = new Timer("kalselptt-link-ping", true);
+                    newPing.schedule(new WatchdogTask(0, this), this.pingInterval, this.pingInterval);
+                    this.pingTimer = newPing;
 
                     // Timer denyut
                     final Timer oldHeartbeat = this.heartbeatTimer;
@@ -826,11 +826,11 @@ public final class LinkClient {
                         oldHeartbeat.cancel();
                     }
                     this.heartbeatTimer = null;
-                    final Timer hTimer = new Timer("kalselptt-link-denyut", true);
+                    final Timer newHeartbeat = new Timer("kalselptt-link-denyut", true);
                     // The heartbeat runs every 500 ms, starting after 500 ms, separate from the
                     // pingInterval cadence.
-                    hTimer.schedule(new HeartbeatTask(this, params), 500L, 500L);
-                    this.heartbeatTimer = hTimer;
+                    newHeartbeat.schedule(new HeartbeatTask(this, params), 500L, 500L);
+                    this.heartbeatTimer = newHeartbeat;
 
                     // Listen paths resolve against the channel tree as received so far. A path
                     // whose channel arrives after ServerSync is skipped and logged.
@@ -901,11 +901,11 @@ public final class LinkClient {
                         if (oldJoin != null) {
                             oldJoin.cancel();
                         }
-                        final Timer jt = new Timer("kalselptt-link-join", true);
+                        final Timer newJoin = new Timer("kalselptt-link-join", true);
                         // If no move is confirmed within 5000 ms, the timeout task runs with the
                         // channel held before the request.
-                        jt.schedule(new JoinTimeoutTask(this, params, curId), 5000L);
-                        this.joinTimer = jt;
+                        newJoin.schedule(new JoinTimeoutTask(this, params, curId), 5000L);
+                        this.joinTimer = newJoin;
                     }
 
                 } else if (msg instanceof Ping) {
@@ -1054,8 +1054,8 @@ public final class LinkClient {
         final Function1 cb = this.uiCallback;
         // An id with no node name shows as "Root", so channel 0 is labelled "Root" unless the
         // server names it.
-        final String sl = label != null ? label : "Root";
-        cb.invoke(new ConnectedState(sl, me));
+        final String shownLabel = label != null ? label : "Root";
+        cb.invoke(new ConnectedState(shownLabel, me));
 
         this.sendMemberList();
         this.publishSnapshot();

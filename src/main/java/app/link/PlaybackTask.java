@@ -41,10 +41,10 @@ public final class PlaybackTask implements Runnable {
     public final Object target;
     public final int argument;
 
-    public PlaybackTask(Object obj, int value, int kind) {
+    public PlaybackTask(Object target, int argument, int kind) {
         this.kind = kind;
-        this.target = obj;
-        this.argument = value;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // java.lang.Runnable
@@ -65,14 +65,13 @@ public final class PlaybackTask implements Runnable {
                 Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                 if (error != null) {
                     SendFrameReference sendFrameReference = client.logger;
-                    Character level = 'w';
                     String message = error.getMessage();
                     if (message != null) {
-                        sendFrameReference.invoke(level, "Pindah channel gagal dikirim: ".concat(message));
+                        sendFrameReference.invoke('w', "Pindah channel gagal dikirim: ".concat(message));
                         return;
                     }
                     String simpleName = error.getClass().getSimpleName();
-                    sendFrameReference.invoke(level, "Pindah channel gagal dikirim: ".concat(simpleName));
+                    sendFrameReference.invoke('w', "Pindah channel gagal dikirim: ".concat(simpleName));
                     return;
                 }
                 return;
