@@ -202,23 +202,23 @@ public final class DispatchRunnable implements Runnable {
                             Thread.sleep(2000L);
                             continue;
                         }
-                        BluetoothServerSocket bluetoothServerSocketListenUsingRfcommWithServiceRecord = bluetoothAdapter.listenUsingRfcommWithServiceRecord("SIAGA Hz PTT", SppListener.SPP_UUID);
-                        sppListener.serverSocket = bluetoothServerSocketListenUsingRfcommWithServiceRecord;
+                        BluetoothServerSocket listeningSocket = bluetoothAdapter.listenUsingRfcommWithServiceRecord("SIAGA Hz PTT", SppListener.SPP_UUID);
+                        sppListener.serverSocket = listeningSocket;
                         FileLogger.info("Ptt", "Layanan PTT earpiece (SPP) dibuka; menunggu earpiece tersambung.");
                         // accept() blocks until an earpiece connects. The server socket stays in
                         // the field meanwhile and is closed right after, so only one earpiece is
                         // served per round.
-                        BluetoothSocket bluetoothSocketAccept = bluetoothServerSocketListenUsingRfcommWithServiceRecord.accept();
+                        BluetoothSocket acceptedSocket = listeningSocket.accept();
                         try {
-                            bluetoothServerSocketListenUsingRfcommWithServiceRecord.close();
+                            listeningSocket.close();
                         } catch (Throwable th8) {
                             ResultKt.createFailure(th8);
                         }
                         sppListener.serverSocket = null;
-                        sppListener.socket = bluetoothSocketAccept;
+                        sppListener.socket = acceptedSocket;
                         Object objLogFailure;
                         try {
-                            objLogFailure = bluetoothSocketAccept.getRemoteDevice();
+                            objLogFailure = acceptedSocket.getRemoteDevice();
                         } catch (Throwable th12) {
                             objLogFailure = ResultKt.createFailure(th12);
                         }
@@ -264,10 +264,10 @@ public final class DispatchRunnable implements Runnable {
                         } catch (Throwable th9) {
                             ResultKt.createFailure(th9);
                         }
-                        Intrinsics.checkNotNull(bluetoothSocketAccept);
+                        Intrinsics.checkNotNull(acceptedSocket);
                         // This blocks for as long as the earpiece link lasts. Any IOException from
                         // it ends the round and falls into the cleanup below.
-                        sppListener.handleConnection(bluetoothSocketAccept);
+                        sppListener.handleConnection(acceptedSocket);
                     } catch (IOException e2) {
                         // Errors are logged only while still running, so a close caused by
                         // stopping stays quiet.
