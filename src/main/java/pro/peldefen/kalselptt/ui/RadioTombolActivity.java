@@ -32,6 +32,7 @@ import kotlin.LazyKt;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -150,7 +151,7 @@ public final class RadioTombolActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = getLayoutInflater();
         PowerManager powerManager = null;
-        View view = layoutInflater.inflate(2131492895, null, false);
+        View view = layoutInflater.inflate(R.layout.activity_radio_tombol, null, false);
         FrameLayout rootLayout = (FrameLayout) view;
         RadioBinding inflated = null;
         int missingId;
@@ -337,7 +338,7 @@ public final class RadioTombolActivity extends AppCompatActivity {
         }
         // Notification permission is requested only on API 33 and later, where it is a runtime
         // permission.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             mutableList.add("android.permission.POST_NOTIFICATIONS");
         }
         final Context applicationContext = getApplicationContext();
@@ -418,7 +419,7 @@ public final class RadioTombolActivity extends AppCompatActivity {
             if (n2 != 0 && keyCode == KeyEvent.KEYCODE_BACK) {
                 // Closing the picker resets the index to -1, the value meaning nothing is
                 // highlighted.
-                this.binding.panelChannelPicker.setVisibility(8);
+                this.binding.panelChannelPicker.setVisibility(View.GONE);
                 this.channelTerpilih = -1;
                 return true;
             }
@@ -429,7 +430,7 @@ public final class RadioTombolActivity extends AppCompatActivity {
                 final ReadyState readyState = (ReadyState)((current instanceof ReadyState) ? current : null);
                 if (readyState == null || !readyState.config.channel.allowChannelSwitch) {
                     FileLogger.info("UI", "Pemilih grup tidak dibuka: perpindahan channel dikunci provisioning.");
-                    Toast.makeText((Context)this, 2131755472, 0).show();
+                    Toast.makeText(this, R.string.channel_dikunci, Toast.LENGTH_SHORT).show();
                     return true;
                 }
                 final Object channels = this.channelState.channels;
@@ -463,7 +464,7 @@ public final class RadioTombolActivity extends AppCompatActivity {
                 }
                 this.channelTerpilih = innerIndex;
                 this.renderChannelList();
-                this.binding.panelChannelPicker.setVisibility(0);
+                this.binding.panelChannelPicker.setVisibility(View.VISIBLE);
                 return true;
             }
             else {
@@ -495,10 +496,10 @@ public final class RadioTombolActivity extends AppCompatActivity {
                     // A failed send includes the case where the connection service is not running.
                     if (!b) {
                         FileLogger.warn("UI", "Permintaan pindah channel tidak terkirim.");
-                        Toast.makeText((Context)this, 2131755476, 0).show();
+                        Toast.makeText(this, R.string.channel_gagal_pindah, Toast.LENGTH_SHORT).show();
                     }
                     // The picker closes whether or not the join request was sent.
-                    this.binding.panelChannelPicker.setVisibility(8);
+                    this.binding.panelChannelPicker.setVisibility(View.GONE);
                     this.channelTerpilih = -1;
                     return true;
                 }
@@ -523,11 +524,11 @@ public final class RadioTombolActivity extends AppCompatActivity {
     public final void updateStatusPerizinan() {
         final AppUtils current = this.provisioning.current();
         if (current instanceof ReadyState) {
-            this.binding.panelProvisioning.setVisibility(8);
+            this.binding.panelProvisioning.setVisibility(View.GONE);
             ((LicenseGate) this.licenseGate$delegate.getValue()).cancelJob();
             return;
         }
-        this.binding.panelProvisioning.setVisibility(0);
+        this.binding.panelProvisioning.setVisibility(View.VISIBLE);
         this.binding.textDeviceAddress.setText(DeviceAddress.deviceMacAddress((Context)this));
         final TextView textStatus = this.binding.textStatus;
         String s;
@@ -581,7 +582,7 @@ public final class RadioTombolActivity extends AppCompatActivity {
         }
         // This does nothing until provisioning is ready, after which the install lock follows the
         // policy flag.
-        KioskPolicy.applyInstallLock((Context)this, readyState.config.behavior.blockAppInstall);
+        KioskPolicy.applyInstallLock(this, readyState.config.behavior.blockAppInstall);
     }
 
     public final void renderChannelList() {

@@ -49,6 +49,7 @@ import kotlin.collections.MapsKt;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -220,7 +221,7 @@ public final class TeloxRadioActivity extends AppCompatActivity {
                     j_2.g("binding");
                     throw null;
                 }
-                binding5.selectionMarker.setVisibility(0);
+                binding5.selectionMarker.setVisibility(View.VISIBLE);
                 return;
             }
         }
@@ -1002,7 +1003,7 @@ public final class TeloxRadioActivity extends AppCompatActivity {
             needed.add("android.permission.RECORD_AUDIO");
         }
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions skip it.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             needed.add("android.permission.POST_NOTIFICATIONS");
         }
 
@@ -1203,7 +1204,7 @@ public final class TeloxRadioActivity extends AppCompatActivity {
         if (status instanceof ReadyState) {
             ActivityBinding binding = this.binding;
             if (binding != null) {
-                binding.licenseOverlay.setVisibility(8);
+                binding.licenseOverlay.setVisibility(View.GONE);
                 ((LicenseGate) this.licenseLazy.getValue()).cancelJob();
                 return;
             } else {
@@ -1214,7 +1215,7 @@ public final class TeloxRadioActivity extends AppCompatActivity {
 
         ActivityBinding binding2 = this.binding;
         if (binding2 != null) {
-            binding2.licenseOverlay.setVisibility(0);
+            binding2.licenseOverlay.setVisibility(View.VISIBLE);
             ActivityBinding binding3 = this.binding;
             if (binding3 == null) {
                 j_2.g("binding");
@@ -1324,7 +1325,7 @@ public final class TeloxRadioActivity extends AppCompatActivity {
                 if (binding7 != null) {
                     // The marker is hidden here and shown only by showSelectedMember, so it is
                     // visible only during manual selection.
-                    binding7.selectionMarker.setVisibility(8);
+                    binding7.selectionMarker.setVisibility(View.GONE);
                     return;
                 } else {
                     j_2.g("binding");
@@ -1501,7 +1502,7 @@ public final class TeloxRadioActivity extends AppCompatActivity {
                     String timeStr = timeFormat.format(new Date(recording.mulaiMs));
                     String durationStr = String.format("%d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(totalSeconds / 60), Integer.valueOf(totalSeconds % 60)}, 2));
 
-                    String displayStr = getString(2131755450, timeStr, recording.pembicara, durationStr);
+                    String displayStr = getString(R.string.histori_baris, timeStr, recording.pembicara, durationStr);
                     j_2.d(displayStr, "getString(...)");
                     if (recording.pribadi) {
                         displayStr = getString(2131755095, displayStr);
