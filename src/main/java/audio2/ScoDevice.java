@@ -1,7 +1,5 @@
 package audio2;
 
-import util.HashUtil;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ScoDevice
@@ -59,6 +57,6 @@ public final class ScoDevice
         StringBuilder string = new StringBuilder("PerangkatSco(alamat=");
         string.append(this.address).append(", nama=");
 
-        return HashUtil.finish(string, this.name, ")");
+        return string.append(this.name).append(")").toString();
     }
 }

@@ -1,7 +1,5 @@
 package audio2;
 
-import util.HashUtil;
-
 /**
  * Immutable playback totals. Equality and hashing cover all eight fields.
  */
@@ -37,7 +35,7 @@ public final class ScoStats
             " ms), jeda paket terpanjang " + this.maxGapMs + " ms, antrean terpanjang " + this.maxQueue +
             ", dibuang mengejar " + this.dropped +
             ", ditolak decoder " + this.rejected +
-            ", underrun speaker " + (this.underruns < 0 ? "tidak dilaporkan" : HashUtil.concat("+", this.underruns)) + ".";
+            ", underrun speaker " + (this.underruns < 0 ? "tidak dilaporkan" : "+" + this.underruns) + ".";
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.history;
 
-import util.HashUtil;
-
 import b1.Intrinsics;
 
 import org.json.JSONException;
@@ -98,7 +96,7 @@ public final class Recording {
         // The hash follows the same field order as equals. The long start time is folded to an int
         // by xoring its two halves, and the boolean contributes 1231 or 1237, as Boolean.hashCode
         // does.
-        int b = HashUtil.combine(HashUtil.combine(this.id.hashCode() * 31, 31, this.grup), 31, this.pembicara);
+        int b = ((this.id.hashCode() * 31 + this.grup.hashCode()) * 31 + this.pembicara.hashCode()) * 31;
         long mulai = this.mulaiMs;
         return (((b + (int) (mulai ^ (mulai >>> 32))) * 31 + this.durasiMs) * 31 + this.ukuranByte) * 31 + (this.pribadi ? 1231 : 1237);
     }
