@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.TypedValue;
@@ -172,9 +173,9 @@ public final class TextAppearance {
     public final void applyDrawState(Context context, TextPaint textPaint, AppUtils appUtils) {
         applyMeasureState(context, textPaint, appUtils);
         ColorStateList colorStateList = this.textColor;
-        // -16777216 is 0xFF000000, opaque black, used when no text color is set. The shadow color
+        // Color.BLACK (0xFF000000) is used when no text color is set. The shadow color
         // defaults to 0, which is fully transparent.
-        textPaint.setColor(colorStateList != null ? colorStateList.getColorForState(textPaint.drawableState, colorStateList.getDefaultColor()) : -16777216);
+        textPaint.setColor(colorStateList != null ? colorStateList.getColorForState(textPaint.drawableState, colorStateList.getDefaultColor()) : Color.BLACK);
         ColorStateList colorStateList2 = this.shadowColor;
         textPaint.setShadowLayer(this.shadowRadius, this.shadowDx, this.shadowDy, colorStateList2 != null ? colorStateList2.getColorForState(textPaint.drawableState, colorStateList2.getDefaultColor()) : 0);
     }
