@@ -19,13 +19,11 @@ public abstract class OffsetBehavior extends CoordinatorLayout.Behavior {
             this.helper = new l_2(view);
         }
         l_2 offsetUtils = this.helper;
-        View helperView = offsetUtils.a;
-        offsetUtils.b = helperView.getTop();
-        offsetUtils.c = helperView.getLeft();
-        l_2 offsets = this.helper;
-        View offsetView = offsets.a;
-        ViewCompat.offsetTopAndBottom(offsetView, 0 - (offsetView.getTop() - offsets.b));
-        ViewCompat.offsetLeftAndRight(offsetView, 0 - (offsetView.getLeft() - offsets.c));
+        View helperView = offsetUtils.view;
+        offsetUtils.layoutTop = helperView.getTop();
+        offsetUtils.layoutLeft = helperView.getLeft();
+        ViewCompat.offsetTopAndBottom(helperView, 0 - (helperView.getTop() - offsetUtils.layoutTop));
+        ViewCompat.offsetLeftAndRight(helperView, 0 - (helperView.getLeft() - offsetUtils.layoutLeft));
         return true;
     }
 
